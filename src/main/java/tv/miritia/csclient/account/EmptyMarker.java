@@ -1,0 +1,4 @@
+package tv.miritia.csclient.account;
+
+public interface EmptyMarker {
+}

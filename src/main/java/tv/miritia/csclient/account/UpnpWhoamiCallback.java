@@ -1,0 +1,42 @@
+package tv.miritia.csclient.account;
+
+import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionResponse;
+import tv.miritia.csclient.utils.AppLogger;
+
+class UpnpWhoamiCallback implements h.d_2<CsServerVersionResponse> {
+    final HostManager host;
+
+    UpnpWhoamiCallback(HostManager host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(h.b_2<CsServerVersionResponse> call, h.u<CsServerVersionResponse> response) {
+        synchronized (host.lock) {
+            CsServerVersionResponse body = response.a();
+            if (body == null) {
+                host.upnpState = 3;
+            } else {
+                host.reset();
+                host.cancelRequests();
+                host.resolved = 2;
+                host.upnpState = 2;
+                host.customResponse = body;
+                host.resolveHost();
+            }
+
+            AppLogger.debugTagged("HostMgr", "whoami upnp onResponse: " + host.upnpState);
+        }
+    }
+
+    @Override
+    public void a(h.b_2<CsServerVersionResponse> call, Throwable t) {
+        synchronized (host.lock) {
+            host.customResponse = null;
+            host.upnpState = 3;
+            AppLogger.debugTagged("HostMgr", "whoami upnp onFailure: " + host.upnpState);
+            host.resolveHost();
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package tv.miritia.csclient.api;
+
+public interface CancelProgressListener {
+    void onCancelProgress();
+}

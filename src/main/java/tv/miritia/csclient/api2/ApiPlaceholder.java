@@ -1,0 +1,4 @@
+package tv.miritia.csclient.api2;
+
+class ApiPlaceholder {
+}

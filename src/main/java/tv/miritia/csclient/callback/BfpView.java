@@ -1,0 +1,22 @@
+package tv.miritia.csclient.callback;
+
+import b.c.a.a.a.f_2;
+
+import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
+import tv.miritia.csclient.mvp.model.entity.network.CinemaProgressResponse;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
+
+public interface BfpView extends BaseView {
+
+    void bfpDownloadSuccess(CsServerResponse bfpServerResponse);
+    void bfpDownloadFailed(CsServerResponse bfpServerResponse);
+    void bfpPauseDownloadSuccess(CsServerResponse bfpServerResponse);
+    void bfpPauseDownloadFailed(CsServerResponse bfpServerResponse);
+    void bfpDeleteFailed(CsServerResponse bfpServerResponse);
+
+    void bfpProgressFailed(String message);
+    void bfpProgressSuccess(CinemaProgressResponse cinemaProgressResponse);
+    void showElementDetail(f_2 programItem, ItemList itemList, ElementList elementList);
+    void hideLoading();
+}

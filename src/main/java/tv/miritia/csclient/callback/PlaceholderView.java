@@ -1,0 +1,5 @@
+package tv.miritia.csclient.callback;
+
+public interface PlaceholderView extends BaseView {
+
+}

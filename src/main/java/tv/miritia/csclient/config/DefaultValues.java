@@ -1,0 +1,6 @@
+package tv.miritia.csclient.config;
+
+public class DefaultValues {
+
+    public static final Integer ZERO = 0;
+}

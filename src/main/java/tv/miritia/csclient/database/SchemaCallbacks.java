@@ -1,0 +1,25 @@
+package tv.miritia.csclient.database;
+
+import tv.miritia.csclient.db.greendao.DaoMaster;
+
+/**
+ * Creates and drops all greenDAO tables while the database is migrated.
+ */
+class SchemaCallbacks implements MigrationHelper.TableListener {
+
+    final DbHelper helper;
+
+    SchemaCallbacks(DbHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onCreateTables(g.b.a.b.a_2 db, boolean ifNotExists) {
+        DaoMaster.createAllTables(db, ifNotExists);
+    }
+
+    @Override
+    public void onDropTables(g.b.a.b.a_2 db, boolean ifExists) {
+        DaoMaster.dropAllTables(db, ifExists);
+    }
+}

@@ -1,0 +1,4 @@
+package tv.miritia.csclient.mvp.model.entity.network;
+
+public class ContentResponse {
+}

@@ -1,0 +1,4 @@
+package tv.miritia.csclient.mvp.model.entity.sg.bean;
+
+public class ServiceIcon {
+}

@@ -1,0 +1,29 @@
+package tv.miritia.csclient.mvp.model.module.interfaces;
+
+import d.a.b.b_2;
+
+import tv.miritia.csclient.mvp.model.entity.network.AccountLoginPost;
+import tv.miritia.csclient.mvp.model.entity.network.AccountRegisterPost;
+import tv.miritia.csclient.mvp.model.entity.network.LoginResponse;
+import tv.miritia.csclient.mvp.model.entity.network.RegisterResponse;
+
+public interface LoginModule extends BaseModule {
+    b_2 requestLogin(AccountLoginPost loginPost, OnLoginFinishedListener listener);
+
+    b_2 requestRegister(AccountRegisterPost registerPost, OnRegisterFinishedListener listener);
+
+
+    interface OnLoginFinishedListener {
+        void onPasswordError();
+
+        void onLoginSuccess(LoginResponse response);
+
+        void onLoginFailed(int code);
+    }
+
+    interface OnRegisterFinishedListener {
+        void onRegisterSuccess(RegisterResponse response);
+
+        void onRegisterFailed(int code);
+    }
+}

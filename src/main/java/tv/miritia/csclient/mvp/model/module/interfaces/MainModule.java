@@ -1,0 +1,4 @@
+package tv.miritia.csclient.mvp.model.module.interfaces;
+
+public interface MainModule {
+}

@@ -1,0 +1,27 @@
+package tv.miritia.csclient.mvp.model.module.interfaces;
+
+import d.a.b.b_2;
+
+import java.io.File;
+
+import tv.miritia.csclient.mvp.model.entity.network.AccountUpdatePost;
+import tv.miritia.csclient.network.models.HttpResult;
+
+public interface UpdateUserInfoModule extends BaseModule {
+    b_2 updateUserName(AccountUpdatePost accountUpdatePost, OnUpdateUserNameFinishedListener listener);
+
+    b_2 updateUserPortrait(File file, OnUpdateUserPortraitFinishedListener listener);
+
+
+    interface OnUpdateUserNameFinishedListener {
+        void OnUpdateUserNameSuccess(HttpResult response);
+
+        void OnUpdateUserNameFailed(String msg);
+    }
+
+    interface OnUpdateUserPortraitFinishedListener {
+        void UpdateUserPortraitSuccess(HttpResult response);
+
+        void UpdateUserPortraitFailed(String msg);
+    }
+}

@@ -1,0 +1,16 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import tv.miritia.csclient.player.GuideDialog;
+
+class ControllerHideListener implements GuideDialog.ControllerListener {
+    final VideoPlayerActivity activity;
+
+    ControllerHideListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onControllerHide() {
+        activity.mediaController.controllerHide();
+    }
+}

@@ -1,0 +1,21 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class EditPlayHistoryFirstClickListener extends DebouncingOnClickListener {
+  final EditPlayHistoryListActivity_ViewBinding binding;
+
+  final EditPlayHistoryListActivity activity;
+
+  EditPlayHistoryFirstClickListener(EditPlayHistoryListActivity_ViewBinding binding, EditPlayHistoryListActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,21 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class LoginClickListenerC extends DebouncingOnClickListener {
+   final  LoginActivity_ViewBinding binding ;
+
+final LoginActivity activity;
+
+   LoginClickListenerC(LoginActivity_ViewBinding binding, LoginActivity activity) {
+      this.binding=binding;
+      this.activity=activity;
+   }
+
+   @Override
+   public void doClick(View view) {
+       activity.onViewClicked(view);
+   }
+}

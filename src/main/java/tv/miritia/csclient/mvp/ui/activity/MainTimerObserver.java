@@ -1,0 +1,33 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+class MainTimerObserver implements Observer<Long> {
+
+    final MainActivity activity;
+
+    MainTimerObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        activity.progressDisposable = d;
+    }
+
+    @Override
+    public void onNext(Long t) {
+        activity.bfpPresenter.queryData();
+        activity.systemPresenter.queryStatus();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+}

@@ -1,0 +1,27 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.widget.view.ToggleButton;
+
+class OrientationToggleListener implements ToggleButton.OnToggleChanged {
+    final DevAppSettingActivity.AppListAdapter parent;
+    final int position;
+    final b.c.a.a.a.h_2 toaster;
+
+    OrientationToggleListener(DevAppSettingActivity.AppListAdapter adapter, int position, b.c.a.a.a.h_2 holder) {
+        parent = adapter;
+        this.position = position;
+        toaster = holder;
+    }
+
+    @Override
+    public void onToggle(boolean enabled) {
+        if (position == 3) {
+            parent.activity.landscape = enabled;
+            tv.miritia.csclient.utils.PrefsUtil.put(parent.activity, "enable_set_orientation", true);
+            tv.miritia.csclient.utils.PrefsUtil.put(parent.activity, "screen_orientation", enabled?"landscape":"portrait");
+            toaster.a(R.id.tv_desc, "屏幕方向：" + (!enabled?"portrait":"landscape"));
+            parent.activity.setRequestedOrientation(!enabled?1:0);
+        }
+    }
+}

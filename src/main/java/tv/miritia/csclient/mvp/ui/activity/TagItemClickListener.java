@@ -1,0 +1,39 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+
+import tv.miritia.csclient.mvp.model.entity.account.TagInfo;
+import tv.miritia.csclient.utils.ToastUtil;
+
+class TagItemClickListener implements b.c.a.a.a.f_2.a_2 {
+   final  CustomScenePortraitActivity activity;
+
+   TagItemClickListener(CustomScenePortraitActivity activity) {
+      this.activity=activity;
+   }
+
+   @Override
+   public void a(b.c.a.a.a.f_2 adapter, View view, int position) {
+      final TagInfo info = activity.visibleTags.get(position);
+
+      if ( activity.selectedTags.size() >= 3) {
+         if (activity.selectedTags.contains(info)) {
+            info.setSelected(!info.isSelected());
+            activity.selectedTags.remove(info);
+          activity.tagAdapter.d();
+         } else {
+            ToastUtil.showToast("最多只能选择3个标签");
+         }
+      } else { 
+         info.setSelected(!info.isSelected());
+
+         if (!info.isSelected()  && activity.selectedTags.contains(info)) {
+            activity.selectedTags.remove(info);
+         } else if (info.isSelected() && !activity.selectedTags.contains(info)) {
+            activity.selectedTags.add(info);
+         }
+
+        activity.tagAdapter.d();
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class UpdateHeadClickListenerA extends DebouncingOnClickListener {
+   final  UpdateHeadViewActivity_ViewBinding binding ;
+
+final UpdateHeadViewActivity activity;
+
+   UpdateHeadClickListenerA(UpdateHeadViewActivity_ViewBinding binding, UpdateHeadViewActivity activity) {
+      this.binding=binding;
+      this.activity=activity;
+   }
+
+   @Override
+   public void doClick(View view) {
+       activity.onClick(view);
+   }
+}

@@ -1,0 +1,22 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+
+import tv.miritia.csclient.utils.CommonPopupWindow;
+
+class UpdateHeadFirstClickListener implements View.OnClickListener {
+   final  UpdateHeadViewCallback host ;
+
+final CommonPopupWindow.PopupController dialog;
+
+   UpdateHeadFirstClickListener(UpdateHeadViewCallback host, CommonPopupWindow.PopupController dialog) {
+      this.host=host;
+      this.dialog=dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+       this.host.activity.onTakePhotoSelected();
+           this.dialog.dismiss();
+   }
+}

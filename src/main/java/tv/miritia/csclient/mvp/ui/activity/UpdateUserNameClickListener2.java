@@ -1,0 +1,23 @@
+package tv.miritia.csclient.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class UpdateUserNameClickListener2 extends DebouncingOnClickListener {
+
+    final UpdateUserNameActivity_ViewBinding binding;
+
+    final UpdateUserNameActivity activity;
+
+    UpdateUserNameClickListener2(UpdateUserNameActivity_ViewBinding binding, UpdateUserNameActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p) {
+        activity.onViewClicked(p);
+    }
+
+}

@@ -1,0 +1,26 @@
+package tv.miritia.csclient.mvp.ui.activity.base;
+
+import android.view.View;
+
+import tv.miritia.csclient.ui.dialog.BaseDialogFragment;
+
+class BaseActivityDialogListener implements BaseDialogFragment.ButtonClickListener {
+    final BaseActivity activity;
+
+    BaseActivityDialogListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositiveClick(View v) {
+        BaseActivity.playerManager.notifyPlaybackPaused();
+        BaseActivity.sessionReady = false;
+    }
+
+    @Override
+    public void onNegativeClick(View v) {
+        BaseActivity.playbackHelper.stop();
+        BaseActivity.playbackHelper.setPlaying(true);
+        BaseActivity.sessionReady = true;
+    }
+}

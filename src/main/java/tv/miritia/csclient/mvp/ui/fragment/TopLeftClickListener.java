@@ -1,0 +1,21 @@
+package tv.miritia.csclient.mvp.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class TopLeftClickListener extends DebouncingOnClickListener {
+  final ResourcesBoxFragment_ViewBinding binding;
+
+  final ResourcesBoxFragment fragment;
+
+  TopLeftClickListener(ResourcesBoxFragment_ViewBinding binding, ResourcesBoxFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

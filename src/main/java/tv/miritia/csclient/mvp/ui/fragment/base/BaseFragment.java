@@ -1,0 +1,327 @@
+package tv.miritia.csclient.mvp.ui.fragment.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import b.e.a.j;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import java.util.List;
+
+import tv.miritia.csclient.application.MiritiaApplication;
+import tv.miritia.csclient.callback.MarkerView;
+import tv.miritia.csclient.presenter.contract.ContractMarkerA;
+import tv.miritia.csclient.mvp.model.entity.sg.SgInfo;
+import tv.miritia.csclient.mvp.ui.activity.MainActivity;
+import tv.miritia.csclient.playlist.PlayListView;
+import tv.miritia.csclient.account.HostManager;
+import tv.miritia.csclient.utils.ActivityUtils;
+import tv.miritia.csclient.utils.DeviceUtils;
+import tv.miritia.csclient.widget.view.loading.VaryViewHelperController;
+
+/**
+ * Fragment基类
+ */
+public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment implements MarkerView, PlayListView {
+
+    /** log tag*/
+    public String logTag = getClass().getSimpleName() + " ";
+
+    /** 视图根节点，被绑定. */
+    protected View rootView;
+
+    /** 主界面. */
+    protected MainActivity mainActivity;
+
+    /** 由 createPresenter() 创建的 presenter. */
+    public T presenter;
+
+    /** ButterKnife 绑定句柄. */
+    private Unbinder unbinder;
+
+    /** 加载/空数据视图切换控制器. */
+    private VaryViewHelperController varyViewHelper;
+
+    /**
+     * 返回指定布局ID
+     */
+    protected abstract int getLayoutId();
+
+    /**
+     * 初始化UI
+     */
+    protected abstract void initViews();
+
+    /**
+     * 初始化事件
+     */
+    protected abstract void initListeners();
+
+    /**
+     * 返回用于切换加载/空数据状态的视图
+     */
+    protected View getLoadingView() {
+        return null;
+    }
+
+    /**
+     * 创建presenter
+     */
+    protected T createPresenter() {
+        return null;
+    }
+
+    /**
+     * 标题栏上随模式切换图标的按钮
+     */
+    protected abstract ImageButton getBackButton();
+
+    private View selectedView; // 选中导航菜单
+
+    private View selectedTextView; // 选中导航菜单文本颜色
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (null == rootView) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+
+            initViews();
+
+            if (null != getLoadingView()) {
+                varyViewHelper = new VaryViewHelperController(getLoadingView()); // 填入实际view
+            }
+
+            initListeners();
+
+            if (null != createPresenter()) { // 如果presenter不为空
+                presenter = createPresenter();
+            }
+
+        } else { // 布局已加载，再onCreateView调用会重复代码
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+        mainActivity.setHostListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void refreshData() {
+       updateButtonIcon(HostManager.getInstance().isModeValid());
+    }
+
+    /**
+     * 根据设备与模式状态更新按钮图标
+     */
+    protected void updateButtonIcon(boolean front) {
+        ImageButton buttonBack = getBackButton();
+        if (null == buttonBack) {
+            return;
+        }
+        if (ActivityUtils.useAlternateIcons()) {
+            if (DeviceUtils.isModeSupported(MiritiaApplication.context)) {
+                buttonBack.setImageResource(front ? 2131230877 : 2131230879);
+            } else {
+                buttonBack.setImageResource(2131230879);
+            }
+        } else {
+            if (DeviceUtils.isModeSupported(MiritiaApplication.context)) {
+                buttonBack.setImageResource(front ? 2131230876 : 2131230878);
+            } else {
+                buttonBack.setImageResource(2131230878);
+            }
+        }
+    }
+
+    /**
+     * 恢复原始视图
+     */
+    public void restoreViewState() {
+        if (varyViewHelper != null) {
+            varyViewHelper.restore();
+        } else {
+            throw new IllegalStateException("no ViewHelperController");
+        }
+    }
+
+    /**
+     * 展示空数据EmptyView
+     */
+    public void showEmptyState(String msg, String sub) {
+        if (varyViewHelper != null) {
+            varyViewHelper.showEmpty(msg, sub);
+        } else {
+            throw new IllegalStateException("no ViewHelperController");
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        mainActivity = (MainActivity) this.i();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        j.a(logTag + "onCreate: -----------" + this, new Object[0]);
+    }
+
+    @Override
+    public void U() {
+        super.U();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        j.a(logTag + "onResume: -----------" + this, new Object[0]);
+        updateButtonIcon(HostManager.getInstance().isModeValid());
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        j.a(logTag + "onPause: ------------" + this, new Object[0]);
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        j.a(logTag + "onStop: -------------" + this, new Object[0]);
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        j.a(logTag + "onDestroyView: -----------" + this, new Object[0]);
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        if (null != mainActivity) {
+            mainActivity.setHostListener(null);
+        }
+        j.a(logTag + "onDestroy: ------------" + this, new Object[0]);
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        j.a(logTag + "onDetach: -----------" + this, new Object[0]);
+    }
+
+    /**
+     * 出栈
+     */
+    public void popBackStackToRoot() {
+        FragmentManager fragmentManager = this.i().v();
+        if (fragmentManager.c() > 0) {
+            List<Fragment> fragments = fragmentManager.d();
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment fragment = fragments.get(i);
+                if (fragment instanceof BaseListFragment || fragment instanceof BaseFragment) {
+                    fragment.u().f();
+                    return;
+                }
+            }
+            fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * leftmenu选中效果
+     */
+    public void setSelectedView(View v) {
+        if (selectedView != null) {
+            TextView textView = (TextView) selectedView;
+            textView.setTextColor(Color.WHITE);
+            selectedView.setAlpha(0.6f);
+            selectedView.setBackgroundResource(0);
+        }
+
+        if (null != v) {
+
+            v.setAlpha(1f);
+            TextView textView = (TextView) v;
+            textView.setTextColor(this.i().getResources().getColor(2131099849));
+            v.setBackgroundResource(2131230835);
+
+            selectedView = v; // 保存当前选中的item
+        }
+    }
+
+    /**
+     * leftmenu选中效果
+     */
+    public void setSelectedTextView(View v) {
+        if (null != selectedTextView && selectedTextView instanceof TextView) { // 切换前
+            TextView textView = (TextView) selectedTextView;
+            textView.setTextColor(ContextCompat.getColor(this.i(), 2131099838));
+            selectedTextView.setBackgroundColor(Color.TRANSPARENT);
+        }
+
+        if (null != v) {
+            if (v instanceof TextView) {
+                TextView textView = (TextView) v;
+                textView.setTextColor(Color.WHITE);
+                v.setBackgroundColor(ContextCompat.getColor(this.i(), 2131099839));
+            }
+            selectedTextView = v;
+        }
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        updateButtonIcon(HostManager.getInstance().isModeValid());
+    }
+
+    public void hideKeyboard(final Context context, final EditText editText) {
+        if (null == editText) {
+            return;
+        }
+        final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    @Override
+    public void showSgInfo(SgInfo sgInfo) {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package tv.miritia.csclient.network.models;
+
+import g.c.c_2;
+
+/**
+ * 各回调均为空实现的Subscriber
+ */
+public class  RxSubscriber<T> extends ErrorSubscriber<T> {
+    @Override public void onSubscribe(c_2 s) {
+
+    }
+
+    @Override public void onNext(T t) {
+
+    }
+
+    @Override public void onComplete() {
+
+    }
+
+    @Override protected void onError(ApiException ex) {
+
+    }
+}

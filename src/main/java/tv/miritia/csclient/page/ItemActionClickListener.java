@@ -1,0 +1,25 @@
+package tv.miritia.csclient.page;
+
+import android.view.View;
+
+import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
+import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
+
+class ItemActionClickListener implements View.OnClickListener {
+
+    final PageView fragment;
+    final ItemList item;
+    final ElementList element;
+
+    ItemActionClickListener(PageView fragment, ItemList item, ElementList element) {
+        this.fragment = fragment;
+        this.item = item;
+        this.element = element;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.setSelectedOption(view);
+        fragment.playSelectedItem(item, element);
+    }
+}

@@ -1,0 +1,4 @@
+package tv.miritia.csclient.page;
+
+public interface ListItemMarker {
+}

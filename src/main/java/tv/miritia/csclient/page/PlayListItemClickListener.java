@@ -1,0 +1,42 @@
+package tv.miritia.csclient.page;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b.c.a.a.a.f_2;
+import tv.miritia.csclient.account.PlaybackManager;
+import tv.miritia.csclient.mvp.model.entity.BaseEntity;
+import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
+
+class PlayListItemClickListener implements f_2.a_2{
+
+    final PageView fragment;
+    final List items;
+
+    PlayListItemClickListener(PageView fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+    @Override
+    public void a(f_2 adapter, View view, int pos) {
+        BaseEntity item = (BaseEntity)adapter.f(pos);
+        if (item == null) return;
+        BaseEntity entity = new BaseEntity();
+
+        ArrayList<PlayListInfo> searchList = new ArrayList<>();
+        if (item.getContentInfo() != null) {
+            entity.setIdRef(item.getIdRef());
+            entity.setContentType(item.getContentType());
+            entity.setSptContentType(item.getSptContentType());
+            fragment.appendEntityPlayInfo(searchList, this.items);
+        }
+        PlaybackManager.getInstance().setHistoryList(items);
+        PlaybackManager.getInstance().playWithList(entity, searchList, null, false);
+        PlaybackManager.getInstance().setPlayerIndex(pos);
+        if (entity.getSptContentType()!= 2)
+            adapter.d();
+    }
+
+}

@@ -1,0 +1,4 @@
+package tv.miritia.csclient.playlist;
+
+public interface PlayListMarker {
+}

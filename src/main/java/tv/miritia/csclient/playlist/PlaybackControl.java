@@ -1,0 +1,7 @@
+package tv.miritia.csclient.playlist;
+
+public interface PlaybackControl {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,44 @@
+package tv.miritia.csclient.presenter;
+
+import java.io.File;
+
+import tv.miritia.csclient.mvp.model.entity.network.AccountUpdatePost;
+import tv.miritia.csclient.mvp.model.module.interfaces.UpdateUserInfoModule;
+import tv.miritia.csclient.network.models.HttpResult;
+import tv.miritia.csclient.callback.HttpResultView;
+import tv.miritia.csclient.presenter.contract.UserInfoUpdateContract;
+
+public class UserInfoUpdatePresenter extends BasePresenter<HttpResultView, UpdateUserInfoModule> implements UserInfoUpdateContract, UpdateUserInfoModule.OnUpdateUserNameFinishedListener, UpdateUserInfoModule.OnUpdateUserPortraitFinishedListener {
+
+    public UserInfoUpdatePresenter(HttpResultView view, UpdateUserInfoModule module) {
+        super(view, module);
+    }
+
+    @Override
+    public void OnUpdateUserNameFailed(String errmsg) {
+        if (null != view) view.showPromptMessage(errmsg);
+    }
+
+    @Override
+    public void OnUpdateUserNameSuccess(HttpResult res) {
+        if (null != view) view.showSecondaryResult(res);
+    }
+
+    @Override
+    public void UpdateUserPortraitFailed(String errmsg) {
+        if (null != view) view.showErrorMessage(errmsg);
+    }
+
+    @Override
+    public void UpdateUserPortraitSuccess(HttpResult res) {
+        if (null != view) view.showResult(res);
+    }
+
+    public void updateUserPortrait(File pic) {
+        disposable = module.updateUserPortrait(pic, this);
+    }
+
+    public void updateUserName(AccountUpdatePost up) {
+        disposable = module.updateUserName(up, this);
+    }
+}

@@ -1,0 +1,81 @@
+package tv.miritia.csclient.ui.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import b.c.a.a.a.BaseQuickAdapter;
+import b.c.a.a.a.BaseViewHolder;
+import tv.miritia.csclient.R;
+import tv.miritia.csclient.application.MiritiaApplication;
+import tv.miritia.csclient.config.AppConfig;
+import tv.miritia.csclient.mvp.model.entity.BaseEntity;
+import tv.miritia.csclient.mvp.model.entity.SceneEntity;
+import tv.miritia.csclient.account.PlaybackManager;
+import tv.miritia.csclient.utils.DensityUtils;
+import tv.miritia.csclient.utils.DisplayUtil;
+import tv.miritia.csclient.utils.ImageLoader;
+
+/**
+ * 场景四列布局
+ */
+public class SceneFourColumnAdapter extends BaseQuickAdapter<SceneEntity, BaseViewHolder> {
+
+    public SceneFourColumnAdapter(int layoutResId, List<SceneEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SceneEntity item) {
+        int screen_width = DisplayUtil.getScreenWidth(MiritiaApplication.context);
+        int padding = AppConfig.retryCount * 2;
+        int margin = 24;
+        int widthSize = (screen_width - DensityUtils.dipToPx(MiritiaApplication.context, padding + margin)) / 4;
+        int heightSize = widthSize;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.llImgContainer).getLayoutParams();
+        layoutParams.height = heightSize;
+        layoutParams.width = widthSize;
+        helper.getView(R.id.llImgContainer).setLayoutParams(layoutParams);
+        String name = item.getName();
+        helper.setText(R.id.itemName, TextUtils.isEmpty(name) ? "" : name);
+        String description = "";
+        helper.setText(R.id.content, TextUtils.isEmpty(description) ? "" : description);
+
+        View na = helper.getView(R.id.na);
+        na.setVisibility(View.VISIBLE);
+
+        ImageView roundImageView = helper.getView(R.id.background);
+        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) roundImageView.getLayoutParams();
+        layoutParams1.width = widthSize;
+        layoutParams1.height = heightSize;
+        roundImageView.setLayoutParams(layoutParams1);
+
+        String url=item.getSceneIconUrl();
+        ImageLoader.loadImageWithFallback(MiritiaApplication.context, url, roundImageView, R.drawable.poster_bg_default, R.drawable.poster_bg_error);
+        View flag = helper.getView(R.id.flag);
+        BaseEntity currentEntity = PlaybackManager.getInstance().getCurrentEntity();
+        boolean isPlaying = PlaybackManager.getInstance().isMediaPlaying();
+        boolean isCurrentFile = (currentEntity != null && currentEntity instanceof SceneEntity) ?
+                (item.getSceneId() == ((SceneEntity) currentEntity).getSceneId() && item.getSceneType() == ((SceneEntity) currentEntity).getSceneType()) : false;
+
+        if (isCurrentFile) {
+            if (isPlaying) {
+                helper.b(R.id.tvPlayTop, true);
+                flag.setBackgroundResource(R.drawable.anim_flag);
+                AnimationDrawable animationDrawable = (AnimationDrawable) flag.getBackground();
+                animationDrawable.start();
+            } else {
+                helper.b(R.id.tvPlayTop, false);
+                flag.setBackground(null);
+            }
+        } else {
+            helper.b(R.id.tvPlayTop, false);
+            flag.setBackground(null);
+        }
+    }
+}

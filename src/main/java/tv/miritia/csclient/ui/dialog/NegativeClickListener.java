@@ -1,0 +1,21 @@
+package tv.miritia.csclient.ui.dialog;
+
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+    final ConfirmDialogFragment dialog;
+    final View view;
+
+    NegativeClickListener(ConfirmDialogFragment dialog, View view) {
+        this.dialog = dialog;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.ia();
+
+        if(null != dialog.buttonListener)
+            dialog.buttonListener.onNegativeClick(view);
+    }
+}

@@ -1,0 +1,4 @@
+package tv.miritia.csclient.utils;
+
+class EmptyHolder {
+}

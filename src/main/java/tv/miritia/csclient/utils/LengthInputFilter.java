@@ -1,0 +1,14 @@
+package tv.miritia.csclient.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+final class LengthInputFilter implements InputFilter {
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
+        if (source.equals(" ") || source.length() > 20) {
+            return "";
+        }
+        return null;
+    }
+}

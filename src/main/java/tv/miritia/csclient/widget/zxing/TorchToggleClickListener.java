@@ -1,0 +1,20 @@
+package tv.miritia.csclient.widget.zxing;
+
+import android.view.View;
+
+class TorchToggleClickListener implements View.OnClickListener {
+    final CustomScanActivity activity;
+
+    TorchToggleClickListener(CustomScanActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+
+        if(activity.torchOn) {
+            activity.mDBV.d();
+        } else {
+            activity.mDBV.e();
+        }
+    }
+}
