@@ -2,15 +2,15 @@ package tv.miritia.csclient.application;
 
 import android.content.Context;
 
-import b.e.a.c_2;
-import b.e.a.d_2;
-import b.e.a.j;
-import b.e.a.m;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-public class MiritiaApplication extends a.b.e.b_2 {
+public class MiritiaApplication extends android.support.multidex.MultiDexApplication {
     public static Context context;
 
     @Override
@@ -22,19 +22,19 @@ public class MiritiaApplication extends a.b.e.b_2 {
 
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        m.a_2 errorReporterConfigurationBuilder = m.a();
-        errorReporterConfigurationBuilder.a(false);
-        errorReporterConfigurationBuilder.a(0);
-        errorReporterConfigurationBuilder.a("Miritia");
-        m errorReporterConfiguration = errorReporterConfigurationBuilder.a();
+        PrettyFormatStrategy.Builder errorReporterConfigurationBuilder = PrettyFormatStrategy.newBuilder();
+        errorReporterConfigurationBuilder.showThreadInfo(false);
+        errorReporterConfigurationBuilder.methodCount(0);
+        errorReporterConfigurationBuilder.tag("Miritia");
+        PrettyFormatStrategy errorReporterConfiguration = errorReporterConfigurationBuilder.build();
         MiritiaErrorHandler errorReporter = new MiritiaErrorHandler(this, errorReporterConfiguration);
-        j.a(errorReporter);
+        Logger.addLogAdapter(errorReporter);
 
-        c_2.a_2 loggerConfigurationBuilder = c_2.a();
-        loggerConfigurationBuilder.a("Miritia");
-        c_2 loggerConfiguration = loggerConfigurationBuilder.a();
-        d_2 logger = new d_2(loggerConfiguration);
-        j.a(logger);
+        CsvFormatStrategy.Builder loggerConfigurationBuilder = CsvFormatStrategy.newBuilder();
+        loggerConfigurationBuilder.tag("Miritia");
+        CsvFormatStrategy loggerConfiguration = loggerConfigurationBuilder.build();
+        DiskLogAdapter logger = new DiskLogAdapter(loggerConfiguration);
+        Logger.addLogAdapter(logger);
     }
 
 }

@@ -1,18 +1,18 @@
 package tv.miritia.csclient.application;
 
-import b.e.a.f_2;
+import com.orhanobut.logger.FormatStrategy;
 
-class MiritiaErrorHandler extends b.e.a.a_2 {
+class MiritiaErrorHandler extends com.orhanobut.logger.AndroidLogAdapter {
 
     final MiritiaApplication application;
 
-    MiritiaErrorHandler(MiritiaApplication application, f_2 configuration) {
+    MiritiaErrorHandler(MiritiaApplication application, FormatStrategy configuration) {
         super(configuration);
         this.application = application;
     }
 
     @Override
-    public boolean a(int stackPosition, String msg) {
+    public boolean isLoggable(int stackPosition, String msg) {
         return false;
     }
 }
