@@ -2,14 +2,16 @@ package tv.miritia.csclient.account;
 
 import android.util.Log;
 
-import e.N;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 添加 access-token 请求头
  */
-final class AccessTokenInterceptor implements e.B {
+final class AccessTokenInterceptor implements Interceptor {
     final String token;
 
     AccessTokenInterceptor(String token){
@@ -17,11 +19,11 @@ final class AccessTokenInterceptor implements e.B {
     }
 
     @Override
-    public N intercept(e.B.a_2 chain) throws IOException {
-        e.I.a_2 inBuilder = chain.e().f();
-        inBuilder.b("access-token", token);
-        e.I request = inBuilder.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder inBuilder = chain.request().newBuilder();
+        inBuilder.header("access-token", token);
+        Request request = inBuilder.build();
         Log.d("ContentValues", "intercept: access-token added");
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

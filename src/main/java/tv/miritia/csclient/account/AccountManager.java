@@ -293,7 +293,7 @@ public class AccountManager {
         }
 
         baseUrl = HostManager.httpScheme + getBaseUrl();
-        b.e.a.j.a(tag + "init: baseUrl=" + baseUrl, new Object[0]);
+        com.orhanobut.logger.Logger.d(tag + "init: baseUrl=" + baseUrl, new Object[0]);
 
         tags = new ArrayList<>();
         scenes = new ArrayList<>();
@@ -584,7 +584,7 @@ public class AccountManager {
         Log.e(tag, "sceneSave: account.getUserId()=" + account);
         HttpResultObserver httpResultObserver = new HttpResultObserver(this);
 
-        RemoteApi.getStagingInstance().saveSceneSettings(sceneSavePost, httpResultObserver);
+        RemoteApi.getStagingInstance().saveScene(sceneSavePost, httpResultObserver);
     }
 
     public void saveLoginScenes(LoginResponse loginResponse) {

@@ -1,9 +1,12 @@
 package tv.miritia.csclient.account;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionResponse;
 import tv.miritia.csclient.utils.AppLogger;
 
-class ApWhoamiCallback implements h.d_2<CsServerVersionResponse> {
+class ApWhoamiCallback implements Callback<CsServerVersionResponse> {
 
     final HostManager host;
 
@@ -12,29 +15,29 @@ class ApWhoamiCallback implements h.d_2<CsServerVersionResponse> {
     }
 
     @Override
-    public void a(h.b_2<CsServerVersionResponse> call, h.u<CsServerVersionResponse> response) {
+    public void onResponse(Call<CsServerVersionResponse> call, Response<CsServerVersionResponse> response) {
         synchronized (host.lock) {
-            CsServerVersionResponse body = response.a();
+            CsServerVersionResponse body = response.body();
             if (body == null) {
-                host.apState = 3;
+                host.apResponseState = 3;
             } else {
                 host.reset();
                 host.cancelRequests();
                 host.resolved = 2;
-                host.apState = 2;
+                host.apResponseState = 2;
                 host.apResponse = body;
             }
             host.resolveHost();
-            AppLogger.debugTagged("HostMgr", "whoami ap onResponse: " + host.apState);
+            AppLogger.debugTagged("HostMgr", "whoami ap onResponse: " + host.apResponseState);
         }
     }
 
     @Override
-    public void a(h.b_2<CsServerVersionResponse> call, Throwable t) {
+    public void onFailure(Call<CsServerVersionResponse> call, Throwable t) {
         synchronized (host.lock) {
             host.apResponse = null;
-            host.apState = 3;
-            AppLogger.debugTagged("HostMgr", "whoami ap onFailure: " + host.apState);
+            host.apResponseState = 3;
+            AppLogger.debugTagged("HostMgr", "whoami ap onFailure: " + host.apResponseState);
             host.resolveHost();
         }
     }

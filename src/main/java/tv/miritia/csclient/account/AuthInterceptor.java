@@ -1,13 +1,15 @@
 package tv.miritia.csclient.account;
 
-import e.N;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 添加 Authorization 请求头
  */
-final class AuthInterceptor implements e.B {
+final class AuthInterceptor implements Interceptor {
     final String token;
 
     AuthInterceptor(String token) {
@@ -15,10 +17,10 @@ final class AuthInterceptor implements e.B {
     }
 
     @Override
-    public N intercept(e.B.a_2 chain) throws IOException {
-        e.I.a_2 inBuilder = chain.e().f();
-        inBuilder.b("Authorization", token);
-        e.I request = inBuilder.a();
-        return chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder inBuilder = chain.request().newBuilder();
+        inBuilder.header("Authorization", token);
+        Request request = inBuilder.build();
+        return chain.proceed(request);
     }
 }

@@ -1,6 +1,6 @@
 package tv.miritia.csclient.account;
 
-class ErrorConsumer implements d.a.d.e_2<Throwable> {
+class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final PlaybackManager owner;
 
     ErrorConsumer(PlaybackManager owner) {

@@ -1,9 +1,12 @@
 package tv.miritia.csclient.account;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionResponse;
 import tv.miritia.csclient.utils.AppLogger;
 
-class GatewayWhoamiCallback implements h.d_2<CsServerVersionResponse> {
+class GatewayWhoamiCallback implements Callback<CsServerVersionResponse> {
 
     final HostManager host;
 
@@ -12,9 +15,9 @@ class GatewayWhoamiCallback implements h.d_2<CsServerVersionResponse> {
     }
 
     @Override
-    public void a(h.b_2<CsServerVersionResponse> call, h.u<CsServerVersionResponse> response) {
+    public void onResponse(Call<CsServerVersionResponse> call, Response<CsServerVersionResponse> response) {
         synchronized (host.lock) {
-            CsServerVersionResponse body = response.a();
+            CsServerVersionResponse body = response.body();
             if (body == null) {
                 host.apCheckState = 3;
             } else {
@@ -30,7 +33,7 @@ class GatewayWhoamiCallback implements h.d_2<CsServerVersionResponse> {
     }
 
     @Override
-    public void a(h.b_2<CsServerVersionResponse> call, Throwable t) {
+    public void onFailure(Call<CsServerVersionResponse> call, Throwable t) {
         synchronized (host.lock) {
             host.upnpResponse = null;
             host.apCheckState = 3;

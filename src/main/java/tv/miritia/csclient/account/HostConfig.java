@@ -5,8 +5,8 @@ import tv.miritia.csclient.config.AppConfig;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 public class HostConfig {
-    private static String hotspotHost = "192.168.43.1";
-    private static String hotspotPort = "8899";
+    private static String hotspotHost = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxHostnameKey, "192.168.43.1");
+    private static String hotspotPort = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxPortKey, "8899");
     private static String devHost = "dev-server.example";
     private static String devPort = "11080";
     public static String fesHost = "prod-server.example";

@@ -2,6 +2,10 @@ package tv.miritia.csclient.account;
 
 import android.text.TextUtils;
 
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.api.CsApiService;
 import tv.miritia.csclient.application.MiritiaApplication;
@@ -38,9 +42,9 @@ public class HostManager {
     CsServerVersionResponse customResponse;
     int resolved = 0;
     int upnpState = 0;
-    private h.b_2<CsServerVersionResponse> whoamiUpnpCall;
-    private h.b_2<CsServerVersionResponse> whoamiApCall;
-    private h.b_2<CsServerVersionResponse> whoamiCustomCall;
+    private Call<CsServerVersionResponse> whoamiUpnpCall;
+    private Call<CsServerVersionResponse> whoamiApCall;
+    private Call<CsServerVersionResponse> whoamiCustomCall;
     Object lock = new Object();
     private String upnpHost;
     private String upnpPort;
@@ -105,20 +109,20 @@ public class HostManager {
             return;
         }
         final String url = HostManager.httpScheme + this.hostForMode(1);
-        h.w retrofit = new h.w.a_2()
-                .a(url)
-                .a(h.a.a.a_2.a())
-                .a(HttpClientFactory.getDefaultClient())
-                .a();
-        CsApiService currentApiService = retrofit.a(CsApiService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientFactory.getDefaultClient())
+                .build();
+        CsApiService currentApiService = retrofit.create(CsApiService.class);
         AppLogger.debugTagged("HostMgr", "whoami ap url: " + url);
-        h.b_2<CsServerVersionResponse> apCall = currentApiService.whoami();
+        Call<CsServerVersionResponse> apCall = currentApiService.whoami();
 
         synchronized (lock) {
             whoamiApCall = apCall;
             apResponseState = 1;
         }
-        apCall.a(new ApWhoamiCallback(this));
+        apCall.enqueue(new ApWhoamiCallback(this));
 
         if (this.apCheckState == 1) {
             return;
@@ -126,19 +130,19 @@ public class HostManager {
         this.wifiIp = DeviceUtils.getWifiIp(MiritiaApplication.context);
         if (this.wifiIp != null && this.wifiIp.length() > 0 && !hotspotHost.equals(this.wifiIp)) {
             final String url2 = HostManager.httpScheme + this.hostForMode(3);
-            h.w retrofit_wifi = new h.w.a_2()
-                    .a(url2)
-                    .a(h.a.a.a_2.a())
-                    .a(HttpClientFactory.getDefaultClient())
-                    .a();
-            CsApiService currentApiService_wifi = retrofit_wifi.a(CsApiService.class);
+            Retrofit retrofit_wifi = new Retrofit.Builder()
+                    .baseUrl(url2)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(HttpClientFactory.getDefaultClient())
+                    .build();
+            CsApiService currentApiService_wifi = retrofit_wifi.create(CsApiService.class);
 
-            h.b_2<CsServerVersionResponse> wifiCall = currentApiService_wifi.whoami();
+            Call<CsServerVersionResponse> wifiCall = currentApiService_wifi.whoami();
             synchronized (lock) {
                 whoamiCustomCall = wifiCall;
                 apCheckState = 1;
             }
-            wifiCall.a(new GatewayWhoamiCallback(this));
+            wifiCall.enqueue(new GatewayWhoamiCallback(this));
         }
     }
 
@@ -147,21 +151,21 @@ public class HostManager {
             return;
         }
         final String url = HostManager.httpScheme + this.hostForMode(2);
-        h.w retrofit_upnp = new h.w.a_2()
-                .a(url)
-                .a(h.a.a.a_2.a())
-                .a(HttpClientFactory.getDefaultClient())
-                .a();
-        CsApiService currentApiService_upnp = retrofit_upnp.a(CsApiService.class);
+        Retrofit retrofit_upnp = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientFactory.getDefaultClient())
+                .build();
+        CsApiService currentApiService_upnp = retrofit_upnp.create(CsApiService.class);
         AppLogger.debugTagged("HostMgr", "whoami upnp url: " + url);
-        h.b_2<CsServerVersionResponse> upnpCall = currentApiService_upnp.whoami();
+        Call<CsServerVersionResponse> upnpCall = currentApiService_upnp.whoami();
 
         synchronized (lock) {
             HostManager.this.whoamiUpnpCall = upnpCall;
             this.upnpState = 1;
         }
 
-        upnpCall.a(new UpnpWhoamiCallback(this));
+        upnpCall.enqueue(new UpnpWhoamiCallback(this));
     }
 
     public boolean isModeValid() {
@@ -277,6 +281,9 @@ public class HostManager {
     }
 
     public void reset() {
+        hotspotHost = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxHostnameKey, hotspotHost);
+        hotspotPort = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxPortKey, hotspotPort);
+        hotspotHostPort = hotspotHost + hostPortSeparator + hotspotPort;
         this.state = 0;
         this.resolved = 0;
         this.apResponseState = 0;

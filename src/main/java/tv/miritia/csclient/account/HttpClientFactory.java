@@ -4,51 +4,54 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 public class HttpClientFactory {
 
-    private static e.F sharedClient = null;
+    private static OkHttpClient sharedClient = null;
 
 
-    public static e.F createAuthClient(){
+    public static OkHttpClient createAuthClient(){
         String latestUserId = AccountManager.getInstance().account.getUserId();
         String latestAccessToken = AccountManager.getInstance().account.getAccessToken();
         String latestAuthorization = (latestUserId+":"+latestAccessToken);
 
-        e.F.a_2 okHttpBuilder = new e.F.a_2();
-        e.b.a_2 httpLoggingInterceptor = new e.b.a_2();
-        httpLoggingInterceptor.a(e.b.a_2.a_3.HEADERS);
-        okHttpBuilder.b(httpLoggingInterceptor);
-        okHttpBuilder.a(7L, TimeUnit.SECONDS);
-        okHttpBuilder.b(7L, TimeUnit.SECONDS);
-        okHttpBuilder.a(new AuthInterceptor(latestAuthorization));
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        okHttpBuilder.addNetworkInterceptor(httpLoggingInterceptor);
+        okHttpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(7L, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(new AuthInterceptor(latestAuthorization));
 
-        e.F authOkClient = okHttpBuilder.a();
+        OkHttpClient authOkClient = okHttpBuilder.build();
         Log.e("ContentValues", "genericClient: authorization added");
 
         return authOkClient;
     }
 
-    public static e.F createTokenClient(){
+    public static OkHttpClient createTokenClient(){
         String token = (String)PrefsUtil.get(MiritiaApplication.context, "BOX_TOKEN", "");
-        e.F.a_2 okHttpBuilder = new e.F.a_2();
-        e.b.a_2 httpLoggingInterceptor = new e.b.a_2();
-        httpLoggingInterceptor.a(e.b.a_2.a_3.HEADERS);
-        okHttpBuilder.b(httpLoggingInterceptor);
-        okHttpBuilder.a(7L, TimeUnit.SECONDS);
-        okHttpBuilder.b(7L, TimeUnit.SECONDS);
-        okHttpBuilder.a(new AccessTokenInterceptor(token));
-        return okHttpBuilder.a();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        okHttpBuilder.addNetworkInterceptor(httpLoggingInterceptor);
+        okHttpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(7L, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(new AccessTokenInterceptor(token));
+        return okHttpBuilder.build();
     }
 
-    public static e.F getDefaultClient(){
+    public static OkHttpClient getDefaultClient(){
         if (sharedClient == null){
-            e.F.a_2 okHttpBuilder = new e.F.a_2();
-            okHttpBuilder.b(7L, TimeUnit.SECONDS);
-            okHttpBuilder.a(7L, TimeUnit.SECONDS);
-            sharedClient = okHttpBuilder.a();
+            OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+            okHttpBuilder.readTimeout(7L, TimeUnit.SECONDS);
+            okHttpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
+            sharedClient = okHttpBuilder.build();
         }
         return sharedClient;
     }

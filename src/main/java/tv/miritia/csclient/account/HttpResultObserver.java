@@ -2,7 +2,7 @@ package tv.miritia.csclient.account;
 
 import tv.miritia.csclient.network.models.HttpResult;
 
-class HttpResultObserver implements d.a.t<HttpResult> {
+class HttpResultObserver implements io.reactivex.Observer<HttpResult> {
   final AccountManager manager;
 
   HttpResultObserver(AccountManager manager) {
@@ -10,14 +10,14 @@ class HttpResultObserver implements d.a.t<HttpResult> {
   }
 
   @Override
-  public void onSubscribe(d.a.b.b_2 d) {
+  public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
   }
 
   @Override
   public void onNext(HttpResult httpResult) {
     if (manager.sceneCreateListener != null) {
-      manager.sceneCreateListener.onResult(httpResult);
+      manager.sceneCreateListener.onCreateResponse(httpResult);
     }
   }
 
@@ -25,7 +25,7 @@ class HttpResultObserver implements d.a.t<HttpResult> {
   public void onError(Throwable e) {
     if (manager.sceneCreateListener != null) {
       String errMsg = e.toString();
-      manager.sceneCreateListener.onError(errMsg);
+      manager.sceneCreateListener.onCreateResult(errMsg);
     }
   }
 

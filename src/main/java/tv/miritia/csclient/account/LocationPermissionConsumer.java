@@ -5,7 +5,7 @@ import android.location.Location;
 import tv.miritia.csclient.utils.LocationUtils;
 import tv.miritia.csclient.utils.ToastUtil;
 
-class LocationPermissionConsumer implements d.a.d.e_2<Boolean> {
+class LocationPermissionConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final PlaybackManager owner;
 
     LocationPermissionConsumer(PlaybackManager owner) {
@@ -15,14 +15,14 @@ class LocationPermissionConsumer implements d.a.d.e_2<Boolean> {
     @Override
     public void accept(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            b.e.a.j.a(owner.logTag + "accept: 获取到位置权限", new Object[0]);
+            com.orhanobut.logger.Logger.d(owner.logTag + "accept: 获取到位置权限", new Object[0]);
 
             Location location = LocationUtils.getBestLocation(owner.activity, LocationUtils.createCriteria());
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 owner.requestWeather(longitude, latitude);
-                b.e.a.j.a(owner.logTag + "onLocationChanged: lat=" + latitude + ", lon=" + longitude, new Object[0]);
+                com.orhanobut.logger.Logger.d(owner.logTag + "onLocationChanged: lat=" + latitude + ", lon=" + longitude, new Object[0]);
             } else {
                 // 使用默认坐标，并等待 GPS 定位
                 owner.requestWeather(116.246733, 39.902313);

@@ -218,7 +218,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
         videoPlayView.addOnPlayerStatusListener(this);
         playerController.setListener(this);
 
-        BaseActivity.playbackHelper.setPlayerListener(this);
+        BaseActivity.playbackHelper.setListener(this);
 
         CustomMediaController mediaController = videoPlayView.getMediaController();
         if (mediaController != null) {
@@ -514,7 +514,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
             if (serverPresenter == null) {
                 serverPresenter = new BoxPlayerPresenter(this, new CSServerModuleImpl());
             }
-            serverPresenter.prepare();
+            serverPresenter.start();
             serverPresenter.startPlay(playUrl);
         }
     }
@@ -537,7 +537,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
         if (serverPresenter == null) {
             serverPresenter = new BoxPlayerPresenter(this, new CSServerModuleImpl());
         }
-        serverPresenter.prepare();
+        serverPresenter.start();
         serverPresenter.stopPlay();
     }
 
@@ -569,7 +569,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
     @Override
     public void getHistoryListSuccess(List<PlayHistory> list) {
         Log.e(logTag, "getHistoryListSuccess: list=" + list);
-        AccountManager.getInstance().setPlayHistories(list);
+        AccountManager.getInstance().syncPlayHistory(list);
     }
 
     public boolean isControllerReady() {
@@ -768,7 +768,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
         if (LocationUtils.checkGpsEnabled(locationManager, activity)) {
             // 申请定位权限
             RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions.b("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").a(
+            rxPermissions.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(
                     new LocationPermissionConsumer(PlaybackManager.this),
                     new ErrorConsumer(PlaybackManager.this));
         }
@@ -842,10 +842,10 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
     }
 
     private void applySceneState(SceneEntity entity) {
-        BaseActivity.playbackHelper.setMscScene(entity.getSceneType() == 200);
+        BaseActivity.playbackHelper.setRealtime(entity.getSceneType() == 200);
         BaseActivity.playbackHelper.setScene(entity);
-        BaseActivity.playbackHelper.setSceneJustCreated(entity.isSceneJustCreate());
-        BaseActivity.playbackHelper.setSceneReady(true);
+        BaseActivity.playbackHelper.setSaveOnFinish(entity.isSceneJustCreate());
+        BaseActivity.playbackHelper.setAutoPlay(true);
     }
 
     @SuppressLint("CheckResult")
@@ -922,7 +922,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
         }
     }
 
-    private void playMedia(String weatherUrl) {
+    void playMedia(String weatherUrl) {
         requestAudioFocus();
         PlayHistory record = AccountManager.getInstance().buildPlayHistory(currentEntity);
         int playProgress = 0;
@@ -1121,7 +1121,7 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
             }
         } else {
             playerController.loadPlayList(currentEntity, playList, autoPlay);
-            BaseActivity.playbackHelper.clearScene();
+            BaseActivity.playbackHelper.clearTimer();
         }
         if (audioEnabled) {
             needRestart = false;
@@ -1308,11 +1308,11 @@ public class PlaybackManager implements ScenePlayManager.ScenePlayListener,
         return this;
     }
 
-    private void requestWeather(double latitude, double longitude) {
+    void requestWeather(double longitude, double latitude) {
 
         newsWeatherPresenter = new NewsWeatherPresenter(this, new NewsWeatherModuleImpl());
-        newsWeatherPresenter.prepareRequest();
-        newsWeatherPresenter.loadNewsWeather("" + latitude, "" + longitude);
+        newsWeatherPresenter.start();
+        newsWeatherPresenter.loadNewsWeather("" + longitude, "" + latitude);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class ProgramManager {
             }
         }
 
-        b.e.a.j.a(TAG + "initProgram: allPrograms.size=" + allPrograms.size(), new Object[0]);
+        com.orhanobut.logger.Logger.d(TAG + "initProgram: allPrograms.size=" + allPrograms.size(), new Object[0]);
     }
 
     public void setSgInfo(SgInfo sgInfo) {
@@ -307,13 +307,13 @@ public class ProgramManager {
         VODInfo vodInfo = vodInfoMap.get(serviceRef);
         BFPInfo bfpInfo = bfpInfoMap.get(serviceRef);
         if(ucInfo!=null){
-            return SgDataCache.getInstance().getIconUrlById(ucInfo.getPlayUrl());
+            return SgDataCache.getInstance().getFirstValue(ucInfo.getPlayUrl());
         }
         if(ctInfo!=null){
-            return SgDataCache.getInstance().getIconUrlById(ctInfo.getPlayUrl());
+            return SgDataCache.getInstance().getFirstValue(ctInfo.getPlayUrl());
         }
         if(vodInfo!=null){
-            return SgDataCache.getInstance().getIconUrlById(vodInfo.getPlayUrl());
+            return SgDataCache.getInstance().getFirstValue(vodInfo.getPlayUrl());
         }
         if(bfpInfo!=null){
             return BfpInfoManager.getInstance().getPlayUrl(bfpInfo);

@@ -6,7 +6,7 @@ import java.util.List;
 import tv.miritia.csclient.mvp.model.entity.SceneEventEntity;
 import tv.miritia.csclient.mvp.model.entity.network.SceneEventResponse;
 
-class SceneEventsFallbackObserver implements d.a.t<List<SceneEventResponse>> {
+class SceneEventsFallbackObserver implements io.reactivex.Observer<List<SceneEventResponse>> {
 
   final AccountManager manager;
 
@@ -16,7 +16,7 @@ class SceneEventsFallbackObserver implements d.a.t<List<SceneEventResponse>> {
 
 
   @Override
-  public void onSubscribe(d.a.b.b_2 d) {
+  public void onSubscribe(io.reactivex.disposables.Disposable d) {
   }
 
   @Override
@@ -37,7 +37,7 @@ class SceneEventsFallbackObserver implements d.a.t<List<SceneEventResponse>> {
       }
     } else {
       if (manager.secondarySceneEventListener != null) {
-        manager.secondarySceneEventListener.onError(null);
+        manager.secondarySceneEventListener.onSceneEventsError(null);
       }
     }
   }
@@ -46,7 +46,7 @@ class SceneEventsFallbackObserver implements d.a.t<List<SceneEventResponse>> {
   public void onError(Throwable e) {
     if (manager.secondarySceneEventListener != null) {
       String errMsg = e.toString();
-      manager.secondarySceneEventListener.onError(errMsg);
+      manager.secondarySceneEventListener.onSceneEventsError(errMsg);
     }
   }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import tv.miritia.csclient.mvp.model.entity.SceneEventEntity;
 import tv.miritia.csclient.mvp.model.entity.network.SceneEventResponse;
 
-class SceneEventsObserver implements d.a.t<List<SceneEventResponse>> {
+class SceneEventsObserver implements io.reactivex.Observer<List<SceneEventResponse>> {
 
   final AccountManager manager;
 
@@ -16,7 +16,7 @@ class SceneEventsObserver implements d.a.t<List<SceneEventResponse>> {
 
 
   @Override
-  public void onSubscribe(d.a.b.b_2 d) {
+  public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
   }
 
@@ -38,7 +38,7 @@ class SceneEventsObserver implements d.a.t<List<SceneEventResponse>> {
       }
     } else {
       if (manager.primarySceneEventListener != null) {
-        manager.primarySceneEventListener.onError(null);
+        manager.primarySceneEventListener.onSceneEventsError(null);
       }
     }
   }
@@ -47,7 +47,7 @@ class SceneEventsObserver implements d.a.t<List<SceneEventResponse>> {
   public void onError(Throwable e) {
     if (manager.primarySceneEventListener != null) {
       String errMsg = e.toString();
-      manager.primarySceneEventListener.onError(errMsg);
+      manager.primarySceneEventListener.onSceneEventsError(errMsg);
     }
   }
 

@@ -2,7 +2,7 @@ package tv.miritia.csclient.account;
 
 import tv.miritia.csclient.mvp.model.entity.network.SceneInfoResponse;
 
-class SceneInfoObserver implements d.a.t<SceneInfoResponse> {
+class SceneInfoObserver implements io.reactivex.Observer<SceneInfoResponse> {
 
   final AccountManager manager;
 
@@ -11,7 +11,7 @@ class SceneInfoObserver implements d.a.t<SceneInfoResponse> {
   }
 
   @Override
-  public void onSubscribe(d.a.b.b_2 d) {
+  public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
   }
 
@@ -26,7 +26,7 @@ class SceneInfoObserver implements d.a.t<SceneInfoResponse> {
   public void onError(Throwable e) {
     if (manager.sceneInfoListener != null) {
       String errMsg = e.toString();
-      manager.sceneInfoListener.onError(errMsg);
+      manager.sceneInfoListener.onSceneInfoError(errMsg);
     }
   }
 

@@ -22,6 +22,9 @@ import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.config.AppConfig;
 import tv.miritia.csclient.mvp.model.entity.sg.Sg;
@@ -44,10 +47,10 @@ public class SgManager {
   int sgLoadState;
   int sptLoadState;
   public Object lock;
-  private h.b_2<Spt> sptCall;
-  private h.b_2<List<Sls>> slsCall;
-  private h.b_2<Sg> sgCall;
-  private h.b_2<Slt> sltCall;
+  private Call<Spt> sptCall;
+  private Call<List<Sls>> slsCall;
+  private Call<Sg> sgCall;
+  private Call<Slt> sltCall;
   private boolean sptSaved;
   private SgListener listener;
   private static SgManager instance;
@@ -66,18 +69,18 @@ public class SgManager {
       return;
     }
 
-    h.w.a_2 builder = new h.w.a_2();
-    builder.a(sgPath + "/");
-    builder.a(h.a.a.a_2.a());
-    builder.a(HttpClientFactory.getDefaultClient());
-    h.w retrofitClient = builder.a();
-    CsApiService apiService = retrofitClient.a(CsApiService.class);
-    h.b_2<Sg> sgCallTemp = apiService.getSg(sgPath);
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(sgPath + "/");
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.client(HttpClientFactory.getDefaultClient());
+    Retrofit retrofitClient = builder.build();
+    CsApiService apiService = retrofitClient.create(CsApiService.class);
+    Call<Sg> sgCallTemp = apiService.fetchSg(sgPath);
     synchronized (lock) {
       sgCall = sgCallTemp;
       sgLoadState = LOADING;
     }
-    sgCallTemp.a(new SgCallback(this));
+    sgCallTemp.enqueue(new SgCallback(this));
   }
 
   final void loadSls() {
@@ -90,18 +93,18 @@ public class SgManager {
       notifyFailed();
       return;
     }
-    h.w.a_2 builder = new h.w.a_2();
-    builder.a(slsPath + "/");
-    builder.a(h.a.a.a_2.a());
-    builder.a(HttpClientFactory.getDefaultClient());
-    h.w retrofitClient = builder.a();
-    CsApiService apiService = retrofitClient.a(CsApiService.class);
-    h.b_2<List<Sls>> slsCallTemp = apiService.getSlsList(slsPath);
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(slsPath + "/");
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.client(HttpClientFactory.getDefaultClient());
+    Retrofit retrofitClient = builder.build();
+    CsApiService apiService = retrofitClient.create(CsApiService.class);
+    Call<List<Sls>> slsCallTemp = apiService.fetchSls(slsPath);
     synchronized (lock) {
       slsCall = slsCallTemp;
       slsLoadState = LOADING;
     }
-    slsCallTemp.a(new SlsCallback(this));
+    slsCallTemp.enqueue(new SlsCallback(this));
   }
 
   private void loadSlt() {
@@ -109,18 +112,18 @@ public class SgManager {
       return;
     }
     String sltPath = getSltPath();
-    h.w.a_2 builder = new h.w.a_2();
-    builder.a(sltPath);
-    builder.a(h.a.a.a_2.a());
-    builder.a(HttpClientFactory.getDefaultClient());
-    h.w retrofitClient = builder.a();
-    CsApiService apiService = retrofitClient.a(CsApiService.class);
-    h.b_2<Slt> sltCallTemp = apiService.getSlt();
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(sltPath);
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.client(HttpClientFactory.getDefaultClient());
+    Retrofit retrofitClient = builder.build();
+    CsApiService apiService = retrofitClient.create(CsApiService.class);
+    Call<Slt> sltCallTemp = apiService.querySltConfig();
     synchronized (lock) {
       sltCall = sltCallTemp;
       sltLoadState = LOADING;
     }
-    sltCallTemp.a(new SltCallback(this));
+    sltCallTemp.enqueue(new SltCallback(this));
   }
 
   final void loadSpt() {
@@ -133,18 +136,18 @@ public class SgManager {
       notifyFailed();
       return;
     }
-    h.w.a_2 builder = new h.w.a_2();
-    builder.a(sptPath + "/");
-    builder.a(h.a.a.a_2.a());
-    builder.a(HttpClientFactory.getDefaultClient());
-    h.w retrofitClient = builder.a();
-    CsApiService apiService = retrofitClient.a(CsApiService.class);
-    h.b_2<Spt> sptCallTemp = apiService.getSpt(sptPath);
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(sptPath + "/");
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.client(HttpClientFactory.getDefaultClient());
+    Retrofit retrofitClient = builder.build();
+    CsApiService apiService = retrofitClient.create(CsApiService.class);
+    Call<Spt> sptCallTemp = apiService.fetchSpt(sptPath);
     synchronized (lock) {
       sptCall = sptCallTemp;
       sptLoadState = LOADING;
     }
-    sptCallTemp.a(new SptCallback(this));
+    sptCallTemp.enqueue(new SptCallback(this));
   }
 
 

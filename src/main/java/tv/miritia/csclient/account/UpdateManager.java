@@ -1,6 +1,6 @@
 package tv.miritia.csclient.account;
 
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentTransaction;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
@@ -66,9 +66,9 @@ public class UpdateManager {
         message,
         activity.getString(R.string.update),
         rightBtnText, false);
-    C ft = activity.v().a();
-    ft.a(dialogFragment, "update_dialog");
-    ft.b();
+    FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+    ft.add(dialogFragment, "update_dialog");
+    ft.commitAllowingStateLoss();
     dialogFragment.setButtonListener(new UpdateClickListener(downloadUrl, forceUpdate));
   }
 

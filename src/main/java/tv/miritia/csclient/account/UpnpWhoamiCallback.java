@@ -1,9 +1,12 @@
 package tv.miritia.csclient.account;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionResponse;
 import tv.miritia.csclient.utils.AppLogger;
 
-class UpnpWhoamiCallback implements h.d_2<CsServerVersionResponse> {
+class UpnpWhoamiCallback implements Callback<CsServerVersionResponse> {
     final HostManager host;
 
     UpnpWhoamiCallback(HostManager host) {
@@ -11,9 +14,9 @@ class UpnpWhoamiCallback implements h.d_2<CsServerVersionResponse> {
     }
 
     @Override
-    public void a(h.b_2<CsServerVersionResponse> call, h.u<CsServerVersionResponse> response) {
+    public void onResponse(Call<CsServerVersionResponse> call, Response<CsServerVersionResponse> response) {
         synchronized (host.lock) {
-            CsServerVersionResponse body = response.a();
+            CsServerVersionResponse body = response.body();
             if (body == null) {
                 host.upnpState = 3;
             } else {
@@ -30,7 +33,7 @@ class UpnpWhoamiCallback implements h.d_2<CsServerVersionResponse> {
     }
 
     @Override
-    public void a(h.b_2<CsServerVersionResponse> call, Throwable t) {
+    public void onFailure(Call<CsServerVersionResponse> call, Throwable t) {
         synchronized (host.lock) {
             host.customResponse = null;
             host.upnpState = 3;

@@ -2,17 +2,17 @@ package tv.miritia.csclient.api2;
 
 import android.text.TextUtils;
 
-import b.d.a.a.a.g_2;
+import io.reactivex.Observer;
 
-import d.a.t;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import e.C;
-import e.D;
-import e.F;
-import e.M;
-
-import h.u;
-import h.w;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -69,10 +69,10 @@ public class RemoteApi {
     private static String baseUrl = UrlConstant.BASE_URL + HostManager.pathSeparator;
     private static RemoteApi lastInstance;
 
-    private w retrofit;
+    private Retrofit retrofit;
     private CsApiService api;
 
-    private F httpClient;
+    private OkHttpClient httpClient;
 
     public static RemoteApi getStagingInstance() {
         useStagingEnv = true;
@@ -115,14 +115,14 @@ public class RemoteApi {
             httpClient = useStagingEnv ? HttpClientFactory.createTokenClient() : HttpClientFactory.getDefaultClient();
         }
 
-        w.a_2 retrofitBuilder = new w.a_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder
-            .a(httpClient)
-            .a(h.a.a.a_2.a())
-            .a(g_2.a())
-            .a(host);
-        retrofit =  retrofitBuilder.a();
-        api = retrofit.a(CsApiService.class);
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(host);
+        retrofit =  retrofitBuilder.build();
+        api = retrofit.create(CsApiService.class);
     }
 
     public static RemoteApi createProduction(String host) {
@@ -139,222 +139,222 @@ public class RemoteApi {
         return lastInstance;
     }
 
-    public void getNetworkStatus(t<CsServerNetworkStatus> l){
-        api.queryNetStatus().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getNetworkStatus(Observer<CsServerNetworkStatus> l){
+        api.queryNetStatus().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-    public void checkUpdate(String host, t<CtsUpdateInfo> l){
-        api.getCdsInfo(host).a(TransformUtils.defaultSchedulers()).a(l);
+    public void checkUpdate(String host, Observer<CtsUpdateInfo> l){
+        api.getCdsInfo(host).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-    public void getBoxVolumeLevel(t<CsServerBoxVolumeResponse> l) {
-        api.increaseVolume().a(TransformUtils.defaultSchedulers()).a(l);
-    }
-
-
-    public void getBoxVolume(t<CsServerBoxVolumeResponse> l) {
-        api.decreaseVolume().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getBoxVolumeLevel(Observer<CsServerBoxVolumeResponse> l) {
+        api.increaseVolume().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
 
-    public void playOnServer(String url, t<CsServerPlayerPlayServerResponse> l) {
-        api.playUrl(url).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getBoxVolume(Observer<CsServerBoxVolumeResponse> l) {
+        api.decreaseVolume().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getBoxPlay(t<CsServerBoxPlayResponse> l){
-        api.queryPlayerStatus().a(TransformUtils.defaultSchedulers()).a(l);
+
+    public void playOnServer(String url, Observer<CsServerPlayerPlayServerResponse> l) {
+        api.playUrl(url).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getPlayerStatus(t<CsServerPlayerPlayServerResponse> l){
-        api.stopPlayer().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getBoxPlay(Observer<CsServerBoxPlayResponse> l){
+        api.queryPlayerStatus().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getServerVersion(t<CsServerVersionResponse> l){
-        api.queryVersion().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getPlayerStatus(Observer<CsServerPlayerPlayServerResponse> l){
+        api.stopPlayer().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void queryServer(String term, t<u<CsServerResponse>> l){
-        api.adminLogin(term).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getServerVersion(Observer<CsServerVersionResponse> l){
+        api.queryVersion().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getVodList(t<CSServerVodResponse> l) {
-        api.queryBfpInfo(2).a(TransformUtils.defaultSchedulers()).a(l);
+    public void queryServer(String term, Observer<Response<CsServerResponse>> l){
+        api.adminLogin(term).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void sendVodContent(CSServerVodPost serverVodPost,t<CsServerResponse> l){
-        api.deleteLiveProgram(buildContentIdParams(serverVodPost)).a(TransformUtils.defaultSchedulers()).a(l);
-    }
-    public void submitVodRequest(CSServerVodPost serverVodPost,t<CsServerResponse> l){
-        api.deleteManagerBfpBatch(buildFileIdParams(serverVodPost)).a(TransformUtils.defaultSchedulers()).a(l);
-    }
-    public void getVodNetworkStatus(CSServerVodPost serverVodPost,t<CsServerNetworkStatus> l){
-        api.cancelSaveBfp(buildFileIdParams(serverVodPost)).a(TransformUtils.defaultSchedulers()).a(l);
-    }
-    public void getVodStatus(CSServerVodPost serverVodPost,t<CsServerNetworkStatus> l){
-        api.saveBfp(serverVodPost.getGlobalFileId() ,serverVodPost.getTag()).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getVodList(Observer<CSServerVodResponse> l) {
+        api.queryBfpInfo(2).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void updateRecordById(long id, t<CsServerResponse> l){
-        api.pauseDownloadBfp(id).a(TransformUtils.defaultSchedulers()).a(l);
+    public void sendVodContent(CSServerVodPost serverVodPost,Observer<CsServerResponse> l){
+        api.deleteLiveProgram(buildContentIdParams(serverVodPost)).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-    public void fetchById(long id,t<CsServerResponse> l){
-        api.deleteManagerBfp(id).a(TransformUtils.defaultSchedulers()).a(l);
+    public void submitVodRequest(CSServerVodPost serverVodPost,Observer<CsServerResponse> l){
+        api.deleteManagerBfpBatch(buildFileIdParams(serverVodPost)).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-    public void getItemById(long id, t<CsServerResponse> l){
-        api.downloadManagerBfp(id).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getVodNetworkStatus(CSServerVodPost serverVodPost,Observer<CsServerNetworkStatus> l){
+        api.cancelSaveBfp(buildFileIdParams(serverVodPost)).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-    public void getHistoryByIds(List<Integer> id, t<HistoryResponse> l){
-        api.deletePlayHistory(id).a(TransformUtils.defaultSchedulers()).a(l);
-    }
-
-    public void sendRequest(String value, t<CsServerResponse> l){
-        api.request(value).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getVodStatus(CSServerVodPost serverVodPost,Observer<CsServerNetworkStatus> l){
+        api.saveManagerBfp(serverVodPost.getGlobalFileId() ,serverVodPost.getTag()).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getHistory(t<HistoryResponse> l){
-        api.getPlayHistory().a(TransformUtils.defaultSchedulers()).a(l);
+    public void updateRecordById(long id, Observer<CsServerResponse> l){
+        api.pauseDownloadBfp(id).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-    public void fetchSceneEvents(SceneEventPost sceneEventPost, t<List<SceneEventResponse>> l){
-        api.querySceneEvents(sceneEventPost).a(TransformUtils.handleResult()).a(l);
+    public void fetchById(long id,Observer<CsServerResponse> l){
+        api.deleteManagerBfp(id).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-
-    public void postSceneEvent(SceneEventPost sceneEventPost, t<List<SceneEventResponse>> l){
-        api.queryCustomSceneEvents(sceneEventPost).a(TransformUtils.handleResult()).a(l);
+    public void getItemById(long id, Observer<CsServerResponse> l){
+        api.downloadManagerBfp(id).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
-
-    public void getShareStatus(String webSession, t<ShareStatus> l) {
-        F.a_2 builder = new F.a_2();
-        builder.a(26, TimeUnit.SECONDS);
-        builder.b(26, TimeUnit.SECONDS);
-        builder.c(26, TimeUnit.SECONDS);
-
-        F client = builder.a();
-
-        w.a_2 retrofitBuilder = new w.a_2();
-        retrofitBuilder.a(client)
-                .a(h.a.a.a_2.a())
-                .a(g_2.a())
-                .a(baseUrl);
-
-        CsApiService service = retrofitBuilder.a().a(CsApiService.class);
-
-        service.deleteWebSession(webSession).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getHistoryByIds(List<Integer> id, Observer<HistoryResponse> l){
+        api.deletePlayHistory(id).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getBattery(t<TMBoxBattery> l){
-        api.queryBattery().a(TransformUtils.defaultSchedulers()).a(l);
+    public void sendRequest(String value, Observer<CsServerResponse> l){
+        api.ucDownloadLiveProgram(value).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getDeviceStatus(t<TMBoxDeviceStatus> l){
-        api.queryDeviceStatus().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getHistory(Observer<HistoryResponse> l){
+        api.getPlayHistory().compose(TransformUtils.defaultSchedulers()).subscribe(l);
+    }
+    public void fetchSceneEvents(SceneEventPost sceneEventPost, Observer<List<SceneEventResponse>> l){
+        api.querySceneEvents(sceneEventPost).compose(TransformUtils.handleResult()).subscribe(l);
     }
 
-    public void getConnectedShows(t<TMBoxShowConnected> l){
-        api.showConnected().a(TransformUtils.defaultSchedulers()).a(l);
+    public void postSceneEvent(SceneEventPost sceneEventPost, Observer<List<SceneEventResponse>> l){
+        api.queryCustomSceneEvents(sceneEventPost).compose(TransformUtils.handleResult()).subscribe(l);
     }
 
-    public void getMbox(t<TMBoxMbox> l){
-        api.queryMbox().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getShareStatus(String webSession, Observer<ShareStatus> l) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(26, TimeUnit.SECONDS);
+        builder.readTimeout(26, TimeUnit.SECONDS);
+        builder.writeTimeout(26, TimeUnit.SECONDS);
+
+        OkHttpClient client = builder.build();
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl);
+
+        CsApiService service = retrofitBuilder.build().create(CsApiService.class);
+
+        service.deleteWebSession(webSession).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getStorage(t<TMBoxStorage> l){
-        api.queryStorage().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getBattery(Observer<TMBoxBattery> l){
+        api.queryBattery().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getSatellite(t<TMBoxSatellite> l){
-        api.querySatellite().a(TransformUtils.defaultSchedulers()).a(l);
-    }
-    public void getTmboxInfo(t<TMBoxResponse> l){
-        api.rebootBox().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getDeviceStatus(Observer<TMBoxDeviceStatus> l){
+        api.queryDeviceStatus().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getTmboxSummary(t<TMBoxResponse> l){
-        api.restart().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getConnectedShows(Observer<TMBoxShowConnected> l){
+        api.showConnected().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getTmboxConfig(t<TMBoxResponse> l){
-        api.shutdownBox().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getMbox(Observer<TMBoxMbox> l){
+        api.queryMbox().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void sendTmboxRequest(String username, String password,t<TMBoxResponse> l){
-        api.setAp(true, username, password).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getStorage(Observer<TMBoxStorage> l){
+        api.queryStorage().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getSystemArgs(t<SystemArgument> l){
-        api.getSystemArgs().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getSatellite(Observer<TMBoxSatellite> l){
+        api.querySatellite().compose(TransformUtils.defaultSchedulers()).subscribe(l);
+    }
+    public void getTmboxInfo(Observer<TMBoxResponse> l){
+        api.rebootBox().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getCinemaProgress(t<CinemaProgressResponse> l) {
-        api.queryBfpProgress().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getTmboxSummary(Observer<TMBoxResponse> l){
+        api.restart().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getLiveProgram(t<LiveProgramResponse> l) {
-        api.queryLiveProgram().a(TransformUtils.defaultSchedulers()).a(l);
+    public void getTmboxConfig(Observer<TMBoxResponse> l){
+        api.shutdownBox().compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void getNewsWeather(String weatherUrl, String newsUrl, t<NewsWeatherResponse> l) {
+    public void sendTmboxRequest(String username, String password,Observer<TMBoxResponse> l){
+        api.setAp(true, username, password).compose(TransformUtils.defaultSchedulers()).subscribe(l);
+    }
+
+    public void getSystemArgs(Observer<SystemArgument> l){
+        api.getSystemArgs().compose(TransformUtils.defaultSchedulers()).subscribe(l);
+    }
+
+    public void getCinemaProgress(Observer<CinemaProgressResponse> l) {
+        api.queryBfpProgress().compose(TransformUtils.defaultSchedulers()).subscribe(l);
+    }
+
+    public void getLiveProgram(Observer<LiveProgramResponse> l) {
+        api.queryLiveProgram().compose(TransformUtils.defaultSchedulers()).subscribe(l);
+    }
+
+    public void getNewsWeather(String weatherUrl, String newsUrl, Observer<NewsWeatherResponse> l) {
         api.queryWeather(weatherUrl, newsUrl)
-                .a(TransformUtils.defaultSchedulers()).a(l);
+                .compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void queryScenes(ScenePost post, t<SceneResponse> l) {
-        api.queryScenes(post).a(TransformUtils.handleResult()).a(l);
+    public void queryScenes(ScenePost post, Observer<SceneResponse> l) {
+        api.queryScenes(post).compose(TransformUtils.handleResult()).subscribe(l);
     }
 
-    public void createScene(SceneCreatePost post, t<SceneInfoResponse> l) {
-        api.createScene(post).a(TransformUtils.handleResult()).a(l);
+    public void createScene(SceneCreatePost post, Observer<SceneInfoResponse> l) {
+        api.createScene(post).compose(TransformUtils.handleResult()).subscribe(l);
     }
 
-    public void saveScene(SceneSavePost post, t<HttpResult> l) {
-        api.saveScene(post).a(TransformUtils.handleDefaultResult()).a(l);
+    public void saveScene(SceneSavePost post, Observer<HttpResult> l) {
+        api.saveScene(post).compose(TransformUtils.handleDefaultResult()).subscribe(l);
     }
 
-    public void uploadFile(File file, t<HttpResult> l) {
-        M requestFile = M.a(C.a("multipart/form-data"), file);
-        D.b_2 body = D.b_2.a("file", file.getName(), requestFile);
+    public void uploadFile(File file, Observer<HttpResult> l) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        api.updatePortrait(body).a(TransformUtils.handleDefaultResult()).a(l);
+        api.updatePortrait(body).compose(TransformUtils.handleDefaultResult()).subscribe(l);
     }
 
-    public void fetchRange(int planId, int contentId,t<CsServerResponse> l){
-        api.downloadLiveProgram(planId, contentId).a(TransformUtils.defaultSchedulers()).a(l);
+    public void fetchRange(int planId, int contentId,Observer<CsServerResponse> l){
+        api.downloadLiveProgram(planId, contentId).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
 
-    public void getHistoryList(List<HistoryListPost> post, t<HistoryResponse> l){
-        api.postPlayHistory(post).a(TransformUtils.defaultSchedulers()).a(l);
+    public void getHistoryList(List<HistoryListPost> post, Observer<HistoryResponse> l){
+        api.postPlayHistory(post).compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void updateAccount(AccountUpdatePost accountUpdatePost, t<HttpResult> l) {
-        api.updateProfile(accountUpdatePost).a(TransformUtils.handleDefaultResult()).a(l);
+    public void updateAccount(AccountUpdatePost accountUpdatePost, Observer<HttpResult> l) {
+        api.updateProfile(accountUpdatePost).compose(TransformUtils.handleDefaultResult()).subscribe(l);
     }
 
-    public void register(AccountRegisterPost accountRegisterPost, t<RegisterResponse> l) {
-        api.register(accountRegisterPost).a(TransformUtils.handleResult()).a(l);
+    public void register(AccountRegisterPost accountRegisterPost, Observer<RegisterResponse> l) {
+        api.register(accountRegisterPost).compose(TransformUtils.handleResult()).subscribe(l);
     }
 
-    public void login(AccountLoginPost accountLoginPost, t<LoginResponse> l) {
-        api.login(accountLoginPost).a(TransformUtils.handleResult()).a(l);
+    public void login(AccountLoginPost accountLoginPost, Observer<LoginResponse> l) {
+        api.login(accountLoginPost).compose(TransformUtils.handleResult()).subscribe(l);
     }
 
-    public void fetchByMode(String phoneNumber, int mode, t<HttpResult> l) {
+    public void fetchByMode(String phoneNumber, int mode, Observer<HttpResult> l) {
         if (mode == 1) {
-            api.requestRegisterCode(phoneNumber).a(TransformUtils.handleDefaultResult()).a(l);
+            api.requestRegisterCode(phoneNumber).compose(TransformUtils.handleDefaultResult()).subscribe(l);
         } else if (mode == 2) {
-            api.requestPasswordCode(phoneNumber).a(TransformUtils.handleDefaultResult()).a(l);
+            api.requestPasswordCode(phoneNumber).compose(TransformUtils.handleDefaultResult()).subscribe(l);
         }
     }
 
-    public void changePassword(AccountChangePasswordPost accountChangePasswordPost, t<HttpResult> l) {
-        api.changePassword(accountChangePasswordPost).a(TransformUtils.handleDefaultResult()).a(l);
+    public void changePassword(AccountChangePasswordPost accountChangePasswordPost, Observer<HttpResult> l) {
+        api.changePassword(accountChangePasswordPost).compose(TransformUtils.handleDefaultResult()).subscribe(l);
     }
 
-    public void checkAppUpdate(String appCode, int platform, t<UpdateAppResponse> l) {
+    public void checkAppUpdate(String appCode, int platform, Observer<UpdateAppResponse> l) {
         api.checkAppUpdate(appCode, platform)
-                .a(TransformUtils.defaultSchedulers()).a(l);
+                .compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
-    public void changeUserPassword(String oldPw,String newPw,t<u<CsServerResponse>> l) {
+    public void changeUserPassword(String oldPw,String newPw,Observer<Response<CsServerResponse>> l) {
         api.changPasswd(oldPw,newPw)
-                .a(TransformUtils.defaultSchedulers()).a(l);
+                .compose(TransformUtils.defaultSchedulers()).subscribe(l);
     }
 
     private Map<String, Long> buildFileIdParams(CSServerVodPost serverVodPost) {

@@ -1,6 +1,6 @@
 package tv.miritia.csclient.callback;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 import tv.miritia.csclient.mvp.model.entity.network.CinemaProgressResponse;
@@ -14,9 +14,10 @@ public interface BfpView extends BaseView {
     void bfpPauseDownloadSuccess(CsServerResponse bfpServerResponse);
     void bfpPauseDownloadFailed(CsServerResponse bfpServerResponse);
     void bfpDeleteFailed(CsServerResponse bfpServerResponse);
+    default void bfpDeleteSuccess() {}
 
     void bfpProgressFailed(String message);
     void bfpProgressSuccess(CinemaProgressResponse cinemaProgressResponse);
-    void showElementDetail(f_2 programItem, ItemList itemList, ElementList elementList);
+    void showElementDetail(BaseQuickAdapter programItem, ItemList itemList, ElementList elementList);
     void hideLoading();
 }

@@ -27,6 +27,8 @@ public class AppConfig {
     public static String accountPortKey = "account_port";
     public static String esgWwwHostnameKey = "esg_www_hostname";
     public static String esgWwwPortKey = "esg_www_port";
+    public static String boxHostnameKey = "box_hostname";
+    public static String boxPortKey = "box_port";
 
     public static long intervalMillis = 1000;
 

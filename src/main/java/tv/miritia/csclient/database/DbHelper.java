@@ -3,6 +3,8 @@ package tv.miritia.csclient.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.greenrobot.greendao.database.Database;
+
 import tv.miritia.csclient.db.greendao.DaoMaster;
 import tv.miritia.csclient.db.greendao.FavouriteInfoDao;
 import tv.miritia.csclient.db.greendao.PlayHistoryDao;
@@ -15,7 +17,7 @@ public class DbHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(g.b.a.b.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         MigrationHelper.migrate(db, new SchemaCallbacks(this), PlayProgressDao.class, PlayHistoryDao.class, FavouriteInfoDao.class);
     }
 }

@@ -1,5 +1,7 @@
 package tv.miritia.csclient.database;
 
+import org.greenrobot.greendao.database.Database;
+
 import tv.miritia.csclient.db.greendao.DaoMaster;
 
 /**
@@ -14,12 +16,12 @@ class SchemaCallbacks implements MigrationHelper.TableListener {
     }
 
     @Override
-    public void onCreateTables(g.b.a.b.a_2 db, boolean ifNotExists) {
+    public void onCreateTables(Database db, boolean ifNotExists) {
         DaoMaster.createAllTables(db, ifNotExists);
     }
 
     @Override
-    public void onDropTables(g.b.a.b.a_2 db, boolean ifExists) {
+    public void onDropTables(Database db, boolean ifExists) {
         DaoMaster.dropAllTables(db, ifExists);
     }
 }

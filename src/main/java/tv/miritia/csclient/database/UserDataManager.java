@@ -4,7 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import g.b.a.e.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -140,10 +141,10 @@ public class UserDataManager {
         if (TextUtils.isEmpty(user_id))
             return null;
 
-        g_2<PlayHistory> builder = readHistoryDao().queryBuilder();
-        builder.a(PlayHistoryDao.Properties.LastUpdate);
-        builder.a(PlayHistoryDao.Properties.User_id.a(user_id));
-        List<PlayHistory> list = builder.b();
+        QueryBuilder<PlayHistory> builder = readHistoryDao().queryBuilder();
+        builder.orderDesc(PlayHistoryDao.Properties.LastUpdate);
+        builder.where(PlayHistoryDao.Properties.User_id.eq(user_id));
+        List<PlayHistory> list = builder.list();
 
         return list;
     }
@@ -156,18 +157,18 @@ public class UserDataManager {
             return null;
 
         List<PlayHistory> list;
-        g_2<PlayHistory> builder = writeHistoryDao().queryBuilder();
+        QueryBuilder<PlayHistory> builder = writeHistoryDao().queryBuilder();
 
         if (TextUtils.isEmpty(info.getUri())) {
-            builder.a(PlayHistoryDao.Properties.IdRef.a(info.getIdRef()),
-                    PlayHistoryDao.Properties.User_id.a(info.getUser_id()));
+            builder.where(PlayHistoryDao.Properties.IdRef.eq(info.getIdRef()),
+                    PlayHistoryDao.Properties.User_id.eq(info.getUser_id()));
         } else {
-            builder.a(PlayHistoryDao.Properties.Uri.a(info.getUri()),
-                    PlayHistoryDao.Properties.User_id.a(info.getUser_id()));
+            builder.where(PlayHistoryDao.Properties.Uri.eq(info.getUri()),
+                    PlayHistoryDao.Properties.User_id.eq(info.getUser_id()));
         }
 
         try {
-            list = builder.b();
+            list = builder.list();
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.errorTagged("PlayProgressDBManager", e.toString());
@@ -186,7 +187,7 @@ public class UserDataManager {
     /**
      * 删除与给定记录匹配的播放记录
      */
-    public void deleteMatchingHistories(List<PlayHistory> removeItems) {
+    public void deleteHistories(List<PlayHistory> removeItems) {
         for (PlayHistory info : removeItems) {
             try {
                 List<PlayHistory> queryItems = queryHistory(info);
@@ -205,12 +206,12 @@ public class UserDataManager {
      * 将本地PlayHistory和FavouriteInfo的user_id更新为当前用户
      */
     public void syncUserIds() {
-        for (PlayHistory item : readHistoryDao().queryBuilder().b()) {
+        for (PlayHistory item : readHistoryDao().queryBuilder().list()) {
             item.setUser_id(AccountManager.getInstance().account.getUserId());
             updateHistory(item);
         }
 
-        for (FavouriteInfo item : readFavouriteDao().queryBuilder().b()) {
+        for (FavouriteInfo item : readFavouriteDao().queryBuilder().list()) {
             item.setUser_id(AccountManager.getInstance().account.getUserId());
             updateFavourite(item);
         }
@@ -222,18 +223,18 @@ public class UserDataManager {
     public boolean fillExistingHistory(PlayHistory playHistory) {
         String user_id = AccountManager.getInstance().account.getUserId();
         List<PlayHistory> list;
-        g_2<PlayHistory> builder = writeHistoryDao().queryBuilder();
+        QueryBuilder<PlayHistory> builder = writeHistoryDao().queryBuilder();
 
         if (TextUtils.isEmpty(playHistory.getUri())) {
-            builder.a(PlayHistoryDao.Properties.IdRef.a(playHistory.getIdRef()),
-                    PlayHistoryDao.Properties.User_id.a(user_id));
+            builder.where(PlayHistoryDao.Properties.IdRef.eq(playHistory.getIdRef()),
+                    PlayHistoryDao.Properties.User_id.eq(user_id));
         } else {
-            builder.a(PlayHistoryDao.Properties.Uri.a(playHistory.getUri()),
-                    PlayHistoryDao.Properties.User_id.a(user_id));
+            builder.where(PlayHistoryDao.Properties.Uri.eq(playHistory.getUri()),
+                    PlayHistoryDao.Properties.User_id.eq(user_id));
         }
 
         try {
-            list = builder.b();
+            list = builder.list();
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.errorTagged("PlayProgressDBManager", e.toString());
@@ -273,12 +274,12 @@ public class UserDataManager {
                 return;
             }
 
-            g.b.a.a_2<PlayHistory, Long> dao = writeHistoryDao();
-            g_2<PlayHistory> builder = dao.queryBuilder();
-            builder.a(PlayHistoryDao.Properties.LastUpdate);
-            builder.a(PlayHistoryDao.Properties.User_id.a(user_id),
-                    PlayHistoryDao.Properties.IsUpdated.a(true));
-            dao.deleteInTx(builder.b());
+            AbstractDao<PlayHistory, Long> dao = writeHistoryDao();
+            QueryBuilder<PlayHistory> builder = dao.queryBuilder();
+            builder.orderDesc(PlayHistoryDao.Properties.LastUpdate);
+            builder.where(PlayHistoryDao.Properties.User_id.eq(user_id),
+                    PlayHistoryDao.Properties.IsUpdated.eq(true));
+            dao.deleteInTx(builder.list());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,12 +307,12 @@ public class UserDataManager {
             return;
         }
 
-        g.b.a.a_2<FavouriteInfo, Long> dao = writeFavouriteDao();
-        g_2<FavouriteInfo> builder = dao.queryBuilder();
+        AbstractDao<FavouriteInfo, Long> dao = writeFavouriteDao();
+        QueryBuilder<FavouriteInfo> builder = dao.queryBuilder();
 
-        builder.a(FavouriteInfoDao.Properties.Uri.a(uri),
-                FavouriteInfoDao.Properties.User_id.a(user_id));
-        List<FavouriteInfo> list = builder.b();
+        builder.where(FavouriteInfoDao.Properties.Uri.eq(uri),
+                FavouriteInfoDao.Properties.User_id.eq(user_id));
+        List<FavouriteInfo> list = builder.list();
 
         if (list != null && list.size() > 0) {
             FavouriteInfo p = list.get(0);
@@ -325,11 +326,11 @@ public class UserDataManager {
             return null;
         }
 
-        g_2<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
-        builder.a(FavouriteInfoDao.Properties.Date);
-        builder.a(FavouriteInfoDao.Properties.User_id.a(user_id));
+        QueryBuilder<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
+        builder.orderDesc(FavouriteInfoDao.Properties.Date);
+        builder.where(FavouriteInfoDao.Properties.User_id.eq(user_id));
 
-        return builder.b();
+        return builder.list();
     }
 
 
@@ -341,12 +342,12 @@ public class UserDataManager {
             return null;
         }
 
-        g_2<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
-        builder.a(FavouriteInfoDao.Properties.Date);
-        builder.a(FavouriteInfoDao.Properties.User_id.a(user_id),
-                FavouriteInfoDao.Properties.ContentType.a(contentType));
+        QueryBuilder<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
+        builder.orderDesc(FavouriteInfoDao.Properties.Date);
+        builder.where(FavouriteInfoDao.Properties.User_id.eq(user_id),
+                FavouriteInfoDao.Properties.ContentType.eq(contentType));
 
-        return builder.b();
+        return builder.list();
     }
 
 
@@ -355,10 +356,10 @@ public class UserDataManager {
             return false;
 
         try {
-            g_2<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
-            builder.a(FavouriteInfoDao.Properties.Uri.a(uri),
-                    FavouriteInfoDao.Properties.User_id.a(user_id));
-            List<FavouriteInfo> list = builder.b();
+            QueryBuilder<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
+            builder.where(FavouriteInfoDao.Properties.Uri.eq(uri),
+                    FavouriteInfoDao.Properties.User_id.eq(user_id));
+            List<FavouriteInfo> list = builder.list();
 
             if (list == null || list.size() <= 0)
                 return false;
@@ -376,10 +377,10 @@ public class UserDataManager {
             return false;
 
         try {
-            g_2<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
-            builder.a(FavouriteInfoDao.Properties.IdRef.a(idRef),
-                    FavouriteInfoDao.Properties.User_id.a(user_id));
-            List<FavouriteInfo> list = builder.b();
+            QueryBuilder<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
+            builder.where(FavouriteInfoDao.Properties.IdRef.eq(idRef),
+                    FavouriteInfoDao.Properties.User_id.eq(user_id));
+            List<FavouriteInfo> list = builder.list();
 
             if (list == null || list.size() <= 0)
                 return false;
@@ -400,14 +401,14 @@ public class UserDataManager {
             return;
         }
 
-        g.b.a.a_2<FavouriteInfo, Long> dao = writeFavouriteDao();
-        g_2<FavouriteInfo> builder = dao.queryBuilder();
+        AbstractDao<FavouriteInfo, Long> dao = writeFavouriteDao();
+        QueryBuilder<FavouriteInfo> builder = dao.queryBuilder();
 
-        builder.a(FavouriteInfoDao.Properties.SceneId.a(sceneId),
-                FavouriteInfoDao.Properties.SceneType.a(sceneType),
-                FavouriteInfoDao.Properties.User_id.a(user_id));
+        builder.where(FavouriteInfoDao.Properties.SceneId.eq(sceneId),
+                FavouriteInfoDao.Properties.SceneType.eq(sceneType),
+                FavouriteInfoDao.Properties.User_id.eq(user_id));
 
-        List<FavouriteInfo> list = builder.b();
+        List<FavouriteInfo> list = builder.list();
 
         if (list != null && list.size() > 0) {
             FavouriteInfo p = list.get(0);
@@ -420,10 +421,10 @@ public class UserDataManager {
             return false;
 
         try {
-            g_2<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
-            builder.a(FavouriteInfoDao.Properties.SceneId.a(sceneId),
-                    FavouriteInfoDao.Properties.User_id.a(user_id));
-            List<FavouriteInfo> list = builder.b();
+            QueryBuilder<FavouriteInfo> builder = readFavouriteDao().queryBuilder();
+            builder.where(FavouriteInfoDao.Properties.SceneId.eq(sceneId),
+                    FavouriteInfoDao.Properties.User_id.eq(user_id));
+            List<FavouriteInfo> list = builder.list();
 
             if (list == null || list.size() <= 0)
                 return false;
@@ -444,13 +445,13 @@ public class UserDataManager {
             return;
         }
 
-        g.b.a.a_2<FavouriteInfo, Long> dao = writeFavouriteDao();
+        AbstractDao<FavouriteInfo, Long> dao = writeFavouriteDao();
 
-        g_2<FavouriteInfo> builder = dao.queryBuilder();
+        QueryBuilder<FavouriteInfo> builder = dao.queryBuilder();
 
-        builder.a(FavouriteInfoDao.Properties.IdRef.a(idRef),
-                FavouriteInfoDao.Properties.User_id.a(user_id));
-        List<FavouriteInfo> list = builder.b();
+        builder.where(FavouriteInfoDao.Properties.IdRef.eq(idRef),
+                FavouriteInfoDao.Properties.User_id.eq(user_id));
+        List<FavouriteInfo> list = builder.list();
 
         if (list != null && list.size() > 0) {
             FavouriteInfo p = list.get(0);
@@ -484,12 +485,12 @@ public class UserDataManager {
     }
 
     public List<PlayHistory> queryHistoryForCurrentUser() {
-        g_2<PlayHistory> builder = writeHistoryDao().queryBuilder();
+        QueryBuilder<PlayHistory> builder = writeHistoryDao().queryBuilder();
         String user_id = AccountManager.getInstance().account.getUserId();
-        builder.a(PlayHistoryDao.Properties.User_id.a(user_id));
+        builder.where(PlayHistoryDao.Properties.User_id.eq(user_id));
 
         try {
-            return builder.b();
+            return builder.list();
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.errorTagged("PlayProgressDBManager", e.toString());

@@ -2,12 +2,12 @@ package tv.miritia.csclient.page;
 
 import android.view.View;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.mvp.model.entity.CategorySection;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-class AdapterItemClickListener implements f_2.a_2{
+class AdapterItemClickListener implements BaseQuickAdapter.OnItemClickListener{
 
     final PageView fragment;
     final ElementList element;
@@ -18,10 +18,10 @@ class AdapterItemClickListener implements f_2.a_2{
     }
 
     @Override
-    public void a(f_2 adapter, View view, int pos) {
-        CategorySection section = (CategorySection)adapter.f(pos);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        CategorySection section = (CategorySection)adapter.getItem(pos);
         if (section == null) return;
-        if (!fragment.playSelectedItem((ItemList)section.t, element)){
+        if (!fragment.handleSegue((ItemList)section.t, element)){
             fragment.handleContentClick(adapter,(ItemList)section.t, element);
         }
     }

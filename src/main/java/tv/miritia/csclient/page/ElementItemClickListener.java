@@ -2,10 +2,10 @@ package tv.miritia.csclient.page;
 
 import android.view.View;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
 
-class ElementItemClickListener implements f_2.a_2 {
+class ElementItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final PageView fragment;
 
@@ -17,8 +17,8 @@ class ElementItemClickListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(f_2 adapter, View view, int pos) {
-        fragment.handleElementClick(adapter, pos,element);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        fragment.handleItemAt(adapter, pos,element);
     }
 
 }

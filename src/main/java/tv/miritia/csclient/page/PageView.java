@@ -11,7 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Ya;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
@@ -28,6 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 
@@ -132,7 +134,7 @@ public class PageView implements ListItemMarker {
     private CustomRecyclerView tabRecycler;
     private TextView headerTitle;
     XTabLayout tabLayout;
-    private b.c.a.a.a.f_2 listAdapter;
+    private BaseQuickAdapter listAdapter;
     PlayListAdapter2 playListAdapter;
     BaseListFragment listFragment;
     int navigationDepth = 0;
@@ -230,7 +232,7 @@ public class PageView implements ListItemMarker {
     // 横向列表
     private void addHorizontalSection(PageList p, ElementList e) {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        b.c.a.a.a.f_2 adapter = new LoopBannerAdapter(R.layout.item_temp, new ArrayList<>());
+        BaseQuickAdapter adapter = new LoopBannerAdapter(R.layout.item_temp, new ArrayList<>());
         addItemRecycler(p, e, manager, adapter);
     }
 
@@ -290,10 +292,10 @@ public class PageView implements ListItemMarker {
     private void refreshTabContent() {
         if (tabLayout.getTabCount() == 0) {
             for (String title : tabTitles) {
-                final XTabLayout.Tab tab = tabLayout.a();
-                tab.a((Object) title);
-                tab.a(title);
-                tabLayout.a(tab);
+                final XTabLayout.Tab tab = tabLayout.newTab();
+                tab.setTag((Object) title);
+                tab.setText(title);
+                tabLayout.addTab(tab);
             }
             tabLayout.setOnTabSelectedListener(new TabChangeListener(this));
         }
@@ -318,11 +320,11 @@ public class PageView implements ListItemMarker {
             tabRecycler.setLayoutManager(new LinearLayoutManager(context));
             View v = LayoutInflater.from(context).inflate(R.layout._omt_tab, null);
             setHeaderTitle(v, MiritiaApplication.context.getString(R.string.play_history));
-            playListAdapter.b(v);
+            playListAdapter.setHeaderView(v);
             tabRecycler.setAdapter(playListAdapter);
-            playListAdapter.a(new PlayListMoreItemClickListener(this));
+            playListAdapter.setOnItemClickListener(new PlayListMoreItemClickListener(this));
         } else {
-            playListAdapter.a(displayItems);
+            playListAdapter.setNewData(displayItems);
         }
     }
 
@@ -385,7 +387,7 @@ public class PageView implements ListItemMarker {
                     tv.setLayoutParams(lp);
                     i++;
                     container.addView(tv);
-                    tv.setOnClickListener(new ElementPlayClickListener(this, subitem, e));
+                    tv.setOnClickListener(new ItemActionClickListener(this, subitem, e));
                 }
             }
             ImageButton ibt = (ImageButton) rootView.findViewById(R.id.ibt);
@@ -418,13 +420,13 @@ public class PageView implements ListItemMarker {
                     String id = dir.get(i);
                     ItemList subitem = m.get(id);
                     String title = SgDataCache.getInstance().getItemDisplayName(subitem);
-                    XTabLayout.Tab tab = tabLayout.a();
-                    tab.a(subitem);
-                    tab.a(title);
-                    tabLayout.a(tab);
+                    XTabLayout.Tab tab = tabLayout.newTab();
+                    tab.setTag(subitem);
+                    tab.setText(title);
+                    tabLayout.addTab(tab);
                     if (selected != null && selected.contains(id)) {
-                        XTabLayout.Tab selectedTab = tabLayout.a(i);
-                        selectedTab.h();
+                        XTabLayout.Tab selectedTab = tabLayout.getTabAt(i);
+                        selectedTab.select();
                     }
                 }
             }
@@ -449,7 +451,7 @@ public class PageView implements ListItemMarker {
 
     private void addThreeColumnGrid(PageList p, ElementList e) {
         GridLayoutManager manager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new ItemGridAdapter2(R.layout.item_1, new ArrayList<>());
+        BaseQuickAdapter adapter = new ItemGridAdapter2(R.layout.item_1, new ArrayList<>());
         addItemRecycler(p, e, manager, adapter);
     }
 
@@ -463,7 +465,7 @@ public class PageView implements ListItemMarker {
         TextView desc_ttl = (TextView) container.findViewById(R.id.ttl3);
         desc_ttl.setText(titleText);
         ImageView image_view = (ImageView) container.findViewById(R.id.iv2);
-        ImageLoader.loadImage(context, imageUrl, image_view, R.drawable.picture_loading, R.drawable.picture_fail);
+        ImageLoader.loadImageWithFallback(context, imageUrl, image_view, R.drawable.picture_loading, R.drawable.picture_fail);
         PopupWindow popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
@@ -479,14 +481,14 @@ public class PageView implements ListItemMarker {
         if (item != null) {
             TextView tv = (TextView) view.findViewById(R.id.ttl_ico);
             tv.setText(SgDataCache.getInstance().getItemDisplayName(item));
-            view.setOnClickListener(new ElementItemClickListener(this, e));
+            view.setOnClickListener(new ElementPlayClickListener(this, e));
         }
         placeInSlot(e, view);
     }
 
     private void addTwoColumnGrid(PageList p, ElementList e) {
         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new DownloadItemAdapter(R.layout.item_pl1, new ArrayList<>(), false);
+        BaseQuickAdapter adapter = new DownloadItemAdapter(R.layout.item_pl1, new ArrayList<>(), false);
         addItemRecycler(p, e, manager, adapter);
     }
 
@@ -501,7 +503,7 @@ public class PageView implements ListItemMarker {
 
     private void addTwoColumnGridFlagged(PageList p, ElementList e) {
         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new DownloadItemAdapter(R.layout.item_pl1, new ArrayList<>(), true);
+        BaseQuickAdapter adapter = new DownloadItemAdapter(R.layout.item_pl1, new ArrayList<>(), true);
         addItemRecycler(p, e, manager, adapter);
     }
 
@@ -517,7 +519,7 @@ public class PageView implements ListItemMarker {
             int idx = 0;
             for (; idx < pendingUpdates.size(); idx++) {
                 BfpUpdateModel u = pendingUpdates.get(idx);
-                b.c.a.a.a.f_2<ItemList, b.c.a.a.a.h_2> adapter = u.getAdapter();
+                BaseQuickAdapter<ItemList, BaseViewHolder> adapter = u.getAdapter();
                 ElementList e = u.getElementList();
                 List<ItemList> list = SgDataCache.getInstance().getDirectoryItemLists(e.getItemIdRef());
                 if (e.getDesignType() == 5) {
@@ -525,8 +527,8 @@ public class PageView implements ListItemMarker {
                 } else {
                     list = BfpInfoManager.getInstance().filterItems(list, isBfpFlagged(e));
                 }
-                adapter.a(list);
-                adapter.d();
+                adapter.setNewData(list);
+                adapter.notifyDataSetChanged();
                 listFragment.refreshContent();
                 // 列表为空且不是主机模式时显示空界面
                 if (list.size() == 0 && !HostManager.getInstance().isModeValid()) {
@@ -555,7 +557,7 @@ public class PageView implements ListItemMarker {
             } else {
                 fillFavouriteItems(favouriteItems, displayItems);
             }
-            playListAdapter.a(displayItems);
+            playListAdapter.setNewData(displayItems);
         }
     }
 
@@ -707,7 +709,7 @@ public class PageView implements ListItemMarker {
     /**
      * 填充历史播放信息
      */
-    private void fillHistoryItems(List<PlayHistory> playHistoryList, List<PlayListInfoMore> completeList) {
+    void fillHistoryItems(List<PlayHistory> playHistoryList, List<PlayListInfoMore> completeList) {
         if (playHistoryList == null || playHistoryList.size() == 0) {
             return;
         }
@@ -781,7 +783,7 @@ public class PageView implements ListItemMarker {
         }
     }
 
-    static void access$3500(PageView pageView, b.c.a.a.a.f_2 adapter, int pos, ElementList element) {
+    static void access$3500(PageView pageView, BaseQuickAdapter adapter, int pos, ElementList element) {
         pageView.handleItemAt(adapter, pos, element);
     }
 
@@ -796,7 +798,7 @@ public class PageView implements ListItemMarker {
     /**
      * 填充收藏
      */
-    private void fillFavouriteItems(List<FavouriteInfo> favouriteInfoList, List<PlayListInfoMore> resultList) {
+    void fillFavouriteItems(List<FavouriteInfo> favouriteInfoList, List<PlayListInfoMore> resultList) {
         if (favouriteInfoList == null || favouriteInfoList.size() == 0) {
             return;
         }
@@ -850,7 +852,7 @@ public class PageView implements ListItemMarker {
                     ImageView iv = (ImageView) iconView.findViewById(R.id.iv_desc);
                     String title = SgDataCache.getInstance().getItemDisplayName(subItemList);
                     String iconUrl = SgDataCache.getInstance().getItemIconUrl(subItemList);
-                    ImageLoader.loadImage(MiritiaApplication.context, iconUrl, iv, R.drawable.icon_loading, R.drawable.icon_fail);
+                    ImageLoader.loadImageWithFallback(MiritiaApplication.context, iconUrl, iv, R.drawable.icon_loading, R.drawable.icon_fail);
                     if (TextUtils.isEmpty(title)) {
                         title = "";
                     }
@@ -859,7 +861,7 @@ public class PageView implements ListItemMarker {
                     LinearLayout.LayoutParams paramPicture = new LinearLayout.LayoutParams(width, -2);
                     iconView.setLayoutParams(paramPicture);
                     layout.addView(iconView);
-                    iconView.setOnClickListener(new ImageItemClickListener(this, subItemList, e));
+                    iconView.setOnClickListener(new ItemPlayClickListener(this, subItemList, e));
                 }
                 hscrollView.addView(layout);
                 placeInSlot(e, hscrollView);
@@ -900,7 +902,7 @@ public class PageView implements ListItemMarker {
 
     private void addTileGrid(PageList p, ElementList e) {
         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new GridItemAdapter(R.layout.item_picture_title, new ArrayList<>());
+        BaseQuickAdapter adapter = new GridItemAdapter(R.layout.item_picture_title, new ArrayList<>());
         addItemRecycler(p, e, manager, adapter);
     }
 
@@ -927,13 +929,13 @@ public class PageView implements ListItemMarker {
                     }
                 }
             }
-            b.c.a.a.a.f_2<CategorySection, b.c.a.a.a.h_2> adapter = new CategorySectionAdapter(R.layout.def_section_head, R.layout.item_mi, dataList);
+            BaseQuickAdapter<CategorySection, BaseViewHolder> adapter = new CategorySectionAdapter(R.layout.def_section_head, R.layout.item_mi, dataList);
             View headerView = LayoutInflater.from(context).inflate(R.layout._omt, null);
             bindItemLabel(headerView, e);
-            adapter.b(headerView);
+            adapter.setHeaderView(headerView);
             tempRecycler.setAdapter(adapter);
             placeInSlot(e, tempRecycler);
-            adapter.a(new AdapterItemClickListener(this, e));
+            adapter.setOnItemClickListener(new AdapterItemClickListener(this, e));
         } else {
             showEmptyState();
         }
@@ -1008,7 +1010,7 @@ public class PageView implements ListItemMarker {
 
     private void addEntityGrid(PageList p, ElementList e, List<BaseEntity> data) {
         GridLayoutManager manager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new DownloadGridAdapter(R.layout.item_media_grid, data);
+        BaseQuickAdapter adapter = new DownloadGridAdapter(R.layout.item_media_grid, data);
         addRecyclerSection(p, e, manager, adapter);
     }
 
@@ -1034,31 +1036,31 @@ public class PageView implements ListItemMarker {
 
     private void addThreeColumnList(PageList p, ElementList e) {
         GridLayoutManager manager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new ItemListAdapter(R.layout.item_grid3, new ArrayList<>());
+        BaseQuickAdapter adapter = new ItemListAdapter(R.layout.item_grid3, new ArrayList<>());
         addItemRecycler(p, e, manager, adapter);
     }
 
     public void notifyAdaptersChanged() {
         if (listAdapter != null) {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
         if (isHomePage && playListAdapter != null) {
-            playListAdapter.d();
+            playListAdapter.notifyDataSetChanged();
         }
     }
 
     public void popBackStack() {
-        android.support.v4.app.q fragmentManager = ((MainActivity) context).v();
-        if (fragmentManager.c() > 0) {
-            List<Fragment> ls = fragmentManager.d();
+        android.support.v4.app.FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            List<Fragment> ls = fragmentManager.getFragments();
             for (int i = 0; i < ls.size(); i++) {
                 Fragment f = ls.get(i);
                 if (f instanceof BaseListFragment) {
-                    f.u().f();
+                    f.getFragmentManager().popBackStack();
                     return;
                 }
             }
-            fragmentManager.a(null, 1);
+            fragmentManager.popBackStack(null, 1);
         }
     }
 
@@ -1093,7 +1095,7 @@ public class PageView implements ListItemMarker {
 
 
     public void openScanner() {
-        IntentIntegrator integrator = new IntentIntegrator(listFragment.i());
+        IntentIntegrator integrator = new IntentIntegrator(listFragment.getActivity());
         integrator.setOrientationLocked(false);
         integrator.setPrompt(MiritiaApplication.context.getString(R.string.scan));
         integrator.setCaptureActivity(CustomScanActivity.class);
@@ -1178,13 +1180,13 @@ public class PageView implements ListItemMarker {
 
     private void addPosterGrid(PageList p, ElementList e) {
         GridLayoutManager manager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new MediaGridAdapter(R.layout.item_media_grid, new ArrayList<>());
+        BaseQuickAdapter adapter = new MediaGridAdapter(R.layout.item_media_grid, new ArrayList<>());
         addItemRecycler(p, e, manager, adapter);
     }
 
     private void addLinearList(PageList p, ElementList e) {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2 adapter = new NowPlayingAdapter(R.layout.item_media_linear, new ArrayList<>());
+        BaseQuickAdapter adapter = new NowPlayingAdapter(R.layout.item_media_linear, new ArrayList<>());
         addItemRecycler(p, e, manager, adapter);
     }
 
@@ -1290,7 +1292,7 @@ public class PageView implements ListItemMarker {
         }
     }
 
-    public boolean handleItemClick(b.c.a.a.a.f_2 adapter, ItemList item, ElementList element) {
+    public boolean handleItemClick(BaseQuickAdapter adapter, ItemList item, ElementList element) {
         boolean handled = false;
         if (item == null) return handled;
         // 目录中第一个非空项
@@ -1334,7 +1336,7 @@ public class PageView implements ListItemMarker {
         LinearLayout recommendContainer = (LinearLayout) contentView.findViewById(R.id.il_x_1);
         LinearLayout headerContainer = (LinearLayout) contentView.findViewById(R.id.il_header);
         AppBarLayout appBarLayout = (AppBarLayout) contentView.findViewById(R.id.abl);
-        appBarLayout.a(new AppBarHeaderListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarHeaderListener(this));
         ElementList latestElement = null;
         for (ElementList element : elements) {
             int dt = element.getDesignType();
@@ -1453,7 +1455,7 @@ public class PageView implements ListItemMarker {
         updateToggleIcon(HostManager.getInstance().isModeValid());
     }
 
-    private void setSelectedTab(View v) {
+    void setSelectedTab(View v) {
         // 还原上一个标签的样式
         if (selectedTab != null) {
             ((TextView) selectedTab).setTextColor(Color.WHITE);
@@ -1468,7 +1470,7 @@ public class PageView implements ListItemMarker {
         }
     }
 
-    private void setSelectedOption(View v) {
+    void setSelectedOption(View v) {
         // 还原上一个选项的样式
         if (selectedOption != null && (selectedOption instanceof TextView)) {
             ((TextView) selectedOption).setTextColor(ContextCompat.getColor(context, R.color.tabtitle));
@@ -1483,7 +1485,7 @@ public class PageView implements ListItemMarker {
         }
     }
 
-    private boolean handleSegue(ItemList i, ElementList e) {
+    boolean handleSegue(ItemList i, ElementList e) {
         boolean handled = false;
         if (i != null && e != null) {
             PlaybackManager.getInstance().setPlayIndex(i.getListType());
@@ -1678,7 +1680,7 @@ public class PageView implements ListItemMarker {
     /**
      * 内容点击事件
      */
-    public boolean handleContentClick(b.c.a.a.a.f_2 adapter, ItemList item, ElementList element) {
+    public boolean handleContentClick(BaseQuickAdapter adapter, ItemList item, ElementList element) {
         boolean handled = false;
         if (item == null) {
             return handled;
@@ -1719,7 +1721,7 @@ public class PageView implements ListItemMarker {
      * @param e
      * @param flagged
      */
-    private void handleBfpClick(b.c.a.a.a.f_2 adapter, ItemList item, ElementList e, boolean flagged) {
+    private void handleBfpClick(BaseQuickAdapter adapter, ItemList item, ElementList e, boolean flagged) {
         if (item == null) {
             return;
         }
@@ -1938,7 +1940,7 @@ public class PageView implements ListItemMarker {
             iv.setLayoutParams(lp);
             String iconUrl = SgDataCache.getInstance().getItemIconUrl(i);
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageLoader.loadCoverImage(MiritiaApplication.context, iconUrl, iv, R.drawable.image_loading);
+                ImageLoader.loadImageSimple(MiritiaApplication.context, iconUrl, iv, R.drawable.image_loading);
             }
             placeInSlot(e, iv);
         }
@@ -1946,17 +1948,17 @@ public class PageView implements ListItemMarker {
 
     private void addEntityCarousel(PageList currentPage, ElementList e, List<BaseEntity> data) {
         GridLayoutManager manager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        b.c.a.a.a.f_2<BaseEntity, b.c.a.a.a.h_2> adapter = new EntityGridAdapter(R.layout.item_grid3, data);
+        BaseQuickAdapter<BaseEntity, BaseViewHolder> adapter = new EntityGridAdapter(R.layout.item_grid3, data);
         addRecyclerSection(currentPage, e, manager, adapter);
-        adapter.a(new EntityItemClickListener(this, data));
+        adapter.setOnItemClickListener(new PlayListItemClickListener(this, data));
     }
 
-    private void addRecyclerSection(PageList p, ElementList e, RecyclerView.LayoutManager manager, b.c.a.a.a.f_2<BaseEntity, b.c.a.a.a.h_2> adapter) {
+    private void addRecyclerSection(PageList p, ElementList e, RecyclerView.LayoutManager manager, BaseQuickAdapter<BaseEntity, BaseViewHolder> adapter) {
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.setPadding(DensityUtils.dp2px(context, AppConfig.retryCount), 0, DensityUtils.dp2px(context, AppConfig.retryCount), 0);
         if (manager instanceof GridLayoutManager) {
-            int spanCount1 = ((GridLayoutManager) manager).K();
+            int spanCount1 = ((GridLayoutManager) manager).getSpanCount();
             int spacing1 = DensityUtils.dp2px(context, 8);
             GridSpacingItemDecoration decoration1 = new GridSpacingItemDecoration(spanCount1, spacing1, false);
             recyclerView.addItemDecoration(decoration1);
@@ -1964,10 +1966,10 @@ public class PageView implements ListItemMarker {
         View headerView = LayoutInflater.from(context).inflate(R.layout._omt, null);
         bindItemLabel(headerView, e);
         RecyclerView.ItemAnimator is1 = recyclerView.getItemAnimator();
-        if (is1 instanceof Ya) {
-            ((Ya) is1).a(false);
+        if (is1 instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) is1).setSupportsChangeAnimations(false);
         }
-        adapter.b(headerView);
+        adapter.setHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         placeInSlot(e, recyclerView);
     }
@@ -1976,7 +1978,7 @@ public class PageView implements ListItemMarker {
         addItemRecycler(p, e, new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false), new PosterGridAdapter(R.layout.item_media4, new ArrayList<>()));
     }
 
-    private void addItemRecycler(final PageList p, ElementList e, RecyclerView.LayoutManager manager, final b.c.a.a.a.f_2<ItemList, b.c.a.a.a.h_2> adapter) {
+    private void addItemRecycler(final PageList p, ElementList e, RecyclerView.LayoutManager manager, final BaseQuickAdapter<ItemList, BaseViewHolder> adapter) {
         Map<String, ItemList> m = SgDataCache.getInstance().getItemListsById();
         if (m == null) {
             return;
@@ -1994,7 +1996,7 @@ public class PageView implements ListItemMarker {
             else if (e.getDesignType() == 13 || e.getDesignType() == 8) {
                 recyclerView.setPadding(DensityUtils.dp2px(context, AppConfig.retryCount), DensityUtils.dp2px(context, 25.0f), DensityUtils.dp2px(context, AppConfig.retryCount), DensityUtils.dp2px(context, 10));
                 if (manager instanceof GridLayoutManager) {
-                    int spanCount1 = ((GridLayoutManager) manager).K();
+                    int spanCount1 = ((GridLayoutManager) manager).getSpanCount();
                     int spacing1 = DensityUtils.dp2px(context, 13);
                     GridSpacingItemDecoration decoration1 = new GridSpacingItemDecoration(spanCount1, spacing1, false);
                     recyclerView.addItemDecoration(decoration1);
@@ -2006,7 +2008,7 @@ public class PageView implements ListItemMarker {
             else if (e.getDesignType() == 5) {
                 recyclerView.setPadding(DensityUtils.dp2px(context, AppConfig.retryCount), top_1, DensityUtils.dp2px(context, AppConfig.retryCount), 0);
                 if (manager instanceof GridLayoutManager) {
-                    int spanCount1 = ((GridLayoutManager) manager).K();
+                    int spanCount1 = ((GridLayoutManager) manager).getSpanCount();
                     int spacing1 = DensityUtils.dp2px(context, 15f);
                     GridSpacingItemDecoration decoration1 = new GridSpacingItemDecoration(spanCount1, spacing1, false);
                     recyclerView.addItemDecoration(decoration1);
@@ -2015,7 +2017,7 @@ public class PageView implements ListItemMarker {
             else {
                 recyclerView.setPadding(DensityUtils.dp2px(context, AppConfig.retryCount), top_1, DensityUtils.dp2px(context, AppConfig.retryCount), 0);
                 if (manager instanceof GridLayoutManager) {
-                    int spanCount1 = ((GridLayoutManager) manager).K();
+                    int spanCount1 = ((GridLayoutManager) manager).getSpanCount();
                     int spacing1 = DensityUtils.dp2px(context, 9);
                     GridSpacingItemDecoration decoration1 = new GridSpacingItemDecoration(spanCount1, spacing1, false);
                     recyclerView.addItemDecoration(decoration1);
@@ -2046,11 +2048,11 @@ public class PageView implements ListItemMarker {
             }
             setCanPlayFlags(e, dirList);
             RecyclerView.ItemAnimator is1 = recyclerView.getItemAnimator();
-            if (is1 instanceof Ya) {
-                ((Ya) is1).a(false);
+            if (is1 instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) is1).setSupportsChangeAnimations(false);
             }
-            adapter.a(dirList);
-            adapter.b(headerView);
+            adapter.setNewData(dirList);
+            adapter.setHeaderView(headerView);
             recyclerView.setAdapter(adapter);
             if (e.getDesignType() == 4) {
                 int w = dirList.size() * 200;
@@ -2065,15 +2067,15 @@ public class PageView implements ListItemMarker {
                 placeInSlot(e, recyclerView);
             }
             // 添加点击监听器
-            adapter.a(new ItemSelectListener2(this, e));
+            adapter.setOnItemClickListener(new ElementItemClickListener(this, e));
         } else {
             showEmptyState();
         }
     }
 
     public static void scrollToOffset(LinearLayoutManager manager, RecyclerView recyclerView, int targetOffset) {
-        int firstOffset = manager.F();
-        int lastOffset = manager.G();
+        int firstOffset = manager.findFirstVisibleItemPosition();
+        int lastOffset = manager.findLastVisibleItemPosition();
         if (targetOffset <= firstOffset) {
             recyclerView.scrollToPosition(targetOffset);
         } else if (targetOffset <= lastOffset) {
@@ -2087,7 +2089,7 @@ public class PageView implements ListItemMarker {
         collectPlayList(item, element, 1);
     }
 
-    public void openPlayer(b.c.a.a.a.f_2 adapter, ItemList item, ElementList element, boolean fl) {
+    public void openPlayer(BaseQuickAdapter adapter, ItemList item, ElementList element, boolean fl) {
         if (item == null) {
             return;
         }
@@ -2096,13 +2098,13 @@ public class PageView implements ListItemMarker {
         entity.setIdRef(item.getIdRef());
         entity.setContentType(1005);
         entity.setSptContentType(element.getContentType());
-        PlaybackManager.getInstance().play(entity, null, null, false);
+        PlaybackManager.getInstance().playWithList(entity, null, null, false);
         if (!fl) {
             if (itemListener != null)
                 itemListener.onItemSelected(item);
         } else {
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -2197,7 +2199,7 @@ public class PageView implements ListItemMarker {
                 descriptionText = SgDataCache.getInstance().getItemDescription(item);
                 tv1.setText(titleText);
                 tv2.setText(descriptionText);
-                ImageLoader.loadImage(context, imageUrl, thumbnail_view, R.drawable.picture_loading, R.drawable.picture_fail);
+                ImageLoader.loadImageWithFallback(context, imageUrl, thumbnail_view, R.drawable.picture_loading, R.drawable.picture_fail);
             }
         }
         tv2.setExpandableTextViewCallBack(new ExpandTextClickListener(this));
@@ -2209,16 +2211,16 @@ public class PageView implements ListItemMarker {
         }
     }
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         // 修改窗口透明度
         try {
-            if (listFragment == null || listFragment.i() == null) {
+            if (listFragment == null || listFragment.getActivity() == null) {
                 return;
             }
-            WindowManager.LayoutParams lp = listFragment.i().getWindow().getAttributes();
+            WindowManager.LayoutParams lp = listFragment.getActivity().getWindow().getAttributes();
             // 0.0-1.0
             lp.alpha = alpha;
-            listFragment.i().getWindow().setAttributes(lp);
+            listFragment.getActivity().getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2306,14 +2308,14 @@ public class PageView implements ListItemMarker {
         return false;
     }
 
-    private void handleItemAt(b.c.a.a.a.f_2 adapter, int pos, ElementList e) {
-        ItemList item = (ItemList) adapter.f(pos);
+    void handleItemAt(BaseQuickAdapter adapter, int pos, ElementList e) {
+        ItemList item = (ItemList) adapter.getItem(pos);
         if (!handleSegue(item, e)) {
             handleContentClick(adapter, item, e);
         }
     }
 
-    private void saveBfpUpdate(ElementList e, b.c.a.a.a.f_2 adapter, ItemList item, PageList p) {
+    private void saveBfpUpdate(ElementList e, BaseQuickAdapter adapter, ItemList item, PageList p) {
         if (HostManager.getInstance().isModeValid()) {
             refreshAccountState();
         }
@@ -2442,7 +2444,7 @@ public class PageView implements ListItemMarker {
         }
     }
 
-    private void appendEntityPlayInfo(List<PlayListInfo> list, List<BaseEntity> tempList) {
+    void appendEntityPlayInfo(List<PlayListInfo> list, List<BaseEntity> tempList) {
         if (tempList != null) {
             for (BaseEntity item : tempList) {
                 PlayListInfo play = new PlayListInfo();
@@ -2486,11 +2488,11 @@ public class PageView implements ListItemMarker {
         }
         itemLabel.setText(label);
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader.loadIcon(MiritiaApplication.context, iconUrl, itemIcon);
+            ImageLoader.loadImage(MiritiaApplication.context, iconUrl, itemIcon);
         }
     }
 
-    private void setHeaderTitle(View holdView, String label) {
+    void setHeaderTitle(View holdView, String label) {
         TextView itemLabel = (TextView) holdView.findViewById(R.id.ttl_header);
         if (tabLayout.getSelectedTabPosition() == 0) {
             itemLabel.setText(MiritiaApplication.context.getString(R.string.play_history));

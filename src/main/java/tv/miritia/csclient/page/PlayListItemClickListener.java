@@ -5,12 +5,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 
-class PlayListItemClickListener implements f_2.a_2{
+class PlayListItemClickListener implements BaseQuickAdapter.OnItemClickListener{
 
     final PageView fragment;
     final List items;
@@ -20,8 +20,8 @@ class PlayListItemClickListener implements f_2.a_2{
         this.items = items;
     }
     @Override
-    public void a(f_2 adapter, View view, int pos) {
-        BaseEntity item = (BaseEntity)adapter.f(pos);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        BaseEntity item = (BaseEntity)adapter.getItem(pos);
         if (item == null) return;
         BaseEntity entity = new BaseEntity();
 
@@ -36,7 +36,7 @@ class PlayListItemClickListener implements f_2.a_2{
         PlaybackManager.getInstance().playWithList(entity, searchList, null, false);
         PlaybackManager.getInstance().setPlayerIndex(pos);
         if (entity.getSptContentType()!= 2)
-            adapter.d();
+            adapter.notifyDataSetChanged();
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.account.SgDataCache;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
@@ -13,7 +13,7 @@ import tv.miritia.csclient.mvp.model.entity.PlayListInfoMore;
 import tv.miritia.csclient.mvp.model.entity.SceneEntity;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-class PlayListMoreItemClickListener implements f_2.a_2 {
+class PlayListMoreItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final PageView fragment;
 
@@ -22,8 +22,8 @@ class PlayListMoreItemClickListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(f_2 adapter, View view, int pos) {
-        PlayListInfoMore item = (PlayListInfoMore) adapter.f(pos);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        PlayListInfoMore item = (PlayListInfoMore) adapter.getItem(pos);
         PlayListInfo playListInfo =item.getPlayListInfo();
         BaseEntity entity;
         if (item.getContentType() == 1001)

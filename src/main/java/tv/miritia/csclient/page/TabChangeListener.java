@@ -24,7 +24,7 @@ class TabChangeListener implements XTabLayout.OnTabSelectedListener {
         } else {
             fragment.fillFavouriteItems(fragment.favouriteItems, fragment.displayItems);
         }
-        fragment.adapter.a(fragment.displayItems);
+        fragment.playListAdapter.setNewData(fragment.displayItems);
 
         View view = LayoutInflater.from(fragment.context).inflate(R.layout.item_category, null);
 
@@ -32,7 +32,7 @@ class TabChangeListener implements XTabLayout.OnTabSelectedListener {
                 (fragment.tabLayout.getSelectedTabPosition() == 1 ? MiritiaApplication.context.getString(R.string.my_favourite) : "");
         fragment.setHeaderTitle(view, headerTitle);
 
-        fragment.adapter.b(view);
+        fragment.playListAdapter.setHeaderView(view);
     }
 
     @Override

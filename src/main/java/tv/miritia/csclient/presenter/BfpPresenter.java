@@ -28,7 +28,7 @@ import tv.miritia.csclient.ui.dialog.ConfirmDialogFragment;
 import tv.miritia.csclient.utils.ToastUtil;
 import tv.miritia.csclient.widget.view.LoadingDialog;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class BfpPresenter extends BasePresenter<BfpView, CSServerBFPModuleImpl> implements BfpContract, CSServerBFPModule.CSServerbfpDeleteListener {
 
@@ -70,7 +70,7 @@ public class BfpPresenter extends BasePresenter<BfpView, CSServerBFPModuleImpl> 
             } else {
                 hideLoading();
                 if (mView != null) {
-                    mView.onDeleteFinished();
+                    mView.bfpDeleteSuccess();
                 }
             }
         }
@@ -118,7 +118,7 @@ public class BfpPresenter extends BasePresenter<BfpView, CSServerBFPModuleImpl> 
         }
     }
 
-    private f_2 dialog;
+    private BaseQuickAdapter dialog;
     private ItemList itemList;
     private ElementList elementList;
 
@@ -172,7 +172,7 @@ public class BfpPresenter extends BasePresenter<BfpView, CSServerBFPModuleImpl> 
         }
     }
 
-    public void showItemActions(f_2 dialog, ItemList itemList, ElementList elementList) {
+    public void showItemActions(BaseQuickAdapter dialog, ItemList itemList, ElementList elementList) {
         this.dialog = dialog;
         this.itemList = itemList;
         this.elementList = elementList;
@@ -195,9 +195,9 @@ public class BfpPresenter extends BasePresenter<BfpView, CSServerBFPModuleImpl> 
                     ToastUtil.showToast(MiritiaApplication.context.getString(R.string.can_not_downloading));
                 } else if (bcStatus == 5) { //可以下载
                     if (mView instanceof BaseListFragment) {
-                        showDownloadDialog(info, (BaseActivity) ((BaseListFragment) mView).i());
+                        showDownloadDialog(info, (BaseActivity) ((BaseListFragment) mView).getActivity());
                     } else if (mView instanceof BaseFragment) {
-                        showDownloadDialog(info, (BaseActivity) ((BaseFragment) mView).i());
+                        showDownloadDialog(info, (BaseActivity) ((BaseFragment) mView).getActivity());
                     }
                 }
                 return;
@@ -217,9 +217,9 @@ public class BfpPresenter extends BasePresenter<BfpView, CSServerBFPModuleImpl> 
                 MiritiaApplication.context.getString(R.string.download_middle),
                 MiritiaApplication.context.getString(R.string.download_now),
                 true);
-        FragmentTransaction fragmentTransaction = activity.v().a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(dialogFragment, "dialog");
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
         dialogFragment.setButtonListener(new BfpItemDialogListener(this, info));
     }
 

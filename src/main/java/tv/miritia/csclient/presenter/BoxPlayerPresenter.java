@@ -20,100 +20,100 @@ public class BoxPlayerPresenter extends BasePresenter<PlayerView, CSServerModule
 	@Override
 	public void onBoxDecreaseVolumeFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showDecreaseVolumeError(error);
+			mView.showVolumeError(error);
 		}
 	}
 
 	@Override
 	public void onBoxDecreaseVolumeSuccess(CsServerBoxVolumeResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showDecreaseVolumeResult(response);
+			mView.showVolume(response);
 		}
 	}
 
 	@Override
 	public void onBoxIncreaseVolumeFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showIncreaseVolumeError(error);
+			mView.showPlayError(error);
 		}
 	}
 
 	@Override
 	public void onBoxIncreaseVolumeSuccess(CsServerBoxVolumeResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showIncreaseVolumeResult(response);
+			mView.showVolumeResult(response);
 		}
 	}
 
 	@Override
 	public void onBoxPlayerStatusFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showPlayerStatusError(error);
+			mView.showPlayStatusError(error);
 		}
 	}
 
 	@Override
 	public void onBoxPlayerStatusSuccess(CsServerBoxPlayResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showPlayerStatus(response);
+			mView.showPlayStatus(response);
 		}
 	}
 
 	@Override
 	public void onBoxStartPlayFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showStartPlayError(error);
+			mView.showStopError(error);
 		}
 	}
 
 	@Override
 	public void onBoxStartPlaySuccess(CsServerPlayerPlayServerResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showStartPlayResult(response);
+			mView.showPlayerCommandResult(response);
 		}
 	}
 
 	@Override
 	public void onBoxStopPlayFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showStopPlayError(error);
+			mView.showPlayerFailed(error);
 		}
 	}
 
 	@Override
 	public void onBoxStopPlaySuccess(CsServerPlayerPlayServerResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showStopPlayResult(response);
+			mView.showPlayResult(response);
 		}
 	}
 
 	public void startPlay(String url)
 	{
-		module.requestBoxPlay(url, this);
+		mModule.requestBoxPlay(url, this);
 	}
 	
 	public void stopPlay()
 	{
-		module.requestBoxPlayStop(this);
+		mModule.requestBoxPlayStop(this);
 	}
 }

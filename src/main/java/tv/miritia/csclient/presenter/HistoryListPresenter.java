@@ -20,55 +20,55 @@ public class HistoryListPresenter extends BasePresenter<HistoryView, HistoryList
 
 	@Override
 	public void deleteHistoryListFailed(String error) {
-		if (view != null) {
-			view.deleteHistoryListFailed(error);
+		if (mView != null) {
+			mView.deleteHistoryListFailed(error);
 		}
 	}
 
 	@Override
 	public void deleteHistoryListSuccess() {
-		if (view != null) {
-			view.deleteHistoryListSuccess();
+		if (mView != null) {
+			mView.deleteHistoryListSuccess();
 		}
 	}
 
 	@Override
 	public void getHistoryListFailed(String error) {
-		if (view != null) {
-			view.getHistoryListFailed(error);
+		if (mView != null) {
+			mView.getHistoryListFailed(error);
 		}
 	}
 
 	@Override
 	public void getHistoryListSuccess(List<PlayHistory> response) {
-		if (view != null) {
-			view.getHistoryListSuccess(response);
+		if (mView != null) {
+			mView.getHistoryListSuccess(response);
 		}
 	}
 
 	@Override
 	public void updateHistoryListFailed(String error) {
-		if (view != null) {
-			view.updateHistoryListFailed(error);
+		if (mView != null) {
+			mView.updateHistoryListFailed(error);
 		}
 	}
 
 	@Override
 	public void updateHistoryListSuccess() {
-		if (view != null) {
-			view.updateHistoryListSuccess();
+		if (mView != null) {
+			mView.updateHistoryListSuccess();
 		}
 	}
 
 	public void deleteHistory(List<PlayHistory> history) {
-		((HistoryListModuleImpl) module).deleteHistoryList(history, this);
+		((HistoryListModuleImpl) mModule).deleteHistoryList(history, this);
 	}
 
 	public void updateHistory(List<PlayHistory> historyList) {
-		((HistoryListModuleImpl) module).updateHistoryList(historyList, this);
+		((HistoryListModuleImpl) mModule).updateHistoryList(historyList, this);
 	}
 
 	public void loadHistoryList() {
-		module.getHistoryList(this);
+		mModule.getHistoryList(this);
 	}
 }

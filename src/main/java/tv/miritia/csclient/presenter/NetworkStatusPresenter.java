@@ -16,23 +16,23 @@ public class NetworkStatusPresenter extends BasePresenter<NetworkStatusView, CSS
 	@Override
 	public void onQueryNetworkFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showNetworkError(error);
+			mView.showNetworkError(error);
 		}
 	}
 
 	@Override
 	public void onQueryNetworkSuccess(CsServerNetworkStatus networkStatus)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showNetworkStatus(networkStatus);
+			mView.showNetworkStatus(networkStatus);
 		}
 	}
 	
 	public void queryNetworkStatus()
 	{
-		disposable = module.queryNetworkData(this);
+		mDisposable = mModule.queryNetworkData(this);
 	}
 }

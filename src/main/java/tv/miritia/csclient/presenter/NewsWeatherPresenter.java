@@ -17,19 +17,19 @@ public class NewsWeatherPresenter extends BasePresenter<WeatherView, NewsWeather
 	@Override
 	public void onGetNewsWeatherFailed(String message)
 	{
-		view.showWeatherError(message);
+		mView.showWeatherError(message);
 	}
 
 	@Override
 	public void onGetNewsWeatherSuccess(NewsWeatherResponse response)
 	{
-		if(view !=null){
-			view.showWeather(response);
+		if(mView !=null){
+			mView.showWeather(response);
 		}
 	}
 
 	public void loadNewsWeather(String city, String district)
 	{
-		disposable = module.getNewsWeather(city, district, this);
+		mDisposable = mModule.getNewsWeather(city, district, this);
 	}
 }

@@ -18,23 +18,23 @@ public class RegisterPresenter extends BasePresenter<RegisterView, LoginModule> 
 	@Override
 	public void onRegisterFailed(int code)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showRegisterCode(code);
+			mView.showRegisterCode(code);
 		}
 	}
 
 	@Override
 	public void onRegisterSuccess(RegisterResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showRegisterResult(response);
+			mView.showRegisterResult(response);
 		}
 	}
 
 	public void register(AccountRegisterPost accountRegisterPost)
 	{
-		disposable = module.requestRegister(accountRegisterPost, this);
+		mDisposable = mModule.requestRegister(accountRegisterPost, this);
 	}
 }

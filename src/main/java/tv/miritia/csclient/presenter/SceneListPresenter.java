@@ -16,13 +16,13 @@ public class SceneListPresenter extends BasePresenter<SceneView, SceneListModule
 
 	@Override
 	public void getSceneListFailed(String error) {
-		view.getSceneListFailed(error);
+		mView.getSceneListFailed(error);
 	}
 
 	@Override
 	public void getSceneListSuccess(SceneResponse response) {
-		if (view != null) {
-			view.getSceneListSuccess(response);
+		if (mView != null) {
+			mView.getSceneListSuccess(response);
 		}
 	}
 }

@@ -237,14 +237,14 @@ public class SystemPresenter extends BasePresenter<TMBoxView, CSServerSystemModu
     @Override
     public void queryShowConnectedFailed(String error) {
         if (mView != null) {
-            mView.onShowConnectedFailed(error);
+            mView.showConnectedError(error);
         }
     }
 
     @Override
     public void queryShowConnectedSuccess(TMBoxShowConnected t) {
         if (mView != null) {
-            mView.onShowConnectedSuccess(t);
+            mView.showConnected(t);
         }
     }
 }

@@ -21,36 +21,36 @@ public class UpdateAppPresenter extends BasePresenter<UpdateView, CheckUpdateApp
 	@Override
 	public void CheckUpdateAppByBfpFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showDownloadError(error);
+			mView.showDownloadError(error);
 		}
 	}
 
 	@Override
 	public void CheckUpdateAppByBfpSuccess(CtsUpdateInfo updateInfo)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showUpdateInfo(updateInfo);
+			mView.showUpdateInfo(updateInfo);
 		}
 	}
 
 	@Override
 	public void CheckUpdateAppFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showUpdateError(error);
+			mView.showUpdateError(error);
 		}
 	}
 
 	@Override
 	public void CheckUpdateAppSuccess(UpdateAppResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showUpdateResult(response);
+			mView.showUpdateResult(response);
 		}
 	}
 	
@@ -59,6 +59,6 @@ public class UpdateAppPresenter extends BasePresenter<UpdateView, CheckUpdateApp
 		String versionName = ActivityUtils.getVersionName(MiritiaApplication.context);
 		int versionCode = ActivityUtils.getVersionCode(MiritiaApplication.context);
 
-		disposable = module.checkUpdateApp(versionName, versionCode, this);
+		mDisposable = mModule.checkUpdateApp(versionName, versionCode, this);
 	}
 }

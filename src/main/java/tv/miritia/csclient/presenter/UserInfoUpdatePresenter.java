@@ -16,29 +16,29 @@ public class UserInfoUpdatePresenter extends BasePresenter<HttpResultView, Updat
 
     @Override
     public void OnUpdateUserNameFailed(String errmsg) {
-        if (null != view) view.showPromptMessage(errmsg);
+        if (null != mView) mView.showPromptMessage(errmsg);
     }
 
     @Override
     public void OnUpdateUserNameSuccess(HttpResult res) {
-        if (null != view) view.showSecondaryResult(res);
+        if (null != mView) mView.showSecondaryResult(res);
     }
 
     @Override
     public void UpdateUserPortraitFailed(String errmsg) {
-        if (null != view) view.showErrorMessage(errmsg);
+        if (null != mView) mView.showErrorMessage(errmsg);
     }
 
     @Override
     public void UpdateUserPortraitSuccess(HttpResult res) {
-        if (null != view) view.showResult(res);
+        if (null != mView) mView.showResult(res);
     }
 
     public void updateUserPortrait(File pic) {
-        disposable = module.updateUserPortrait(pic, this);
+        mDisposable = mModule.updateUserPortrait(pic, this);
     }
 
     public void updateUserName(AccountUpdatePost up) {
-        disposable = module.updateUserName(up, this);
+        mDisposable = mModule.updateUserName(up, this);
     }
 }

@@ -14,15 +14,15 @@ public class UserPwdUpdatePresenter extends BasePresenter<StatusResultView, Upda
 
     @Override
     public void UpdateUserPwdFailed(int status) {
-        if (null != view) view.showStatusCode(status);
+        if (null != mView) mView.showStatusCode(status);
     }
 
     @Override
     public void UpdateUserPwdSuccess(HttpResult res) {
-        if (null != view) view.showStatusResult(res);
+        if (null != mView) mView.showStatusResult(res);
     }
 
     public void updateUserPwd(AccountChangePasswordPost cp) {
-        disposable = module.updateUserPwd(cp, this);
+        mDisposable = mModule.updateUserPwd(cp, this);
     }
 }

@@ -16,16 +16,16 @@ public class VerifyCodePresenter extends BasePresenter<DataResultView, VerifyCod
     }
 
     public void requestVerifyCode(String mobile, int type) {
-        disposable = module.getVerifyCode(mobile, type, this);
+        mDisposable = mModule.getVerifyCode(mobile, type, this);
     }
 
     @Override
     public void onVerifyCodeFailed(String errmsg) {
-        if (null != view) view.showDataError(errmsg);
+        if (null != mView) mView.showDataError(errmsg);
     }
 
     @Override
     public void onVerifyCodeSuccess(HttpResult data) {
-        if (null != view) view.showDataResult(data);
+        if (null != mView) mView.showDataResult(data);
     }
 }

@@ -64,14 +64,14 @@ public class VodPresenter extends BasePresenter<HomeView, CSServerModuleImpl> im
 		}
 		
 		pendingVods = liveProgramList;
-		showLoadingDialog((Activity) view,
+		showLoadingDialog((Activity) mView,
 				MiritiaApplication.context.getString(R.string.waiting_delete_vod));
 		
 		if (currentIndex < 0 || currentIndex > liveProgramList.size() - 1) {
 			dismissLoadingDialog();
-			if (view != null)
+			if (mView != null)
 			{
-				view.showHome();
+				mView.showHome();
 			}
 		} else {
 			deleteLiveProgram(liveProgramList.get(currentIndex));
@@ -96,16 +96,16 @@ public class VodPresenter extends BasePresenter<HomeView, CSServerModuleImpl> im
             return;
         }
 		    pendingVods = vodList;
-		    showLoadingDialog((Activity)view, MiritiaApplication.context.getString(R.string.waiting_delete_vod));
+		    showLoadingDialog((Activity)mView, MiritiaApplication.context.getString(R.string.waiting_delete_vod));
 		    if (this.currentIndex >= 0 && this.currentIndex <= vodList.size() - 1)
 		    {
 		        this.removeVod(vodList.get(this.currentIndex));
 		    } else
 		    {
 		        this.dismissLoadingDialog();
-		        if (this.view != null)
+		        if (this.mView != null)
 		        {
-		            this.view.hideLoading();
+		            this.mView.hideLoading();
               
 		        }
 		    }
@@ -114,39 +114,39 @@ public class VodPresenter extends BasePresenter<HomeView, CSServerModuleImpl> im
 
 	public void queryVodList()
 	{
-		disposable = module.queryCSServerVod(this);
+		mDisposable = mModule.queryCSServerVod(this);
 	}
 	
 	public void queryLiveProgramList()
 	{
-		disposable = module.queryLiveProgram(this);
+		mDisposable = mModule.queryLiveProgram(this);
 	}
 
 	@Override
 	public void onAddVodFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showCancelError(error);
+			mView.showCancelError(error);
 		}
 	}
 
 	@Override
 	public void onAddVodSuccess(CsServerNetworkStatus response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showNetworkStatus(response);
+			mView.showNetworkStatus(response);
 		}
 	}
 
 	@Override
 	public void onDeleteLiveProgramFailed(CsServerResponse error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
 	        dismissLoadingDialog();
-	        view.showDownloadResult(error);
+	        mView.showDownloadResult(error);
 		}
 	}
 
@@ -165,82 +165,82 @@ public class VodPresenter extends BasePresenter<HomeView, CSServerModuleImpl> im
 	@Override
 	public void onDeleteVodFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showWarning(error);
+			mView.showWarning(error);
 		}
 	}
 	
 	@Override
 	public void onDeleteVodSuccess(CsServerNetworkStatus response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showNetworkFailure(response);
+			mView.showNetworkFailure(response);
 		}
 	}
 
 	@Override
 	public void onDownloadLiveProgramFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showCancelError(error);
+			mView.showCancelError(error);
 		}
 	}
 
 	@Override
 	public void onDownloadLiveProgramSuccess(CsServerResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showServerError(response);
+			mView.showServerError(response);
 		}
 	}
 
 	@Override
 	public void onQueryLiveProgramFailed(String message)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showMessage(message);
+			mView.showMessage(message);
 		}
 	}
 
 	@Override
 	public void onQueryLiveProgramSuccess(LiveProgramResponse response)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showLiveProgram(response);
+			mView.showLiveProgram(response);
 		}
 	}
 
 	@Override
 	public void onQueryVodFailed(String error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showError(error);
+			mView.showError(error);
 		}
 	}
 
 	@Override
 	public void onQueryVodSuccess(List<CSServerVodResponse.VodContent> vodList)
 	{
-		if (view != null)
+		if (mView != null)
 		{
-			view.showVodList(vodList);
+			mView.showVodList(vodList);
 		}
 	}
 
 	@Override
 	public void onRemoveVodFailed(CsServerResponse error)
 	{
-		if (view != null)
+		if (mView != null)
 		{
             dismissLoadingDialog();
-		    view.showServerResponse(error);
+		    mView.showServerResponse(error);
 		}
 	}
 	
@@ -258,22 +258,22 @@ public class VodPresenter extends BasePresenter<HomeView, CSServerModuleImpl> im
 	
     public void addVod(CSServerVodPost vod)
     {
-		disposable = module.addCSServerVod(vod, this);
+		mDisposable = mModule.addCSServerVod(vod, this);
     }
 	
 	public void deleteLiveProgram(CSServerVodPost vodPost)
 	{
-		disposable = module.deleteLiveProgram(vodPost, this);
+		mDisposable = mModule.deleteLiveProgram(vodPost, this);
 	}
 	
     public void downloadLiveProgram(int channelId, int liveProgramId)
     {
-		disposable = module.downloadLiveProgram(channelId, liveProgramId, this);
+		mDisposable = mModule.downloadLiveProgram(channelId, liveProgramId, this);
     }
 
     public void downloadLiveProgramByUrl(String url)
     {
-		disposable = module.downloadLiveProgramUC(url, this);
+		mDisposable = mModule.downloadLiveProgramUC(url, this);
     }
 
     public void showLoadingDialog(Context context, String message)
@@ -290,12 +290,12 @@ public class VodPresenter extends BasePresenter<HomeView, CSServerModuleImpl> im
 	
 	public void deleteVod(CSServerVodPost vodPost)
 	{
-		disposable = module.deleteCSServerVod(vodPost, this);
+		mDisposable = mModule.deleteCSServerVod(vodPost, this);
 	}
 	
 	public void removeVod(CSServerVodPost vodPost)
 	{
-		disposable = module.removeCSServerVod(vodPost, this);
+		mDisposable = mModule.removeCSServerVod(vodPost, this);
 	}
 
     public void dismissLoadingDialog()

@@ -5,61 +5,61 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import b.b.a.h_2;
-import b.b.a.k;
-import b.b.a.e.e_2;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoader {
 
     public static void loadImage(Context context, String path, ImageView imageView) {
-        e_2 options = new e_2().b().a(2131099756).c(2131099756).b(2131099756).a(h_2.HIGH).a(q.a);
-        k<Drawable> request = c_2.b(context).a(path);
-        request.a(options);
-        request.a(imageView);
+        RequestOptions options = new RequestOptions().centerCrop().error(2131099756).placeholder(2131099756).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> request = Glide.with(context).load(path);
+        request.apply(options);
+        request.into(imageView);
     }
 
     public static void loadResourceImage(Context context, int res_id, ImageView imageView) {
-        e_2 options = new e_2().b().a(2131099756).c(2131099756).b(2131099756).a(h_2.HIGH).a(q.a);
-        k<Drawable> request = c_2.b(context).a(Integer.valueOf(res_id));
-        request.a(options);
-        request.a(imageView);
+        RequestOptions options = new RequestOptions().centerCrop().error(2131099756).placeholder(2131099756).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(res_id));
+        request.apply(options);
+        request.into(imageView);
     }
 
     public static void loadResourceImageDefault(Context context, int res_id, ImageView imageView) {
-        e_2 options = e_2.d().b().a(2131099756).c(2131099756).b(2131099756).a(h_2.HIGH).a(q.a);
-        k<Drawable> request = c_2.b(context).a(Integer.valueOf(res_id));
-        request.a(options);
-        request.a(imageView);
+        RequestOptions options = RequestOptions.circleCropTransform().centerCrop().error(2131099756).placeholder(2131099756).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(res_id));
+        request.apply(options);
+        request.into(imageView);
     }
 
 
     public static void loadImageSimple(Context context, String path, ImageView imageView, int img_id) {
-        e_2 options = new e_2().b().a(img_id).b(2131099756).a(h_2.HIGH).a(q.a);
-        k<Drawable> request = c_2.b(context).a(path);
-        request.a(options);
-        request.a(imageView);
+        RequestOptions options = new RequestOptions().centerCrop().error(img_id).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> request = Glide.with(context).load(path);
+        request.apply(options);
+        request.into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, String path, ImageView imageView, int img_id) {
-        e_2 options = new e_2().a(img_id).c(img_id).a(h_2.HIGH).a(q.a);
-        k<Drawable> request = c_2.b(context).a(path);
-        request.a(options);
-        request.a(imageView);
+        RequestOptions options = new RequestOptions().error(img_id).placeholder(img_id).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> request = Glide.with(context).load(path);
+        request.apply(options);
+        request.into(imageView);
     }
 
     public static void loadImageWithError(Context context, String path, ImageView imageView, int img_id) {
         if (path.contains("http")) {
-            e_2 options = new e_2().b().a(img_id).c(img_id).b(2131099756).a(h_2.HIGH).a(q.a);
-            k<Drawable> request = c_2.b(context).a(path);
-            request.a(options);
-            request.a(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().error(img_id).placeholder(img_id).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Drawable> request = Glide.with(context).load(path);
+            request.apply(options);
+            request.into(imageView);
         } else {
-            e_2 options = new e_2().b().a(img_id).c(img_id).b(2131099756).a(h_2.HIGH).a(true).a(q.b);
-            k<Drawable> request = c_2.b(context).a(path);
-            request.a(options);
-            request.a(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().error(img_id).placeholder(img_id).fallback(2131099756).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestBuilder<Drawable> request = Glide.with(context).load(path);
+            request.apply(options);
+            request.into(imageView);
         }
     }
 
@@ -67,10 +67,10 @@ public class ImageLoader {
         if (TextUtils.isEmpty(imageUrl)) {
             loadResourceImage(context , fallbackResId , imageView);
         }else {
-            e_2 options = new e_2().b().a(placeholderResId).c(placeholderResId).b(2131099756).a(h_2.HIGH).a(q.a);
-            k<Drawable> request = c_2.b(context).a(imageUrl);
-            request.a(options);
-            request.a(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().error(placeholderResId).placeholder(placeholderResId).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+            request.apply(options);
+            request.into(imageView);
         }
 
     }

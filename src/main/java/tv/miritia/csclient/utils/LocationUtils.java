@@ -26,8 +26,8 @@ public class LocationUtils {
     public static void stopLocationUpdates(Context context) {
         if (listener != null) {
             LocationManager locationManager = getLocationManager(context);
-            if (android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationManager.removeUpdates(listener);
             }
         }
@@ -49,8 +49,8 @@ public class LocationUtils {
             listener = new SimpleLocationListener();
         }
         LocationManager locationManager = getLocationManager(context);
-        if (android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(provider, minTime, minDistance, listener);
         }
     }
@@ -71,8 +71,8 @@ public class LocationUtils {
         Location location;
 
         if (!TextUtils.isEmpty(provider) && locationManager.getAllProviders().contains(provider)) {
-            if (android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 location = locationManager.getLastKnownLocation(provider);
                 if (location == null) location = getNetworkLocation(context);
             } else {
@@ -86,8 +86,8 @@ public class LocationUtils {
 
     public static Location getNetworkLocation(Context context) {
         LocationManager locationManager = getLocationManager(context);
-        if (android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Log.e("LocationUtils", "getNetWorkLocation: 网络定位不可用，无法获取位置信息");
                 return null;
@@ -102,11 +102,11 @@ public class LocationUtils {
         if (Build.MANUFACTURER.equals("HUAWEI")) {
             // 判断GPS定位是否可用
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(activity);
-                builder.a("此服务需在系统设置中打开定位服务");
-                builder.c("前往设置", new GpsSettingsClickListener(activity));
-                builder.b("取消", new DismissClickListener());
-                Dialog dialog = builder.a();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                builder.setMessage("此服务需在系统设置中打开定位服务");
+                builder.setPositiveButton("前往设置", new GpsSettingsClickListener(activity));
+                builder.setNeutralButton("取消", new DismissClickListener());
+                Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 dialog.show();

@@ -1,11 +1,11 @@
 package tv.miritia.csclient.network.models;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * 用来统一处理Http的resultData,并检查是否有错误
  */
-public class HttpResultFunc<T> implements f_2<HttpResult<T>, T> {
+public class HttpResultFunc<T> implements Function<HttpResult<T>, T> {
     @Override
     public T apply(HttpResult<T> httpResult) throws Exception {
         if (httpResult.getCode() != 0) {

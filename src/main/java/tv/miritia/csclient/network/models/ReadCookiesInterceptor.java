@@ -2,9 +2,9 @@ package tv.miritia.csclient.network.models;
 
 import android.util.Log;
 
-import e.B;
-import e.I;
-import e.N;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -15,16 +15,16 @@ import tv.miritia.csclient.utils.PrefsUtil;
 /**
  * 读取cookie
  */
-public class ReadCookiesInterceptor implements B {
+public class ReadCookiesInterceptor implements Interceptor {
 
     @Override
-    public N intercept(B.a_2 chain) throws IOException {
-        I.a_2 builder = chain.e().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         HashSet<String> preferences = (HashSet<String>) PrefsUtil.get(MiritiaApplication.context, "network_sp_cookies", new HashSet<String>());
         for (String cookie : preferences) {
-            builder.a("Cookie", cookie);
+            builder.addHeader("Cookie", cookie);
             Log.d("OkHttp", "Adding Header: Cookie");
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

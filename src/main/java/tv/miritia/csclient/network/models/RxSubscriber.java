@@ -1,12 +1,12 @@
 package tv.miritia.csclient.network.models;
 
-import g.c.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * 各回调均为空实现的Subscriber
  */
 public class  RxSubscriber<T> extends ErrorSubscriber<T> {
-    @Override public void onSubscribe(c_2 s) {
+    @Override public void onSubscribe(Subscription s) {
 
     }
 

@@ -1,7 +1,7 @@
 package tv.miritia.csclient.network.models;
 
-import e.B;
-import e.N;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -12,14 +12,14 @@ import tv.miritia.csclient.utils.PrefsUtil;
 /**
  * 保存cookie
  */
-public class SaveCookiesInterceptor implements B {
+public class SaveCookiesInterceptor implements Interceptor {
 
     @Override
-    public N intercept(B.a_2 chain) throws IOException {
-        N originalResponse = chain.a(chain.e());
-        if (!originalResponse.c("Set-Cookie").isEmpty()) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        if (!originalResponse.headers("Set-Cookie").isEmpty()) {
             HashSet<String> cookies = new HashSet<>();
-            for (String header : originalResponse.c("Set-Cookie")) {
+            for (String header : originalResponse.headers("Set-Cookie")) {
                 cookies.add(header);
             }
             PrefsUtil.put(MiritiaApplication.context, "network_sp_cookies", cookies);

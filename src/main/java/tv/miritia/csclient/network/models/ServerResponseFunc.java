@@ -1,8 +1,8 @@
 package tv.miritia.csclient.network.models;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Function;
 
-public class ServerResponseFunc<T> implements f_2<HttpResult<T>, T> {
+public class ServerResponseFunc<T> implements Function<HttpResult<T>, T> {
 
     @Override
     public T apply(HttpResult<T> liveRadioRespData) throws Exception {

@@ -15,14 +15,14 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectCategory(v);
+        owner.selectTab(v);
         if (owner.categories.size() > position) {
             CategoryInfo scheduleList = owner.categories.get(position);
             owner.programs = scheduleList.getTagList();
         }
         owner.deleteMode = (position != 0);
-        owner.adapter.b(owner.deleteMode);
-        owner.adapter.a(owner.programs);
-        owner.adapter.d();
+        owner.adapter.setEditMode(owner.deleteMode);
+        owner.adapter.setNewData(owner.programs);
+        owner.adapter.notifyDataSetChanged();
     }
 }

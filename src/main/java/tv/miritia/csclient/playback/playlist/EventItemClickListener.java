@@ -2,10 +2,10 @@ package tv.miritia.csclient.playback.playlist;
 
 import android.view.View;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 
-class EventItemClickListener implements f_2.a_2 {
+class EventItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final PlaylistView owner;
 
     final BaseEntity entity;
@@ -16,7 +16,7 @@ class EventItemClickListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(f_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (entity == null) {
             return;
         }

@@ -13,7 +13,7 @@ class ListRefreshCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (owner.layoutManager != null) {
-            owner.layoutManager.i(owner.selectedIndex);
+            owner.layoutManager.scrollToPosition(owner.selectedIndex);
         }
         return true;
     }

@@ -146,7 +146,7 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
             showCategories();
             if (adapter != null) {
                 adapter.setEditMode(deleteMode);
-                adapter.a(programs);
+                adapter.setNewData(programs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
         programList.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         programList.setLayoutManager(layoutManager);
-        adapter.a(new ProgramItemClickListener(this, entity));
+        adapter.setOnItemClickListener(new ProgramItemClickListener(this, entity));
         this.adapter = adapter;
         updateSelectedIndex(programs);
     }
@@ -209,8 +209,8 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
         this.categories.addAll(categories);
         programs = categories.get(0).getTagList();
         boolean needShow = categories.size() > 1;
-        int screenWidth = DisplayUtil.b(context);
-        int screenHeight = DisplayUtil.a(context);
+        int screenWidth = DisplayUtil.getScreenWidth(context);
+        int screenHeight = DisplayUtil.getScreenHeight(context);
         LinearLayout.LayoutParams scrollParams = (LinearLayout.LayoutParams) tabScroll.getLayoutParams();
         if (centerTabs) {
             scrollParams.gravity = Gravity.CENTER;
@@ -226,7 +226,7 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
             if (dayLabels.length > i) {
                 label = dayLabels[i];
             }
-            int textSize = (int) DensityUtils.b(context, screenHeight * 0.021f);
+            int textSize = (int) DensityUtils.px2sp(context, screenHeight * 0.021f);
             int padding = (int) (screenWidth * 0.047f);
             int paddingTopBottom = (int) (screenHeight * 0.013f);
             tab.setPadding(padding, paddingTopBottom, padding, paddingTopBottom);
@@ -259,7 +259,7 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
         }
     }
 
-    private void selectTab(View byView) {
+    void selectTab(View byView) {
         if (selectedTab != null) {
             TextView tab = ((TextView) selectedTab);
             tab.setTextColor(Color.WHITE);
@@ -279,7 +279,7 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
     @Override
     public void onRefresh() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -287,7 +287,7 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
         /*
          * 节目选择时触发
 		 */
-        void onItemSelected(b.c.a.a.a.f_2 item, int position);
+        void onItemSelected(com.chad.library.adapter.base.BaseQuickAdapter item, int position);
 
 		/*
          * 关闭节目列表时触发
@@ -299,8 +299,8 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
         listener = panelListener;
     }
 
-    final void onItemClick(b.c.a.a.a.f_2 item, View view, int position) {
-        PlayListInfo program = (PlayListInfo) item.f(position);
+    final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter item, View view, int position) {
+        PlayListInfo program = (PlayListInfo) item.getItem(position);
         if (view.findViewById(R.id.iv_delete).getVisibility() != View.VISIBLE) {
             return;
         }
@@ -309,13 +309,13 @@ public class PlayListPanel implements View.OnClickListener, PlaybackManager.Refr
             BaseActivity.playerManager.setPlayList(programs);
             BaseActivity.playerManager.setPlayerPlayList(programs);
             BaseActivity.playerManager.setPlayerIndexAndClear(position, false);
-            item.d();
+            item.notifyDataSetChanged();
         } else {
             playItem(program, 1002);
             BaseActivity.playerManager.setPlayList(BaseActivity.playerManager.getHistoryPlayList());
             BaseActivity.playerManager.setPlayerPlayList(BaseActivity.playerManager.getHistoryPlayList());
             BaseActivity.playerManager.setPlayerIndex(BaseActivity.playerManager.getSourceType());
-            item.d();
+            item.notifyDataSetChanged();
         }
         if (listener != null) {
             listener.onItemSelected(item, position);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
@@ -97,13 +97,13 @@ public class PlaylistView implements View.OnClickListener {
             reloadPlaylist();
             notifyDataChanged();
         } else {
-            adapter.a(playList);
+            adapter.setNewData(playList);
         }
     }
 
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -181,17 +181,17 @@ public class PlaylistView implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(new EventItemClickListener(this, entity));
+        adapter.setOnItemClickListener(new EventItemClickListener(this, entity));
         this.adapter = adapter;
         computeSelectedIndex(playList);
     }
 
-    final void onItemClicked(f_2 adapter, View view, int position) {
+    final void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         if (view.findViewById(R.id.layout_playing).getVisibility() != View.VISIBLE) {
             return;
         }
         BaseActivity.playerManager.setPlayerIndexAndClear(position, false);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         if (listener != null) {
             listener.onItemSelected(adapter, position);
         }
@@ -200,7 +200,7 @@ public class PlaylistView implements View.OnClickListener {
     public interface PlaylistViewListener {
         void onCloseClicked();
 
-        void onItemSelected(f_2 adapter, int index);
+        void onItemSelected(BaseQuickAdapter adapter, int index);
     }
 
 }

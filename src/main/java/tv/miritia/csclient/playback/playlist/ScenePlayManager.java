@@ -137,7 +137,7 @@ public class ScenePlayManager implements AccountManager.SceneEventListener, Acco
     public void onSceneEventsError(String scenceId) {
         showPlayError();
         if (listener != null) {
-            listener.onError2(scenceId);
+            listener.onSceneEventsFailed(scenceId);
         }
     }
 
@@ -197,7 +197,7 @@ public class ScenePlayManager implements AccountManager.SceneEventListener, Acco
 
     public interface ScenePlayListener {
 
-        void onError2(String sceneId);
+        void onSceneEventsFailed(String sceneId);
         void onEventsLoaded(List<SceneEventEntity> events);
 
         void onSceneSaved();

@@ -15,13 +15,13 @@ class ViewMessageCallback implements Handler.Callback {
         switch (msg.what) {
             case 11:
                 if (owner.layoutManager != null) {
-                    owner.layoutManager.i(owner.selectedIndex);
+                    owner.layoutManager.scrollToPosition(owner.selectedIndex);
                 }
                 break;
 
             case 12:
                 if (owner.adapter != null) {
-                    owner.adapter.d();
+                    owner.adapter.notifyDataSetChanged();
                 }
                 break;
 

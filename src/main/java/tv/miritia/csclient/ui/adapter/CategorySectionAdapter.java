@@ -2,9 +2,9 @@ package tv.miritia.csclient.ui.adapter;
 
 import android.text.TextUtils;
 
-import b.c.a.a.a.b.a_2;
-import b.c.a.a.a.g_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -16,33 +16,33 @@ import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.CategorySection;
 import tv.miritia.csclient.utils.ImageLoader;
 
-public class CategorySectionAdapter extends g_2 {
+public class CategorySectionAdapter extends BaseSectionQuickAdapter {
 
     public CategorySectionAdapter(int layoutResId, int sectionHeadResId, List data) {
         super(layoutResId, sectionHeadResId, data);
     }
 
     @Override
-    protected void a(h_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         convertSection(helper, (CategorySection) item);
     }
 
-    protected void convertHeader(h_2 helper, CategorySection item) {
-        helper.a(R.id.tv_title, item.header);
+    protected void convertHeader(BaseViewHolder helper, CategorySection item) {
+        helper.setText(R.id.tv_title, item.header);
     }
 
     @Override
-    protected void a(h_2 helper, a_2 item) {
+    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
         convertHeader(helper, (CategorySection) item);
     }
 
-    protected void convertSection(h_2 helper, CategorySection item) {
+    protected void convertSection(BaseViewHolder helper, CategorySection item) {
         String title = SgDataCache.getInstance().getItemDisplayName(item.t);
         String desc = SgDataCache.getInstance().getItemDescription(item.t);
-        helper.a(R.id.tv_title, TextUtils.isEmpty(title) ? "" : title);
-        helper.a(R.id.tv_description, TextUtils.isEmpty(desc) ? "" : desc);
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(title) ? "" : title);
+        helper.setText(R.id.tv_description, TextUtils.isEmpty(desc) ? "" : desc);
         String iconUri = SgDataCache.getInstance().getItemIconUrl(item.t);
-        CircleImageView imageView = helper.c(R.id.profile_image);
+        CircleImageView imageView = helper.getView(R.id.profile_image);
         ImageLoader.loadImageWithFallback(
                 MiritiaApplication.context, iconUri, imageView, R.drawable.v3_micro_wave_n, R.drawable.v3_micro_wave_n_error);
     }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.BfpInfoManager;
 import tv.miritia.csclient.account.ProgramManager;
@@ -28,7 +28,7 @@ import tv.miritia.csclient.utils.DisplayUtil;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.widget.view.RoundImageView;
 
-public class DownloadGridAdapter extends f_2<BaseEntity, h_2> {
+public class DownloadGridAdapter extends BaseQuickAdapter<BaseEntity, BaseViewHolder> {
     private boolean editMode;
 
     public DownloadGridAdapter(int layoutResId, List<BaseEntity> data) {
@@ -36,13 +36,13 @@ public class DownloadGridAdapter extends f_2<BaseEntity, h_2> {
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    protected void a(h_2 viewHolder, BaseEntity item) {
-        CheckBox selectView = viewHolder.c(R.id.checkbox_select);
+    protected void convert(BaseViewHolder viewHolder, BaseEntity item) {
+        CheckBox selectView = viewHolder.getView(R.id.checkbox_select);
 
         if (editMode) {
             selectView.setVisibility(View.VISIBLE);
@@ -59,16 +59,16 @@ public class DownloadGridAdapter extends f_2<BaseEntity, h_2> {
         int itemWidth = useWidth / 3;
         int itemHeight = (int) (itemWidth * 1.4);
         // 修改item大小
-        itemParams = (LinearLayout.LayoutParams) viewHolder.c(R.id.ly_cl).getLayoutParams();
+        itemParams = (LinearLayout.LayoutParams) viewHolder.getView(R.id.ly_cl).getLayoutParams();
         itemParams.height = itemHeight;
         itemParams.width = itemWidth;
-        viewHolder.c(R.id.ly_cl).setLayoutParams(itemParams);
+        viewHolder.getView(R.id.ly_cl).setLayoutParams(itemParams);
 
         String sptName = item.getSptName();
-        viewHolder.a(R.id.item_title, TextUtils.isEmpty(sptName) ? "title": sptName);
+        viewHolder.setText(R.id.item_title, TextUtils.isEmpty(sptName) ? "title": sptName);
 
         String sptIcon = item.getSptIcon();
-        RoundImageView imageView = viewHolder.c(R.id.img);
+        RoundImageView imageView = viewHolder.getView(R.id.img);
         RelativeLayout.LayoutParams imageViewParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         imageViewParams.height = itemHeight;
         imageViewParams.width = itemWidth;
@@ -77,14 +77,14 @@ public class DownloadGridAdapter extends f_2<BaseEntity, h_2> {
 
         ItemBFPInfo bfpInfo = BfpInfoManager.getInstance().getBfpInfo(item.getContentId());
         if (bfpInfo != null) {
-            viewHolder.a(R.id.text_state, TextUtils.isEmpty(sptName) ? "" : bfpInfo.getDownloadState());
+            viewHolder.setText(R.id.text_state, TextUtils.isEmpty(sptName) ? "" : bfpInfo.getDownloadState());
 
-            ProgressBar progressBar = viewHolder.c(R.id.progress_bar);
-            FrameLayout frameLayout = viewHolder.c(R.id.frame);
+            ProgressBar progressBar = viewHolder.getView(R.id.progress_bar);
+            FrameLayout frameLayout = viewHolder.getView(R.id.frame);
             BfpInfoManager.getInstance().updateProgress(bfpInfo.getDownload(), bfpInfo.getBcStatus(), bfpInfo.getPercentage(), progressBar, frameLayout);
 
-            viewHolder.a(R.id.text_net_type, TextUtils.isEmpty(sptName) ? "" : bfpInfo.getNetType());
-            viewHolder.a(R.id.text_size, TextUtils.isEmpty(sptName) ? "" : bfpInfo.getSize());
+            viewHolder.setText(R.id.text_net_type, TextUtils.isEmpty(sptName) ? "" : bfpInfo.getNetType());
+            viewHolder.setText(R.id.text_size, TextUtils.isEmpty(sptName) ? "" : bfpInfo.getSize());
         }
 
         BaseEntity contentEntity = ProgramManager.getInstance().getContentEntity(item.getIdRef());
@@ -93,15 +93,15 @@ public class DownloadGridAdapter extends f_2<BaseEntity, h_2> {
             Movie movie = eventEntity.getMovie();
             if (movie != null) {
                 String starText = SgDataCache.getInstance().getStarringText(movie);
-                viewHolder.a(R.id.tv_index, starText);
+                viewHolder.setText(R.id.tv_index, starText);
             }
 
             List<GenreInfo> genres = eventEntity.getGenre();
             if (genres != null && genres.size() > 0) {
                 GenreInfo genreInfo = genres.get(0);
-                viewHolder.a(R.id.store_team, genreInfo != null ? genreInfo.getText() : x.getString(R.string.str_all_class));
+                viewHolder.setText(R.id.store_team, genreInfo != null ? genreInfo.getText() : mContext.getString(R.string.str_all_class));
             } else {
-                viewHolder.a(R.id.store_team, x.getString(R.string.str_all_class));
+                viewHolder.setText(R.id.store_team, mContext.getString(R.string.str_all_class));
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.BfpInfoManager;
 import tv.miritia.csclient.account.ProgramManager;
@@ -26,7 +26,7 @@ import tv.miritia.csclient.utils.DisplayUtil;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.widget.view.RoundImageView;
 
-public class DownloadItemAdapter extends f_2<ItemList, h_2> {
+public class DownloadItemAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     private boolean downloadMode;
 
@@ -36,19 +36,19 @@ public class DownloadItemAdapter extends f_2<ItemList, h_2> {
     }
 
     @Override
-    protected void a(h_2 helper, ItemList item) {
+    protected void convert(BaseViewHolder helper, ItemList item) {
         int screenWidth = DisplayUtil.getScreenWidth(MiritiaApplication.context);
-        int contentWidth = screenWidth - DensityUtils.dp2px(x, AppConfig.retryCount * 2 + 8);
+        int contentWidth = screenWidth - DensityUtils.dp2px(mContext, AppConfig.retryCount * 2 + 8);
         int itemWidth = contentWidth / 2;
 
-        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) helper.c(R.id.download_item_content).getLayoutParams();
+        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) helper.getView(R.id.download_item_content).getLayoutParams();
         param.width = itemWidth;
         param.height = (int) (itemWidth * 0.625);
-        param.topMargin = DensityUtils.dp2px(x, 15.0f);
-        param.bottomMargin = DensityUtils.dp2px(x, 10.0f);
-        helper.c(R.id.download_item_content).setLayoutParams(param);
+        param.topMargin = DensityUtils.dp2px(mContext, 15.0f);
+        param.bottomMargin = DensityUtils.dp2px(mContext, 10.0f);
+        helper.getView(R.id.download_item_content).setLayoutParams(param);
 
-        RoundImageView imageView = (RoundImageView) helper.c(R.id.item_iv_icon);
+        RoundImageView imageView = (RoundImageView) helper.getView(R.id.item_iv_icon);
 
         RelativeLayout.LayoutParams imageParam = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         imageParam.width = itemWidth;
@@ -57,13 +57,13 @@ public class DownloadItemAdapter extends f_2<ItemList, h_2> {
 
         String displayName = SgDataCache.getInstance().getItemDisplayName(item);
         String description = downloadMode ? SgDataCache.getInstance().getItemDescription(item) : MiritiaApplication.context.getString(R.string.program_not_finish_download);
-        helper.a(R.id.download_item_tv_title, TextUtils.isEmpty(displayName) ? "" : displayName);
-        helper.a(R.id.download_item_tv_desc, TextUtils.isEmpty(description) ? "" : description);
+        helper.setText(R.id.download_item_tv_title, TextUtils.isEmpty(displayName) ? "" : displayName);
+        helper.setText(R.id.download_item_tv_desc, TextUtils.isEmpty(description) ? "" : description);
 
         String iconUrl = SgDataCache.getInstance().getItemIconUrl(item);
         ImageLoader.loadImageWithFallback(MiritiaApplication.context, iconUrl, imageView, R.drawable.img_default_horizontal, R.drawable.img_default_horizontal_error);
 
-        View maskView = helper.c(R.id.item_v_mask);
+        View maskView = helper.getView(R.id.item_v_mask);
         maskView.setVisibility(item.isCanPlay() ? View.VISIBLE : View.INVISIBLE);   //是否可以播放的遮罩
 
         ItemBFPInfo bfpInfo = BfpInfoManager.getInstance().getBfpInfo(item);
@@ -75,17 +75,17 @@ public class DownloadItemAdapter extends f_2<ItemList, h_2> {
             }
         }
 
-        ProgressBar pb = (ProgressBar) helper.c(R.id.download_item_pb_progress);
-        FrameLayout frameLayout = (FrameLayout) helper.c(R.id.download_item_fl_body);
+        ProgressBar pb = (ProgressBar) helper.getView(R.id.download_item_pb_progress);
+        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.download_item_fl_body);
 
         if (downloadMode) {
             if(null != bfpInfo) {
                 String stateDesc = TextUtils.isEmpty(displayName) ? "" : bfpInfo.getDownloadState();
-                helper.a(R.id.download_item_tv_state, stateDesc);
+                helper.setText(R.id.download_item_tv_state, stateDesc);
 
                 BfpInfoManager.getInstance().updateDownloadProgress(bfpInfo.getDownload(), bfpInfo.getBcStatus(), bfpInfo.getPercentage(), pb, frameLayout);
                 String size = TextUtils.isEmpty(displayName) ? "" : bfpInfo.getSize();
-                helper.a(R.id.download_item_tv_size, size);
+                helper.setText(R.id.download_item_tv_size, size);
             } else {
                 frameLayout.setVisibility(View.GONE);
             }

@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import b.c.a.a.a.BaseQuickAdapter;
-import b.c.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.config.AppConfig;
@@ -127,16 +127,16 @@ public class EventGridAdapter extends BaseQuickAdapter<EventEntity, BaseViewHold
         boolean isCurrentFile = currentEntity != null && TextUtils.equals(item.getIdRef(), currentEntity.getIdRef());
         if (isCurrentFile) {
             if (isPlaying) {
-                helper.b(R.id.tvPlayTop, true);
+                helper.setGone(R.id.tvPlayTop, true);
                 flag.setBackgroundResource(R.drawable.anim_flag);
                 AnimationDrawable animationDrawable = (AnimationDrawable) flag.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.tvPlayTop, false);
+                helper.setGone(R.id.tvPlayTop, false);
                 flag.setBackground(null);
             }
         } else {
-            helper.b(R.id.tvPlayTop, false);
+            helper.setGone(R.id.tvPlayTop, false);
             flag.setBackground(null);
         }
     }

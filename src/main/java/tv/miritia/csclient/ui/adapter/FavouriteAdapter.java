@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.account.SgDataCache;
@@ -31,7 +31,7 @@ import tv.miritia.csclient.utils.ImageLoader;
 /**
  * Description: 收藏列表
  */
-public class FavouriteAdapter extends f_2<FavouriteInfo, h_2> {
+public class FavouriteAdapter extends BaseQuickAdapter<FavouriteInfo, BaseViewHolder> {
     private boolean editMode;
 
     public FavouriteAdapter(int layoutResId, List<FavouriteInfo> data) {
@@ -42,8 +42,8 @@ public class FavouriteAdapter extends f_2<FavouriteInfo, h_2> {
         this.editMode = editMode;
     }
     @Override
-    protected void a(h_2 viewHolder, FavouriteInfo item) {
-        CheckBox selectView = viewHolder.c(R.id.checkbox_select);
+    protected void convert(BaseViewHolder viewHolder, FavouriteInfo item) {
+        CheckBox selectView = viewHolder.getView(R.id.checkbox_select);
 
         if (editMode) {
             selectView.setVisibility(View.VISIBLE);
@@ -60,20 +60,20 @@ public class FavouriteAdapter extends f_2<FavouriteInfo, h_2> {
         int itemWidth = useWidth / 3;
 
         // 修改item大小
-        itemParams = (LinearLayout.LayoutParams) viewHolder.c(R.id.ly_cl).getLayoutParams();
+        itemParams = (LinearLayout.LayoutParams) viewHolder.getView(R.id.ly_cl).getLayoutParams();
         itemParams.height = itemWidth;
         itemParams.width = itemWidth;
-        viewHolder.c(R.id.ly_cl).setLayoutParams(itemParams);
+        viewHolder.getView(R.id.ly_cl).setLayoutParams(itemParams);
 
         String title = item.getTitle();
         String desc = item.getDesc();
 
 
-        viewHolder.a(R.id.item_name, TextUtils.isEmpty(title) ? "" : title);
-        viewHolder.a(R.id.item_type, TextUtils.isEmpty(desc) ? "" : desc);
-        TextView tvTitle = viewHolder.c(R.id.item_name);
+        viewHolder.setText(R.id.item_name, TextUtils.isEmpty(title) ? "" : title);
+        viewHolder.setText(R.id.item_type, TextUtils.isEmpty(desc) ? "" : desc);
+        TextView tvTitle = viewHolder.getView(R.id.item_name);
         tvTitle.setLines(1);
-        ImageView imageView = viewHolder.c(R.id.img);
+        ImageView imageView = viewHolder.getView(R.id.img);
         FrameLayout.LayoutParams imageViewParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         imageViewParams.height = itemWidth;
         imageViewParams.width = itemWidth;
@@ -93,7 +93,7 @@ public class FavouriteAdapter extends f_2<FavouriteInfo, h_2> {
 
         // 添加额外的图标
         if (item.getContentType() == 1004 || item.getContentType() == 1003 || item.getSptContentType() == 2) {
-            tvTitle.setCompoundDrawablePadding(DensityUtils.dpToPx(x, 4.0F));
+            tvTitle.setCompoundDrawablePadding(DensityUtils.dpToPx(mContext, 4.0F));
             Drawable licenseValidIcon = ContextCompat.getDrawable(MiritiaApplication.context, R.drawable.ic_price);
             licenseValidIcon.setBounds(0, 0, licenseValidIcon.getMinimumWidth(), licenseValidIcon.getMinimumHeight());
             tvTitle.setCompoundDrawables(null, null, licenseValidIcon, null);
@@ -101,7 +101,7 @@ public class FavouriteAdapter extends f_2<FavouriteInfo, h_2> {
             tvTitle.setCompoundDrawables(null, null, null, null);
         }
 
-        View imgView = viewHolder.c(R.id.img_playing);
+        View imgView = viewHolder.getView(R.id.img_playing);
 
         BaseEntity currentEntity = PlaybackManager.getInstance().getCurrentEntity();
         boolean isPlaying = false;
@@ -121,19 +121,19 @@ public class FavouriteAdapter extends f_2<FavouriteInfo, h_2> {
         boolean mediaPlaying = PlaybackManager.getInstance().isMediaPlaying();
         if (isPlaying) {
             if (mediaPlaying) {
-                viewHolder.b(R.id.item_playing, true);
+                viewHolder.setGone(R.id.item_playing, true);
                 imgView.setBackgroundResource(R.drawable.music_on);
                 AnimationDrawable loadingAnimation = (AnimationDrawable) imgView.getBackground();
                 loadingAnimation.start();
             } else {
-                viewHolder.b(R.id.item_playing, false);
+                viewHolder.setGone(R.id.item_playing, false);
                 imgView.setBackground(null);
             }
         } else {
-            viewHolder.b(R.id.item_playing, false);
+            viewHolder.setGone(R.id.item_playing, false);
             imgView.setBackground(null);
         }
 
-        viewHolder.c(R.id.img_view_selected).setVisibility(View.VISIBLE);
+        viewHolder.getView(R.id.img_view_selected).setVisibility(View.VISIBLE);
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,29 +20,29 @@ import tv.miritia.csclient.utils.DisplayUtil;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.widget.view.RoundImageView;
 
-public class GridItemAdapter extends f_2<ItemList, h_2> {
+public class GridItemAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public GridItemAdapter(int layoutResId, List<ItemList> dataList) {
         super(layoutResId, dataList);
     }
 
     @Override
-    protected void a(h_2 holder, ItemList item) {
+    protected void convert(BaseViewHolder holder, ItemList item) {
 
-        ViewGroup.MarginLayoutParams lp = (GridLayoutManager.LayoutParams) holder.b.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         int discolor = DensityUtils.dp2px(MiritiaApplication.context, 2 * AppConfig.retryCount + 13);
         int itemWidth = (DisplayUtil.getScreenWidth(MiritiaApplication.context) - discolor) / 2;
         lp.height = (int) (itemWidth * 1.281);
         lp.width = itemWidth;
-        holder.b.setLayoutParams(lp);
+        holder.itemView.setLayoutParams(lp);
 
         String title = SgDataCache.getInstance().getItemDisplayName(item);
         String img = SgDataCache.getInstance().getItemDescription(item);
-        holder.a(R.id.movie_title, TextUtils.isEmpty(title) ? "" : title);
-        holder.a(R.id.date, TextUtils.isEmpty(img) ? "" : img);
+        holder.setText(R.id.movie_title, TextUtils.isEmpty(title) ? "" : title);
+        holder.setText(R.id.date, TextUtils.isEmpty(img) ? "" : img);
 
         String iconUrl = SgDataCache.getInstance().getItemIconUrl(item);
-        RoundImageView imageView = holder.c(R.id.iv_poster);
+        RoundImageView imageView = holder.getView(R.id.iv_poster);
         RelativeLayout.LayoutParams rllp = (RelativeLayout.LayoutParams)
                 imageView.getLayoutParams();
         rllp.height = lp.height;

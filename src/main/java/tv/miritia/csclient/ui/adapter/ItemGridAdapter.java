@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import b.c.a.a.a.BaseQuickAdapter;
-import b.c.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.config.AppConfig;
@@ -77,7 +77,7 @@ public class ItemGridAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> 
         layoutParams1.height = heightSize;
         roundImageView.setLayoutParams(layoutParams1);
         ImageLoader.loadImageWithFallback(MiritiaApplication.context, url, roundImageView, R.drawable.poster_bg_default, R.drawable.poster_bg_error);
-        if (2 == ProgramManager.getInstance().getContentType(item)) {
+        if (2 == ProgramManager.getInstance().findItemContentType(item)) {
             itemName.setCompoundDrawablePadding(DensityUtils.dipToPx(mContext, 4.0F));
             Drawable drawable = ContextCompat.getDrawable(MiritiaApplication.context, R.drawable.ic_video);
             //设置图片宽高
@@ -111,16 +111,16 @@ public class ItemGridAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> 
 
         if (isCurrentFile) {
             if (isPlaying) {
-                helper.b(R.id.tvPlayTop, true);
+                helper.setGone(R.id.tvPlayTop, true);
                 flag.setBackgroundResource(R.drawable.anim_flag);
                 AnimationDrawable animationDrawable = (AnimationDrawable) flag.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.tvPlayTop, false);
+                helper.setGone(R.id.tvPlayTop, false);
                 flag.setBackground(null);
             }
         } else {
-            helper.b(R.id.tvPlayTop, false);
+            helper.setGone(R.id.tvPlayTop, false);
             flag.setBackground(null);
         }
     }

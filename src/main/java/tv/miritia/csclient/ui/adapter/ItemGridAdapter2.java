@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.SgDataCache;
 import tv.miritia.csclient.application.MiritiaApplication;
@@ -16,17 +16,17 @@ import tv.miritia.csclient.utils.DisplayUtil;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.widget.view.RoundImageView;
 
-public class ItemGridAdapter2 extends f_2<ItemList, h_2> {
+public class ItemGridAdapter2 extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public ItemGridAdapter2(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(h_2 helper, ItemList item) {
-        GridLayoutManager.LayoutParams param = (GridLayoutManager.LayoutParams) helper.b.getLayoutParams();
+    protected void convert(BaseViewHolder helper, ItemList item) {
+        GridLayoutManager.LayoutParams param = (GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams();
 
-        int position = helper.h();
+        int position = helper.getLayoutPosition();
 
         int screenHeight = DisplayUtil.getScreenHeight(MiritiaApplication.context);
         int screenWidth = DisplayUtil.getScreenWidth(MiritiaApplication.context);
@@ -47,20 +47,20 @@ public class ItemGridAdapter2 extends f_2<ItemList, h_2> {
                 param.leftMargin = (int) (screenWidth * 0.005f);
             }
         }
-        helper.b.setLayoutParams(param);
+        helper.itemView.setLayoutParams(param);
 
-        LinearLayout.LayoutParams imageParam = (LinearLayout.LayoutParams) helper.c(R.id.item_iv_icon).getLayoutParams();
+        LinearLayout.LayoutParams imageParam = (LinearLayout.LayoutParams) helper.getView(R.id.item_iv_icon).getLayoutParams();
         imageParam.height = (int) (screenWidth * 0.396);
         imageParam.width = (int) (screenWidth * 0.283);
-        helper.c(R.id.item_iv_icon).setLayoutParams(imageParam);
+        helper.getView(R.id.item_iv_icon).setLayoutParams(imageParam);
 
         String displayName = SgDataCache.getInstance().getItemDisplayName(item);
         String description = SgDataCache.getInstance().getItemDescription(item);
-        helper.a(R.id.item_grid_tv_title, TextUtils.isEmpty(displayName) ? "" : displayName);
-        helper.a(R.id.item_grid_tv_desc, TextUtils.isEmpty(description) ? "" : description);
+        helper.setText(R.id.item_grid_tv_title, TextUtils.isEmpty(displayName) ? "" : displayName);
+        helper.setText(R.id.item_grid_tv_desc, TextUtils.isEmpty(description) ? "" : description);
 
         String iconUrl = SgDataCache.getInstance().getItemIconUrl(item);
-        RoundImageView imageView = (RoundImageView)helper.c(R.id.item_iv_icon);
+        RoundImageView imageView = (RoundImageView)helper.getView(R.id.item_iv_icon);
         ImageLoader.loadImageWithFallback(MiritiaApplication.context, iconUrl, imageView, R.drawable.img_default_recommend, R.drawable.img_default_recommend_error);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import tv.miritia.csclient.utils.DisplayUtil;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.widget.view.RoundImageView;
 
-public class ItemListAdapter extends f_2<ItemList, h_2> {
+public class ItemListAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     private boolean editMode;
 
@@ -36,9 +36,9 @@ public class ItemListAdapter extends f_2<ItemList, h_2> {
     }
 
     @Override
-    protected void a(h_2 holder, ItemList item) {
+    protected void convert(BaseViewHolder holder, ItemList item) {
 
-        CheckBox cbox = holder.c(R.id.cb_favorite);
+        CheckBox cbox = holder.getView(R.id.cb_favorite);
         if (editMode) {
             cbox.setVisibility(View.VISIBLE);
             cbox.setChecked(item.isSelected());
@@ -48,19 +48,19 @@ public class ItemListAdapter extends f_2<ItemList, h_2> {
         int discolor = DensityUtils.dp2px(MiritiaApplication.context, 2 * AppConfig.retryCount + 18);
         int itemWidth = (DisplayUtil.getScreenWidth(MiritiaApplication.context) - discolor) / 3;
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams)
-                holder.c(R.id.rl_image).getLayoutParams();
+                holder.getView(R.id.rl_image).getLayoutParams();
         llp.height = itemWidth;
         llp.width = itemWidth;
-        holder.c(R.id.rl_image).setLayoutParams(llp);
+        holder.getView(R.id.rl_image).setLayoutParams(llp);
 
         String name = SgDataCache.getInstance().getItemDisplayName(item);
         String desc = SgDataCache.getInstance().getItemDescription(item);
-        holder.a(R.id.tv_name, TextUtils.isEmpty(name) ? "" : name);
-        holder.a(R.id.tv_num, TextUtils.isEmpty(desc) ? "" : desc);
-        holder.c(R.id.tv_num).setVisibility(View.GONE);
+        holder.setText(R.id.tv_name, TextUtils.isEmpty(name) ? "" : name);
+        holder.setText(R.id.tv_num, TextUtils.isEmpty(desc) ? "" : desc);
+        holder.getView(R.id.tv_num).setVisibility(View.GONE);
 
         String iconUri = SgDataCache.getInstance().getItemIconUrl(item);
-        RoundImageView imageView = holder.c(R.id.imageview);
+        RoundImageView imageView = holder.getView(R.id.imageview);
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams)
                 imageView.getLayoutParams();
         flp.height = itemWidth;
@@ -70,7 +70,7 @@ public class ItemListAdapter extends f_2<ItemList, h_2> {
         ImageLoader.loadImageWithFallback(
                 MiritiaApplication.context, iconUri, imageView,
                 R.drawable.v3_mbg_zhanwei_po, R.drawable.v3_mbg_zhanwei_po_error);
-        View status = holder.c(R.id.iv_play_status);
+        View status = holder.getView(R.id.iv_play_status);
         BaseEntity entity = PlaybackManager.getInstance().getCurrentEntity();
         boolean isItemPlaying = false;
         if (null != entity) {
@@ -81,20 +81,20 @@ public class ItemListAdapter extends f_2<ItemList, h_2> {
         boolean playerActive = PlaybackManager.getInstance().isMediaPlaying();
         if (isItemPlaying) {
             if (playerActive) {
-                holder.b(R.id.indicator, true);
+                holder.setGone(R.id.indicator, true);
                 status.setBackgroundResource(R.drawable.av_micro_wave_anim_list);
                 AnimationDrawable anim = (AnimationDrawable) status.getBackground();
                 anim.start();
             } else {
-                holder.b(R.id.indicator, false);
+                holder.setGone(R.id.indicator, false);
                 status.setBackground(null);
             }
         } else {
-            holder.c(R.id.indicator, false);
+            holder.setVisible(R.id.indicator, false);
             status.setBackground(null);
         }
 
-        View freeTag = holder.c(R.id.iv_free);
+        View freeTag = holder.getView(R.id.iv_free);
         if (item.isCanPlay()) {
             freeTag.setVisibility(View.VISIBLE);
         } else {
@@ -102,9 +102,9 @@ public class ItemListAdapter extends f_2<ItemList, h_2> {
         }
         ItemBFPInfo bfpInfo = BfpInfoManager.getInstance().getBfpInfo(item);
         if (null != bfpInfo) {
-            TextView title = holder.c(R.id.tv_name);
+            TextView title = holder.getView(R.id.tv_name);
             title.setLines(1);
-            holder.c(R.id.tv_num).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_num).setVisibility(View.VISIBLE);
             if (bfpInfo.getPercentage() == 100) {
                 freeTag.setVisibility(View.VISIBLE);
             } else {

@@ -7,38 +7,38 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.utils.ImageLoader;
 import tv.miritia.csclient.utils.LanguageUtils;
 
-public class LanguageAdapter extends f_2<String, h_2> {
+public class LanguageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public LanguageAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(h_2 holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
         // 设置视图内容
-        ImageView ivLanguage = (ImageView)holder.c(R.id.img_flag);
-        TextView tvLanguageName = (TextView)holder.c(R.id.tv_language);
+        ImageView ivLanguage = (ImageView)holder.getView(R.id.img_flag);
+        TextView tvLanguageName = (TextView)holder.getView(R.id.tv_language);
 
         bindLanguage(item, ivLanguage, tvLanguageName);
 
         // 关联数据项
-        holder.b.setTag(item);
+        holder.itemView.setTag(item);
     }
 
     private void bindLanguage(String language, ImageView ivLanguage, TextView tvLanguageName) {
 
         // 设置语言名称文字颜色
         if (TextUtils.equals(language, LanguageUtils.getSelectedLanguage())) {
-            tvLanguageName.setTextColor(ContextCompat.a(MiritiaApplication.context, R.color.city_hover));
+            tvLanguageName.setTextColor(ContextCompat.getColor(MiritiaApplication.context, R.color.city_hover));
         } else {
-            tvLanguageName.setTextColor(ContextCompat.a(MiritiaApplication.context, R.color.city_normal));
+            tvLanguageName.setTextColor(ContextCompat.getColor(MiritiaApplication.context, R.color.city_normal));
         }
 
         ImageLoader.loadResourceImage(MiritiaApplication.context, LanguageUtils.getLanguageIconRes(language), ivLanguage);

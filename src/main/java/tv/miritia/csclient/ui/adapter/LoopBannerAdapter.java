@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.account.SgDataCache;
@@ -25,19 +25,19 @@ import tv.miritia.csclient.utils.ImageLoader;
 /**
  * 支持无限循环的 banner 布局
  * */
-public class LoopBannerAdapter extends f_2<ItemList, h_2> {
+public class LoopBannerAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public LoopBannerAdapter(int layoutResId, List<ItemList> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         try {
-            int dataCount = h() + e().size();
+            int dataCount = getHeaderLayoutCount() + getData().size();
             int newPosition = position % (dataCount > 0 ? dataCount : 1);
             Log.d("TEST", "newPosition：" + newPosition);
-            return super.b(newPosition);
+            return super.getItemViewType(newPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,15 +45,15 @@ public class LoopBannerAdapter extends f_2<ItemList, h_2> {
     }
 
     @Override
-    protected void a(h_2 viewHolder, ItemList item) {
+    protected void convert(BaseViewHolder viewHolder, ItemList item) {
         String sptName = SgDataCache.getInstance().getItemDisplayName(item);
         String sptDesc = SgDataCache.getInstance().getItemDescription(item);
 
-        viewHolder.a(R.id.item_title, TextUtils.isEmpty(sptName) ? "" : sptName);
-        viewHolder.a(R.id.item_desc, TextUtils.isEmpty(sptDesc) ? "" : sptDesc);
+        viewHolder.setText(R.id.item_title, TextUtils.isEmpty(sptName) ? "" : sptName);
+        viewHolder.setText(R.id.item_desc, TextUtils.isEmpty(sptDesc) ? "" : sptDesc);
 
-        RelativeLayout clTemp = viewHolder.c(R.id.cl_temp);
-        ImageView imageView = viewHolder.c(R.id.item_icon);
+        RelativeLayout clTemp = viewHolder.getView(R.id.cl_temp);
+        ImageView imageView = viewHolder.getView(R.id.item_icon);
 
         int columnWidth = (int) Math.round(DisplayUtil.getScreenWidth(MiritiaApplication.context) / 2.7);
         int height = (int) Math.round(columnWidth * 1.481);
@@ -75,7 +75,7 @@ public class LoopBannerAdapter extends f_2<ItemList, h_2> {
         ImageLoader.loadImageWithFallback(MiritiaApplication.context, imageUrl, imageView, R.drawable.default_cover_l, R.drawable.default_cover_l_error);
 
 
-        View imgView = viewHolder.c(R.id.img_view_selected);
+        View imgView = viewHolder.getView(R.id.img_view_selected);
         // 可以播放图标显示
         imgView.setVisibility(item.isCanPlay() ? View.VISIBLE : View.INVISIBLE);
         BaseEntity currentEntity = PlaybackManager.getInstance().getCurrentEntity();
@@ -114,11 +114,11 @@ public class LoopBannerAdapter extends f_2<ItemList, h_2> {
      * 位置对数据数取模，实现循环取数据
      */
     @Override
-    public ItemList f(int position) {
+    public ItemList getItem(int position) {
         try {
-            position = position % e().size();
+            position = position % getData().size();
 
-            return e().get(position);
+            return getData().get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,10 +130,10 @@ public class LoopBannerAdapter extends f_2<ItemList, h_2> {
      * 返回数据数的2000倍，实现循环滚动
      */
     @Override
-    public int a() {
+    public int getItemCount() {
 
         try {
-            return e().size() * 2000;
+            return getData().size() * 2000;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-public class NowPlayingAdapter extends f_2<ItemList, h_2> {
+public class NowPlayingAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> {
 
     public NowPlayingAdapter(int layoutResId, List<ItemList> dataList) {
         super(layoutResId, dataList);
     }
 
     @Override
-    protected void a(h_2 holder, ItemList item) {
+    protected void convert(BaseViewHolder holder, ItemList item) {
 
-        TextView tvTitle = holder.c(R.id.tv_title);
-        ImageView imageView = holder.c(R.id.now_playing);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        ImageView imageView = holder.getView(R.id.now_playing);
         String name = SgDataCache.getInstance().getItemDisplayName(item);
         tvTitle.setText(TextUtils.isEmpty(name) ? "" : name);
 

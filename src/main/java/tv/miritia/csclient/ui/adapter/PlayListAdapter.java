@@ -3,8 +3,8 @@ package tv.miritia.csclient.ui.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import tv.miritia.csclient.mvp.model.entity.ProgramEntity;
 import tv.miritia.csclient.utils.ProgramUtils;
 import tv.miritia.csclient.utils.TimeUtils;
 
-public abstract class PlayListAdapter extends f_2<PlayListInfo, h_2> {
+public abstract class PlayListAdapter extends BaseQuickAdapter<PlayListInfo, BaseViewHolder> {
 
     protected final int typeLive = 100;
     protected final int typeReplay = 101;
@@ -43,13 +43,13 @@ public abstract class PlayListAdapter extends f_2<PlayListInfo, h_2> {
     }
 
     @Override
-    protected void a(h_2 helper, PlayListInfo item) {
-        final int pos = helper.h();
-        View indicator = helper.c(R.id.view_indicator);
+    protected void convert(BaseViewHolder helper, PlayListInfo item) {
+        final int pos = helper.getLayoutPosition();
+        View indicator = helper.getView(R.id.view_indicator);
         indicator.setVisibility(pos == 0 ? View.INVISIBLE : View.VISIBLE);
         if (null == item) item = new PlayListInfo();
         String name = item.getName();
-        helper.a(R.id.tv_title, TextUtils.isEmpty(name) ? "节目" : name);
+        helper.setText(R.id.tv_title, TextUtils.isEmpty(name) ? "节目" : name);
 
         boolean isLive = false, isPPM = false, isPlaying = false, isServiceType = false, isNowplaying;
         BaseEntity entity = PlaybackManager.getInstance().getCurrentEntity();
@@ -69,10 +69,10 @@ public abstract class PlayListAdapter extends f_2<PlayListInfo, h_2> {
                         List<EventEntity> entityList = pe.getEventEntities();
                         if (null != entityList && entityList.size() > 0) {
                             EventEntity event = entityList.get(pos);
-                            helper.a(R.id.tv_time, TimeUtils.formatTimeRange(SgDataCache.getInstance().getStartTimeText(
+                            helper.setText(R.id.tv_time, TimeUtils.formatTimeRange(SgDataCache.getInstance().getStartTimeText(
                                     event.getPresentationWindows()), SgDataCache.getInstance().getFirstDuration(
                                     event.getPresentationWindows())));
-                            helper.a(R.id.tv_title, SgDataCache.getInstance().getAlternateNameById(item.getIdRef()));
+                            helper.setText(R.id.tv_title, SgDataCache.getInstance().getAlternateNameById(item.getIdRef()));
                         }
                         isPPM = true;
                     } else {
@@ -80,10 +80,10 @@ public abstract class PlayListAdapter extends f_2<PlayListInfo, h_2> {
                         if (null != entityList && entityList.size() > 0) {
                             for (EventEntity event : entityList) {
                                 if (TextUtils.equals(event.getContentId(), item.getIdRef())) {
-                                    helper.a(R.id.tv_time, TimeUtils.formatTimeRange(SgDataCache.getInstance().getStartTimeText(
+                                    helper.setText(R.id.tv_time, TimeUtils.formatTimeRange(SgDataCache.getInstance().getStartTimeText(
                                             event.getPresentationWindows()), SgDataCache.getInstance().getFirstDuration(
                                             event.getPresentationWindows())));
-                                    helper.a(R.id.tv_title, SgDataCache.getInstance().getNameById(item.getIdRef()));
+                                    helper.setText(R.id.tv_title, SgDataCache.getInstance().getNameById(item.getIdRef()));
                                     isLive = ProgramUtils.isInTimeRange(SgDataCache.getInstance().getStartTimeText(
                                             event.getPresentationWindows()),
                                             1000 * SgDataCache.getInstance().getFirstDuration(
@@ -103,7 +103,7 @@ public abstract class PlayListAdapter extends f_2<PlayListInfo, h_2> {
 
             isNowplaying = true;
             if (editMode || type != 1002 ||
-                    PlaybackManager.getInstance().getPlayingIndex() != helper.h()) {
+                    PlaybackManager.getInstance().getPlayerIndex() != helper.getLayoutPosition()) {
                 isNowplaying = PlaybackManager.getInstance().isCurrentPlaying(item);
             }
 
@@ -127,5 +127,5 @@ public abstract class PlayListAdapter extends f_2<PlayListInfo, h_2> {
      * @param helper        view holder
      */
     protected abstract void bindPlayState(boolean isLive, boolean isNowplaying, boolean isPPM, boolean isServiceType,
-                                          h_2 helper);
+                                          BaseViewHolder helper);
 }

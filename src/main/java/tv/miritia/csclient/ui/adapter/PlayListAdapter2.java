@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.application.MiritiaApplication;
@@ -20,19 +20,19 @@ import tv.miritia.csclient.mvp.model.entity.SceneEntity;
 import tv.miritia.csclient.mvp.model.entity.account.SceneInfo;
 import tv.miritia.csclient.utils.ImageLoader;
 
-public class PlayListAdapter2 extends f_2<PlayListInfoMore, h_2> {
+public class PlayListAdapter2 extends BaseQuickAdapter<PlayListInfoMore, BaseViewHolder> {
 
     public PlayListAdapter2(int layoutResId, List<PlayListInfoMore> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(h_2 viewHolder, PlayListInfoMore item) {
+    protected void convert(BaseViewHolder viewHolder, PlayListInfoMore item) {
         PlayListInfo playListInfo = item.getPlayListInfo();
-        TextView tvTitle = viewHolder.c(R.id.item_title);
-        TextView tvDesc = viewHolder.c(R.id.item_desc);
-        ImageView ivIcon = viewHolder.c(R.id.item_icon);
-        ImageView imgPlaying = viewHolder.c(R.id.img_playing);
+        TextView tvTitle = viewHolder.getView(R.id.item_title);
+        TextView tvDesc = viewHolder.getView(R.id.item_desc);
+        ImageView ivIcon = viewHolder.getView(R.id.item_icon);
+        ImageView imgPlaying = viewHolder.getView(R.id.img_playing);
 
         tvTitle.setText(playListInfo.getName());
         if (TextUtils.isEmpty(playListInfo.getDesc())) {
@@ -62,16 +62,16 @@ public class PlayListAdapter2 extends f_2<PlayListInfoMore, h_2> {
 
         if (isPlaying) {
             if (mediaPlaying) {
-                viewHolder.b(R.id.item_playing, true);
+                viewHolder.setGone(R.id.item_playing, true);
                 imgPlaying.setBackgroundResource(R.drawable.music_on);
                 AnimationDrawable loadingAnimation = (AnimationDrawable) imgPlaying.getBackground();
                 loadingAnimation.start();
             } else {
-                viewHolder.b(R.id.item_playing, false);
+                viewHolder.setGone(R.id.item_playing, false);
                 imgPlaying.setBackground(null);
             }
         } else {
-            viewHolder.c(R.id.item_playing, false);
+            viewHolder.setVisible(R.id.item_playing, false);
             imgPlaying.setBackground(null);
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.a.a.a.BaseQuickAdapter;
-import b.c.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
@@ -32,9 +32,9 @@ public class PlayListAdapter3 extends BaseQuickAdapter<PlayListInfo, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, PlayListInfo item) {
-        int position = helper.h();
+        int position = helper.getLayoutPosition();
         if (null != playList) {
-            helper.getView(R.id.dvider).setVisibility(position == (a() - 1) ? View.INVISIBLE : View.VISIBLE);
+            helper.getView(R.id.dvider).setVisibility(position == (getItemCount() - 1) ? View.INVISIBLE : View.VISIBLE);
         }
         if (item == null) {
             item = new PlayListInfo();
@@ -44,19 +44,19 @@ public class PlayListAdapter3 extends BaseQuickAdapter<PlayListInfo, BaseViewHol
         TextView id_title = helper.getView(R.id.tv_title);
         ImageView icon_play = helper.getView(R.id.icon_play);
 
-        helper.b(R.id.tv_number, R.string.number_holder);
+        helper.setText(R.id.tv_number, R.string.number_holder);
 
         boolean isPlaying = PlaybackManager.getInstance().isCurrentPlaying(item);
         helper.setText(R.id.tv_play_position, "");
-        helper.b(R.id.tv_play_position, isPlaying);
-        helper.b(R.id.layout_number, !isPlaying);
+        helper.setGone(R.id.tv_play_position, isPlaying);
+        helper.setGone(R.id.layout_number, !isPlaying);
 
         boolean isPlay = PlaybackManager.getInstance().isMediaPlaying();
         icon_play.setBackgroundResource(R.drawable.anim_play);
         AnimationDrawable animationDrawable = (AnimationDrawable) icon_play.getBackground();
         if (isPlaying) {
             //正在播放
-            id_title.setTextColor(ContextCompat.a(MiritiaApplication.context, R.color.text_color_highlight));
+            id_title.setTextColor(ContextCompat.getColor(MiritiaApplication.context, R.color.text_color_highlight));
             icon_play.setVisibility(View.VISIBLE);
             if (isPlay) {
                 animationDrawable.start();
@@ -67,7 +67,7 @@ public class PlayListAdapter3 extends BaseQuickAdapter<PlayListInfo, BaseViewHol
         } else {
             animationDrawable.stop();
             icon_play.setVisibility(View.GONE);
-            id_title.setTextColor(ContextCompat.a(MiritiaApplication.context, R.color.text_color_normal));
+            id_title.setTextColor(ContextCompat.getColor(MiritiaApplication.context, R.color.text_color_normal));
         }
     }
 }

@@ -1,17 +1,17 @@
 package tv.miritia.csclient.ui.adapter;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 
-public class PlayListBaseAdapter extends f_2<PlayListInfo, h_2> {
+public class PlayListBaseAdapter extends BaseQuickAdapter<PlayListInfo, BaseViewHolder> {
 
     protected PlayListBaseAdapter() {
         super(0, null);
     }
 
     @Override
-    protected void a(h_2 viewHolder, PlayListInfo item) {
+    protected void convert(BaseViewHolder viewHolder, PlayListInfo item) {
         throw new AbstractMethodError();
     }
 }

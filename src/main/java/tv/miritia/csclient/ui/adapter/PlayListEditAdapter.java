@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import b.c.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
@@ -25,7 +25,7 @@ public class PlayListEditAdapter extends PlayListAdapter {
         ImageView icon_play = helper.getView(R.id.icon_play);
 
         if (isStartPlay)
-            helper.b(R.id.tv_number, R.string.start_play_holder);
+            helper.setText(R.id.tv_number, R.string.start_play_holder);
 
 
         boolean isVisible;
@@ -33,15 +33,15 @@ public class PlayListEditAdapter extends PlayListAdapter {
         switch (itemState){
             case 100:
                 if (isCurrent && !isEditMode) {
-                    helper.b(R.id.tv_number, R.string.pre_program);
+                    helper.setText(R.id.tv_number, R.string.pre_program);
                     isVisible = false;
                 } else {
                     isVisible = true;
                 }
                 break;
             case 101:
-                if (helper.h() == 0 && !isEditMode) {
-                    helper.b(R.id.tv_number, R.string.pre_program);
+                if (helper.getLayoutPosition() == 0 && !isEditMode) {
+                    helper.setText(R.id.tv_number, R.string.pre_program);
                     isVisible = false;
                 } else {
                     isVisible = true;
@@ -51,7 +51,7 @@ public class PlayListEditAdapter extends PlayListAdapter {
                 isVisible = false;
                 break;
             case 103:
-                helper.b(R.id.tv_number, !isStartPlayMode() ? R.string.number_holder : R.string.start_play_holder);
+                helper.setText(R.id.tv_number, !isStartPlay ? R.string.number_holder : R.string.start_play_holder);
                 isVisible = false;
                 break;
             default:
@@ -64,19 +64,19 @@ public class PlayListEditAdapter extends PlayListAdapter {
             isVisible = isPlay;
         }
 
-        helper.b(R.id.tv_play_position, isVisible);
-        helper.b(R.id.layout_number, !isVisible);
+        helper.setGone(R.id.tv_play_position, isVisible);
+        helper.setGone(R.id.layout_number, !isVisible);
         icon_play.setBackgroundResource(R.drawable.anim_play);
         AnimationDrawable animationDrawable = (AnimationDrawable) icon_play.getBackground();
         if (isPlay) {
             //正在播放
-            id_title.setTextColor(ContextCompat.a(MiritiaApplication.context, R.color.text_color_highlight));
+            id_title.setTextColor(ContextCompat.getColor(MiritiaApplication.context, R.color.text_color_highlight));
             icon_play.setVisibility(View.VISIBLE);
             animationDrawable.start();
         } else {
             animationDrawable.stop();
             icon_play.setVisibility(View.GONE);
-            id_title.setTextColor(ContextCompat.a(MiritiaApplication.context, R.color.text_color_normal));
+            id_title.setTextColor(ContextCompat.getColor(MiritiaApplication.context, R.color.text_color_normal));
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import b.c.a.a.a.BaseQuickAdapter;
-import b.c.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.config.AppConfig;
@@ -65,16 +65,16 @@ public class SceneFourColumnAdapter extends BaseQuickAdapter<SceneEntity, BaseVi
 
         if (isCurrentFile) {
             if (isPlaying) {
-                helper.b(R.id.tvPlayTop, true);
+                helper.setGone(R.id.tvPlayTop, true);
                 flag.setBackgroundResource(R.drawable.anim_flag);
                 AnimationDrawable animationDrawable = (AnimationDrawable) flag.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.tvPlayTop, false);
+                helper.setGone(R.id.tvPlayTop, false);
                 flag.setBackground(null);
             }
         } else {
-            helper.b(R.id.tvPlayTop, false);
+            helper.setGone(R.id.tvPlayTop, false);
             flag.setBackground(null);
         }
     }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import b.c.a.a.a.BaseQuickAdapter;
-import b.c.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.config.AppConfig;
@@ -60,16 +60,16 @@ public class SceneThreeColumnAdapter extends BaseQuickAdapter<SceneEntity, BaseV
         if (currentEntity != null && currentEntity instanceof SceneEntity) {
             if ((item.getSceneId() == ((SceneEntity) currentEntity).getSceneId() &&
                     item.getSceneType() == ((SceneEntity) currentEntity).getSceneType())) {
-                helper.b(R.id.tvPlayTop, true);
+                helper.setGone(R.id.tvPlayTop, true);
                 flag.setBackgroundResource(R.drawable.anim_flag);
                 AnimationDrawable animationDrawable = (AnimationDrawable) flag.getBackground();
                 animationDrawable.start();
             } else {
-                helper.b(R.id.tvPlayTop, false);
+                helper.setGone(R.id.tvPlayTop, false);
                 flag.setBackground(null);
             }
         } else {
-            helper.b(R.id.tvPlayTop, false);
+            helper.setGone(R.id.tvPlayTop, false);
             flag.setBackground(null);
         }
     }

@@ -29,22 +29,22 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (n() == null) {
+        if (getArguments() == null) {
             return;
         }
-        readArguments(n());
+        readArguments(getArguments());
 
-        h(cancelable);
+        setCancelable(cancelable);
     }
 
     protected void readArguments(Bundle bundle) {
-        title = bundle.getString("dialog_title", a(R.string.dialog_title_reminder));
-        message = bundle.getString("dialog_message", a(R.string.dialog_message_default));
-        positiveText = bundle.getString("dialog_positive", a(R.string.dialog_text_ok));
-        negativeText = bundle.getString("dialog_negative", a(R.string.dialog_text_cancel));
+        title = bundle.getString("dialog_title", getString(R.string.dialog_title_reminder));
+        message = bundle.getString("dialog_message", getString(R.string.dialog_message_default));
+        positiveText = bundle.getString("dialog_positive", getString(R.string.dialog_text_ok));
+        negativeText = bundle.getString("dialog_negative", getString(R.string.dialog_text_cancel));
         cancelable = bundle.getBoolean("dialog_cancel_able", true);
         qrCode = bundle.getString("dialog_qr_code", "");
     }

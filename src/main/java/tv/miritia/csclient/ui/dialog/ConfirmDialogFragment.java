@@ -25,14 +25,14 @@ public class ConfirmDialogFragment extends BaseDialogFragment{
         bundle.putString("dialog_positive", positive);
         bundle.putString("dialog_negative", negative);
         bundle.putBoolean("dialog_cancel_able", cancelable);
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
 
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ja().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.fragment_confirm_dialog_finish, container, false);
         TextView mTvTitle = (TextView)view.findViewById(R.id.tv_dialog_exit_title);

@@ -13,7 +13,7 @@ class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.ia();
+        dialog.dismiss();
         if(null != dialog.buttonListener)
             dialog.buttonListener.onPositiveClick(view);
     }

@@ -19,14 +19,14 @@ public class TipDialogFragment extends BaseDialogFragment{
         Bundle bundle = new Bundle();
         bundle.putString("dialog_message", message);
         bundle.putBoolean("dialog_cancel_able", cancelable);
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
 
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ja().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.fragment_tip_dialog, container, false);
         TextView mTvMessage = (TextView)view.findViewById(R.id.tv_dialog_exit_center_msg);

@@ -111,7 +111,7 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 	public CustomMediaController(Context context,View view,VideoPlayView video_play_view) {
 		this.view = view;
 		this.mediaControllerBarView = view.findViewById(R.id.medi_acontroller_bar);
-		this.videoView = (IjkVideoView) view.findViewById(R.id.video_player);
+		this.videoView = (IjkVideoView) view.findViewById(R.id.mVideoView);
 		isShow = false;
 		isDragging = false;
 		isShowController = true;

@@ -56,13 +56,13 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
 
         capture = new CaptureManager(this, mDBV);
         capture.initializeFromIntent(getIntent(), savedInstanceState);
-        capture.c();
+        capture.decode();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.f();
+        capture.onDestroy();
     }
 
     /**
@@ -86,13 +86,13 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
     @Override
     protected void onPause() {
         super.onPause();
-        capture.g();
+        capture.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        capture.h();
+        capture.onResume();
     }
 
     @Override
@@ -102,13 +102,13 @@ public class CustomScanActivity extends AppCompatActivity implements DecoratedBa
     }
 
     @Override
-    public void u() {
+    public void onTorchOn() {
         Toast.makeText(this, "torch on", Toast.LENGTH_LONG).show();
         torchOn = true;
     }
 
     @Override
-    public void m() {
+    public void onTorchOff() {
         Toast.makeText(this, "torch off", Toast.LENGTH_LONG).show();
         torchOn = false;
     }

@@ -28,10 +28,10 @@ public class CustomViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
-        Rect frame = l;
+        refreshSizes();
+        Rect frame = framingRect;
 
-        Rect previewFrame = m;
+        Rect previewFrame = previewFramingRect;
 
         if (frame == null || previewFrame == null) {
             return;
@@ -41,62 +41,62 @@ public class CustomViewfinderView extends ViewfinderView {
         int height = canvas.getHeight();
 
         // Draw the corner marks of the framing rect
-        b.setColor(getResources().getColor(R.color.theme_color));
+        paint.setColor(getResources().getColor(R.color.theme_color));
 
-        canvas.drawRect(frame.left, frame.top, frame.left + 70, frame.top + 10, b);
-        canvas.drawRect(frame.left, frame.top, frame.left + 10, frame.top + 70, b);
-        canvas.drawRect(frame.right - 70, frame.top, frame.right, frame.top + 10, b);
-        canvas.drawRect(frame.right - 10, frame.top, frame.right, frame.top + 70, b);
-        canvas.drawRect(frame.left, frame.bottom - 10, frame.left + 70, frame.bottom, b);
-        canvas.drawRect(frame.left, frame.bottom - 70, frame.left + 10, frame.bottom, b);
-        canvas.drawRect(frame.right - 70, frame.bottom - 10, frame.right, frame.bottom, b);
-        canvas.drawRect(frame.right - 10, frame.bottom - 70, frame.right, frame.bottom, b);
+        canvas.drawRect(frame.left, frame.top, frame.left + 70, frame.top + 10, paint);
+        canvas.drawRect(frame.left, frame.top, frame.left + 10, frame.top + 70, paint);
+        canvas.drawRect(frame.right - 70, frame.top, frame.right, frame.top + 10, paint);
+        canvas.drawRect(frame.right - 10, frame.top, frame.right, frame.top + 70, paint);
+        canvas.drawRect(frame.left, frame.bottom - 10, frame.left + 70, frame.bottom, paint);
+        canvas.drawRect(frame.left, frame.bottom - 70, frame.left + 10, frame.bottom, paint);
+        canvas.drawRect(frame.right - 70, frame.bottom - 10, frame.right, frame.bottom, paint);
+        canvas.drawRect(frame.right - 10, frame.bottom - 70, frame.right, frame.bottom, paint);
 
-        b.setColor(c != null ? e : d);
-        canvas.drawRect(0, 0, width, frame.top, b);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, b);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, b);
-        canvas.drawRect(0, frame.bottom + 1, width, height, b);
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
+        canvas.drawRect(0, 0, width, frame.top, paint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);
 
 
-        if (c != null) {
+        if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            b.setAlpha(160);
-            canvas.drawBitmap(c, null, frame, b);
+            paint.setAlpha(160);
+            canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             int middle = frame.height() / 2 + frame.top;
             scanLineOffset = scanLineOffset + 5;
             if (scanLineOffset > frame.height()) scanLineOffset = 0;
 
             scanGradient = new LinearGradient(frame.left + 1, frame.top + scanLineOffset, frame.right - 1, frame.top + 10 + scanLineOffset, gradientColors, gradientStops, Shader.TileMode.CLAMP);
-            b.setShader(scanGradient);
-            canvas.drawRect(frame.left + 1, frame.top + scanLineOffset, frame.right - 1, frame.top + 10 + scanLineOffset, b);
-            b.setShader(null);
+            paint.setShader(scanGradient);
+            canvas.drawRect(frame.left + 1, frame.top + scanLineOffset, frame.right - 1, frame.top + 10 + scanLineOffset, paint);
+            paint.setShader(null);
 
             float scaleX = frame.width() / (float) previewFrame.width();
             float scaleY = frame.height() / (float) previewFrame.height();
 
-            List<ResultPoint> currentPossible = i;
-            List<ResultPoint> currentLast = j;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             if (currentPossible.isEmpty()) {
-                j = null;
+                lastPossibleResultPoints = null;
             } else {
-                i = new ArrayList<>(5);
-                j = currentPossible;
-                b.setAlpha(160);
-                b.setColor(g);
+                possibleResultPoints = new ArrayList<>(5);
+                lastPossibleResultPoints = currentPossible;
+                paint.setAlpha(160);
+                paint.setColor(resultPointColor);
                 for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop + (int) (point.getY() * scaleY), 6.0f, b);
+                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop + (int) (point.getY() * scaleY), 6.0f, paint);
                 }
             }
             if (currentLast != null) {
-                b.setAlpha(80);
-                b.setColor(g);
+                paint.setAlpha(80);
+                paint.setColor(resultPointColor);
                 float radius = 3.0f;
                 for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop + (int) (point.getY() * scaleY), radius, b);
+                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop + (int) (point.getY() * scaleY), radius, paint);
                 }
             }
 

@@ -12,9 +12,9 @@ class TorchToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if(activity.torchOn) {
-            activity.mDBV.d();
+            activity.mDBV.setTorchOff();
         } else {
-            activity.mDBV.e();
+            activity.mDBV.setTorchOn();
         }
     }
 }

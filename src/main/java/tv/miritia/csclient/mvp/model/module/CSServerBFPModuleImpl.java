@@ -22,7 +22,7 @@ public class CSServerBFPModuleImpl extends BaseModuleImpl implements CSServerBFP
 
     @Override
     public Disposable bfpDelete(long datastoreItemId, final CSServerBFPModule.CSServerbfpDeleteListener listener) {
-        RemoteApi.getServerApi(HostManager.httpScheme +
+        RemoteApi.createStaging(HostManager.httpScheme +
                 HostManager.getInstance().currentBaseUrl() +
                 HostManager.pathSeparator).fetchById(datastoreItemId, new Observer<CsServerResponse>() {
             @Override
@@ -77,7 +77,7 @@ public class CSServerBFPModuleImpl extends BaseModuleImpl implements CSServerBFP
 
     @Override
     public Disposable bfpDownload (long datastoreItemId,final CSServerBFPModule.CSServerbfpDownloadListener listener) {
-        RemoteApi.getServerApi(HostManager.httpScheme +
+        RemoteApi.createStaging(HostManager.httpScheme +
                 HostManager.getInstance().currentBaseUrl() +
                 HostManager.pathSeparator).getItemById(datastoreItemId, new Observer<CsServerResponse>() {
             @Override
@@ -122,7 +122,7 @@ public class CSServerBFPModuleImpl extends BaseModuleImpl implements CSServerBFP
 
     @Override
     public Disposable bfpPauseDownload (long datastoreItemId,final CSServerBFPModule.CSServerbfpPauseDownloadListener listener) {
-        RemoteApi.getServerApi(HostManager.httpScheme +
+        RemoteApi.createStaging(HostManager.httpScheme +
                 HostManager.getInstance().currentBaseUrl() +
                 HostManager.pathSeparator).updateRecordById(datastoreItemId, new Observer<CsServerResponse>() {
             @Override
@@ -167,7 +167,7 @@ public class CSServerBFPModuleImpl extends BaseModuleImpl implements CSServerBFP
 
     @Override
     public Disposable bfpProgress (final CSServerBFPModule.CSServerbfpProgressListener listener) {
-        RemoteApi.getApi(HostManager.getInstance().getCurrentUrl()).getCinemaProgress(new Observer<CinemaProgressResponse>() {
+        RemoteApi.createProduction(HostManager.getInstance().getCurrentUrl()).getCinemaProgress(new Observer<CinemaProgressResponse>() {
             @Override
             public void onError(Throwable e) {
                     if(listener != null) {

@@ -3,7 +3,7 @@ package tv.miritia.csclient.mvp.model.module;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import h.u;
+import retrofit2.Response;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 import tv.miritia.csclient.mvp.model.module.interfaces.CSServerLoginModule;
@@ -17,9 +17,9 @@ public class CSServerLoginModuleImpl extends BaseModuleImpl implements CSServerL
 
     @Override
     public Disposable changPasswd(String oldPasswd, String newPasswd, final CSServerChangPasswdListener listener) {
-        RemoteApi.getServerApi(HostManager.httpScheme +
+        RemoteApi.createStaging(HostManager.httpScheme +
                 HostManager.getInstance().currentBaseUrl() +
-                HostManager.pathSeparator).changeUserPassword( oldPasswd, newPasswd, new Observer<u<CsServerResponse>>() {
+                HostManager.pathSeparator).changeUserPassword( oldPasswd, newPasswd, new Observer<Response<CsServerResponse>>() {
             @Override
             public void onError(Throwable e) {
                 if(listener != null) {
@@ -38,12 +38,12 @@ public class CSServerLoginModuleImpl extends BaseModuleImpl implements CSServerL
             }
 
             @Override
-            public void onNext(u<CsServerResponse> d) {
-                CsServerResponse csServerResponse = d.a();
+            public void onNext(Response<CsServerResponse> d) {
+                CsServerResponse csServerResponse = d.body();
 
                 if (csServerResponse != null && csServerResponse.getStatus() == 0)
                 {
-                    String accessToken = d.e().n().a("access-token");
+                    String accessToken = d.raw().headers().get("access-token");
                     {
                         if (listener != null)
                         {
@@ -66,9 +66,9 @@ public class CSServerLoginModuleImpl extends BaseModuleImpl implements CSServerL
 
     @Override
     public Disposable login(String passwd, final CSServerLoginListener listener) {
-        RemoteApi.getApi(HostManager.httpScheme +
+        RemoteApi.createProduction(HostManager.httpScheme +
                 HostManager.getInstance().currentBaseUrl() +
-                HostManager.pathSeparator).queryServer(passwd, new Observer<u<CsServerResponse>>() {
+                HostManager.pathSeparator).queryServer(passwd, new Observer<Response<CsServerResponse>>() {
             @Override
             public void onError(Throwable e) {
                 if(listener != null) {
@@ -87,13 +87,13 @@ public class CSServerLoginModuleImpl extends BaseModuleImpl implements CSServerL
             }
 
             @Override
-            public void onNext(u<CsServerResponse> d) {
+            public void onNext(Response<CsServerResponse> d) {
 
-                CsServerResponse csServerResponse = d.a();
+                CsServerResponse csServerResponse = d.body();
 
                 if (csServerResponse != null && csServerResponse.getStatus() == 0)
                 {
-                    String accessToken = d.e().n().a("access-token");
+                    String accessToken = d.raw().headers().get("access-token");
                     {
                         if (listener != null)
                         {

@@ -495,7 +495,7 @@ public class CSServerModuleImpl extends BaseModuleImpl implements CSServerModule
     public Disposable downloadLiveProgramUC(String fetchServer, final CSServerDownloadLiveProgramListener listener) {
         RemoteApi
                 .createStaging(HostManager.httpScheme + HostManager.getInstance().currentBaseUrl() + HostManager.pathSeparator)
-                .fetchServer(fetchServer, new Observer<CsServerResponse>() {
+                .sendRequest(fetchServer, new Observer<CsServerResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable = d;

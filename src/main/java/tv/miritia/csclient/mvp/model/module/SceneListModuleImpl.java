@@ -19,7 +19,7 @@ public class SceneListModuleImpl implements SceneListModule {
         ScenePost post = new ScenePost();
         post.setUserId(AccountManager.getInstance().account.getUserId());
         post.setAccessToken(AccountManager.getInstance().account.getAccessToken());
-        RemoteApi.getStagingInstance().saveScene(post, new Observer<SceneResponse>() {
+        RemoteApi.getStagingInstance().queryScenes(post, new Observer<SceneResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {

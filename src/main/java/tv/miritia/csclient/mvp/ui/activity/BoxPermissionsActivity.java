@@ -27,6 +27,10 @@ import tv.miritia.csclient.utils.ToastUtil;
 public class BoxPermissionsActivity extends BaseActivity implements View.OnClickListener, AccountView {
   public static int LOGIN_MODE = 1;
   public static int CHANGE_PASSWORD_MODE = 2;
+  public static int REQUEST_CODE = 113;
+  public static int REQUEST_CODE_DELETE = 114;
+  public static int REQUEST_CODE_SAVE = 115;
+  public static int boxPermissionsRequestCode = 116;
 
   @BindView(R.id.gridView)
   GridView gridView;

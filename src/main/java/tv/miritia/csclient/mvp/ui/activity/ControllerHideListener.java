@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.ui.activity;
 
-import tv.miritia.csclient.player.GuideDialog;
+import tv.miritia.csclient.guide.GuideDialog;
 
 class ControllerHideListener implements GuideDialog.ControllerListener {
     final VideoPlayerActivity activity;

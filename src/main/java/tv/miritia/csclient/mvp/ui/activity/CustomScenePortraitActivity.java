@@ -54,13 +54,13 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
   View viewLine;
   @BindView(R.id.tv_top_right)
   TextView tvTopRight;
-  @BindView(R.id.fl_time1)
+  @BindView(R.id.fl_time_1)
   FrameLayout flTime1;
-  @BindView(R.id.fl_time2)
+  @BindView(R.id.fl_time_2)
   FrameLayout flTime2;
-  @BindView(R.id.fl_time3)
+  @BindView(R.id.fl_time_3)
   FrameLayout flTime3;
-  @BindView(R.id.fl_time4)
+  @BindView(R.id.fl_time_4)
   FrameLayout flTime4;
   @BindView(R.id.iv_tip)
   ImageView ivTip;
@@ -181,7 +181,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
     refreshScenes();
   }
 
-  @OnClick({R.id.btn_top_left, R.id.btn_top_right, R.id.fl_time1, R.id.fl_time2, R.id.fl_time3, R.id.fl_time4, R.id.ll_confirm, R.id.btn_confirm, R.id.tv_tip})
+  @OnClick({R.id.btn_top_left, R.id.btn_top_right, R.id.fl_time_1, R.id.fl_time_2, R.id.fl_time_3, R.id.fl_time_4, R.id.ll_confirm, R.id.btn_confirm, R.id.tv_tip})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btn_top_left:
@@ -190,22 +190,22 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
       case R.id.btn_top_right:
         ActivityUtils.goHome(context);
         break;
-      case R.id.fl_time1:
+      case R.id.fl_time_1:
         selectTimeView(flTime1);
         duration=15 * 60;
         sceneName="15分钟节目";
         break;
-      case R.id.fl_time2:
+      case R.id.fl_time_2:
         selectTimeView(flTime2);
         duration=30 * 60;
         sceneName="30分钟节目";
         break;
-      case R.id.fl_time3:
+      case R.id.fl_time_3:
         selectTimeView(flTime3);
         duration=60 * 60;
         sceneName="60分钟节目";
         break;
-      case R.id.fl_time4:
+      case R.id.fl_time_4:
         selectTimeView(flTime4);
         duration=90 * 60;
         sceneName="90分钟节目";
@@ -297,7 +297,7 @@ public class CustomScenePortraitActivity extends BaseActivity implements Account
 
   @Override
   public void onSceneInfo(SceneInfoResponse response) {
-    Log.e(TAG, "sceneDidCreate: SceneInfoResponse=" + response);
+    Log.e(logTag, "sceneDidCreate: SceneInfoResponse=" + response);
     SceneEntity sceneEntity = new SceneEntity();
     sceneEntity.setName(response.getName());
     sceneEntity.setDuration(response.getDuration());

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.HostManager;
@@ -35,6 +35,7 @@ public class DevAppSettingActivity extends BaseActivity {
   ArrayList<String> appItems;
   private String screenOrientation;
   boolean enableSetOrientation;
+  boolean landscape;
 
   @Override
   protected void initViews() {
@@ -67,9 +68,9 @@ public class DevAppSettingActivity extends BaseActivity {
 
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
     rvAppList.setLayoutManager(mLayoutManager);
-    f_2 appListAdapter = new AppListAdapter(R.layout.item_text_arrow, appItems);
+    BaseQuickAdapter appListAdapter = new AppListAdapter(R.layout.item_text_arrow, appItems);
     rvAppList.setAdapter(appListAdapter);
-    appListAdapter.a(new DebouncingItemClickListener(this));
+    appListAdapter.setOnItemClickListener(new DebouncingItemClickListener(this));
   }
 
   @Override
@@ -114,21 +115,23 @@ public class DevAppSettingActivity extends BaseActivity {
     finish();
   }
 
-  public class AppListAdapter extends f_2<String, h_2> {
+  public class AppListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    final DevAppSettingActivity activity = DevAppSettingActivity.this;
+
     public AppListAdapter(int layoutResId, List<String> data) {
       super(layoutResId, data);
     }
 
-    @Override protected void a(h_2 item, String text) {
-      item.a(R.id.tv_content, text);
-      ToggleButton toggleButton = item.c(R.id.toggle_button);
-      ImageView ivCommonRightIcon = item.c(R.id.iv_common_right_icon);
+    @Override protected void convert(BaseViewHolder item, String text) {
+      item.setText(R.id.tv_content, text);
+      ToggleButton toggleButton = item.getView(R.id.toggle_button);
+      ImageView ivCommonRightIcon = item.getView(R.id.iv_common_right_icon);
 
       if (text.contains("屏幕方向")) {
         toggleButton.setVisibility(View.VISIBLE);
       }
 
-      int position = item.e();
+      int position = item.getAdapterPosition();
       if (position == 2 || position == 4) {
         ivCommonRightIcon.setVisibility(View.VISIBLE);
       }

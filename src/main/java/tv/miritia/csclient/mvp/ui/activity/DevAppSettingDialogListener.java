@@ -9,12 +9,12 @@ import tv.miritia.csclient.account.HostManager;
 
 class DevAppSettingDialogListener implements DialogInterface.OnClickListener {
 
-    final HostSettingDialogListener owner;
+    final DebouncingItemClickListener owner;
     final EditText hostInput;
     final EditText portInput;
     final int position;
 
-    DevAppSettingDialogListener(HostSettingDialogListener owner, EditText hostInput, EditText portInput, int position) {
+    DevAppSettingDialogListener(DebouncingItemClickListener owner, EditText hostInput, EditText portInput, int position) {
         this.owner = owner;
         this.hostInput = hostInput;
         this.portInput = portInput;

@@ -2,9 +2,9 @@ package tv.miritia.csclient.mvp.ui.activity;
 
 import android.view.View;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class EditFavouriteItemListener implements f_2.a_2 {
+class EditFavouriteItemListener implements BaseQuickAdapter.OnItemClickListener {
   final EditFavouriteListActivity activity;
 
   EditFavouriteItemListener(EditFavouriteListActivity activity) {
@@ -12,7 +12,7 @@ class EditFavouriteItemListener implements f_2.a_2 {
   }
 
   @Override
-  public void a(f_2 adapter, View view, int position) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     activity.onItemClicked(view, position);
   }
 

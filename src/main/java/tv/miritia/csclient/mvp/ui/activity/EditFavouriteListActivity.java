@@ -20,7 +20,6 @@ import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.database.UserDataManager;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.FavouriteInfo;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
-import tv.miritia.csclient.playlist.BaseEntity2;
 import tv.miritia.csclient.ui.adapter.FavouriteAdapter;
 import tv.miritia.csclient.utils.DensityUtils;
 import tv.miritia.csclient.utils.ToastUtil;
@@ -34,7 +33,7 @@ public class EditFavouriteListActivity extends BaseActivity {
   Button btnTopRight;
   @BindView(R.id.btn_bottom_left)
   ImageButton btnBottomLeft;
-  @BindView(R.id.btn_bottom_right)
+  @BindView(R.id.img_bottom_right)
   ImageButton btnBottomRight;
   @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
@@ -57,7 +56,7 @@ public class EditFavouriteListActivity extends BaseActivity {
   }
 
   private void deleteSelected() {
-    List<BaseEntity2> deleteItems = new ArrayList<>();
+    List<FavouriteInfo> deleteItems = new ArrayList<>();
     for (FavouriteInfo favouriteInfo : favourites) {
       if (favouriteInfo.isSelected()) {
         deleteItems.add(favouriteInfo);
@@ -77,8 +76,8 @@ public class EditFavouriteListActivity extends BaseActivity {
     for (FavouriteInfo favourite : favourites) {
       favourite.setSelected(allSelected);
     }
-    adapter.a(favourites);
-    adapter.d();
+    adapter.setNewData(favourites);
+    adapter.notifyDataSetChanged();
     updateSelectAllIcon();
   }
 
@@ -110,12 +109,12 @@ public class EditFavouriteListActivity extends BaseActivity {
     if (favourites == null) return;
     adapter = new FavouriteAdapter(R.layout.item_favourite, favourites);
     adapter.setEditMode(true);
-    adapter.a(true);
+    adapter.setHasStableIds(true);
     RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
     if (itemAnimator instanceof SimpleItemAnimator) {
       ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
     }
-    adapter.a(new EditFavouriteItemListener(this));
+    adapter.setOnItemClickListener(new EditFavouriteItemListener(this));
     recyclerView.setAdapter(adapter);
   }
 
@@ -125,8 +124,8 @@ public class EditFavouriteListActivity extends BaseActivity {
     } else {
       favourites = AccountManager.getInstance().getFavourites();
     }
-    adapter.a(favourites);
-    adapter.d();
+    adapter.setNewData(favourites);
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -147,7 +146,7 @@ public class EditFavouriteListActivity extends BaseActivity {
   public void onItemClicked(View view, int position) {
     if (favourites != null) {
       favourites.get(position).setSelected(!favourites.get(position).isSelected());
-      adapter.b(position, 1);
+      adapter.notifyItemRangeChanged(position, 1);
       updateSelectAllIcon();
     }
   }
@@ -158,7 +157,7 @@ public class EditFavouriteListActivity extends BaseActivity {
     overridePendingTransition(R.anim.pop_right_out, R.anim.pop_right_in);
   }
 
-  @OnClick({ R.id.btn_top_left, R.id.btn_top_right, R.id.btn_bottom_right })
+  @OnClick({ R.id.btn_top_left, R.id.btn_top_right, R.id.img_bottom_right })
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btn_top_left:
@@ -167,7 +166,7 @@ public class EditFavouriteListActivity extends BaseActivity {
       case R.id.btn_top_right:
         toggleSelectAll();
         break;
-      case R.id.btn_bottom_right:
+      case R.id.img_bottom_right:
         deleteSelected();
         updateSelectAllIcon();
         break;

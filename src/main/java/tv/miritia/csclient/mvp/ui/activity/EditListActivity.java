@@ -36,6 +36,10 @@ import tv.miritia.csclient.utils.AppLogger;
 import tv.miritia.csclient.utils.DensityUtils;
 import tv.miritia.csclient.utils.ToastUtil;
 import tv.miritia.csclient.widget.view.GridSpacingItemDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class EditListActivity extends BaseActivity implements BfpView {
 
@@ -50,7 +54,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
     @BindView(R.id.rv_download_List)
     RecyclerView recyclerView;
     BfpPresenter presenter;
-    d.a.b.b_2 refreshDisposable;
+    Disposable refreshDisposable;
     private ItemGridAdapter adapter;
     private boolean allSelected;
     private int boxPosition;
@@ -82,17 +86,17 @@ public class EditListActivity extends BaseActivity implements BfpView {
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        int spanCount = layoutManager.K();
+        int spanCount = layoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(context, 8.0F);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         adapter = new ItemGridAdapter(R.layout.grid_item_with_select, displayedItems);
-        adapter.b(true);
-        adapter.a(true);
+        adapter.setEditMode(true);
+        adapter.setHasStableIds(true);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
-        adapter.a(new ItemClickListener(this));
+        adapter.setOnItemClickListener(new ItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -114,8 +118,8 @@ public class EditListActivity extends BaseActivity implements BfpView {
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
         }
-        d.a.o.a(0L, 15L, TimeUnit.SECONDS, d.a.a.b.b_2.a())
-                .a(new TickObserver(this));
+        Observable.interval(0L, 15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new TickObserver(this));
     }
 
     public void reloadItems() {
@@ -131,8 +135,8 @@ public class EditListActivity extends BaseActivity implements BfpView {
                     displayedItems = typeTwoItems;
                     break;
             }
-            adapter.a(displayedItems);
-            adapter.d();
+            adapter.setNewData(displayedItems);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -155,7 +159,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
             } else {
                 ToastUtil.show(entity.getReason());
             }
-            AppLogger.debug("EditListActivity", entity.getReason());
+            AppLogger.debugTagged("EditListActivity", entity.getReason());
         } else {
             ToastUtil.show("\u5220\u9664\u5931\u8d25\uff0c\u7f51\u7edc\u5f02\u5e38");
         }
@@ -163,7 +167,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
 
     @Override
     public void bfpDeleteSuccess() {
-        AppLogger.debug("EditListActivity", "bfpDeleteSuccess");
+        AppLogger.debugTagged("EditListActivity", "bfpDeleteSuccess");
 
         startPolling();
     }
@@ -190,7 +194,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
 
     @Override
     public void bfpProgressSuccess(CinemaProgressResponse bfpInfo) {
-        AppLogger.debug("EditListActivity", "bfpProgressSuccess");
+        AppLogger.debugTagged("EditListActivity", "bfpProgressSuccess");
         BfpInfoManager.getInstance().updateProgress(bfpInfo);
         List<ItemList> lstInfos = new ArrayList<>();
         List<ItemList> lstDown = new ArrayList<>();
@@ -199,15 +203,15 @@ public class EditListActivity extends BaseActivity implements BfpView {
             CinemaProgressResponse.VodPercentagesBean vodBean =
                     (CinemaProgressResponse.VodPercentagesBean) bfpInfo.getVodPercentages().get(i);
             String sgFileId = vodBean.getUri();
-            ItemList sgFile = ProgramManager.getInstance().findByUri(sgFileId);
+            ItemList sgFile = ProgramManager.getInstance().findItemList(sgFileId);
             if (sgFile == null) {
                 continue;
             }
-            int download = ProgramManager.getInstance().getDownloadState(sgFile);
+            int download = ProgramManager.getInstance().findItemContentType(sgFile);
             if (download == -1) {
                 continue;
             }
-            ItemList one = SgDataCache.getInstance().findItemById(sgFile.getId());
+            ItemList one = SgDataCache.getInstance().getItemList(sgFile.getId());
             if (one != null) {
                 lstInfos.add(one);
             }
@@ -231,6 +235,11 @@ public class EditListActivity extends BaseActivity implements BfpView {
 
     @Override
     public void bfpProgressFailed(String message) {
+
+    }
+
+    @Override
+    public void hideLoading() {
 
     }
 
@@ -280,7 +289,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
     }
 
     @Override
-    public void showElementDetail(b.c.a.a.a.f_2 programItem, ItemList programInfo, ElementList element) {
+    public void showElementDetail(BaseQuickAdapter programItem, ItemList programInfo, ElementList element) {
 
     }
 
@@ -288,7 +297,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
         if ( displayedItems!=null) {
             displayedItems.get(position).setSelected(!displayedItems.get(position).isSelected());
             if (adapter != null) {
-                adapter.b(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
             }
             updateBottomRightIcon();
         }

@@ -33,6 +33,9 @@ import tv.miritia.csclient.utils.DensityUtils;
 import tv.miritia.csclient.utils.ToastUtil;
 import tv.miritia.csclient.widget.view.GridSpacingItemDecoration;
 import tv.miritia.csclient.widget.view.LoadingDialog;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class EditPlayHistoryListActivity extends BaseActivity implements HistoryView {
 
@@ -52,7 +55,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
     private List<PlayHistory> selectedHistories;
     private LoadingDialog loadingDialog;
     private boolean allSelected;
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int contentType;
 
     @Override
@@ -79,45 +82,45 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        int spanCount = layoutManager.K();
+        int spanCount = layoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(MiritiaApplication.context, 8.0F);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         adapter = new PlayHistoryAdapter(R.layout.grid_item_with_select, histories);
-        adapter.b(true);
-        adapter.a(true);
+        adapter.setEditMode(true);
+        adapter.setHasStableIds(true);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
-        adapter.a(new PlayHistoryItemClickListener(this));
+        adapter.setOnItemClickListener(new PlayHistoryItemClickListener(this));
         recyclerView.setAdapter(adapter);
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isMobileBound()) {
             startPollingTimer();
         } else {
             histories = AccountManager.getInstance().getPlayHistories();
             if (histories != null) {
-                adapter.a((Collection) histories);
-                adapter.d();
+                adapter.replaceData((Collection) histories);
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     // restarts the one-minute timer on the computation scheduler
     private void startPollingTimer() {
-        disposables.a();
+        disposables.clear();
         EditPlayHistoryObserver observer = new EditPlayHistoryObserver(this);
-        d.a.o.a(0L, 1L, TimeUnit.MINUTES, d.a.h.b_2.a()).c(observer);
-        disposables.b(observer);
+        Observable.interval(0L, 1L, TimeUnit.MINUTES, Schedulers.computation()).subscribeWith(observer);
+        disposables.add(observer);
     }
 
     public void refreshHistories() {
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isMobileBound()) {
             startPollingTimer();
         } else {
             histories = AccountManager.getInstance().getPlayHistories();
             if (histories != null) {
-                adapter.a((Collection) histories);
-                adapter.d();
+                adapter.replaceData((Collection) histories);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -157,8 +160,8 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
             items = histories;
         }
         this.histories = items;
-        adapter.a((Collection) this.histories);
-        adapter.d();
+        adapter.replaceData((Collection) this.histories);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -175,14 +178,14 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
             items = histories;
         }
         this.histories = items;
-        adapter.a((Collection) this.histories);
-        adapter.d();
+        adapter.replaceData((Collection) this.histories);
+        adapter.notifyDataSetChanged();
     }
 
     public void toggleItemSelection(View view, int position) {
         if (histories != null) {
             histories.get(position).setSelected(!histories.get(position).isSelected());
-            adapter.b(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
             updateBottomRightIcon();
         }
     }
@@ -195,8 +198,8 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         for (PlayHistory history : histories) {
             history.setSelected(allSelected);
         }
-        adapter.a((Collection) histories);
-        adapter.d();
+        adapter.replaceData((Collection) histories);
+        adapter.notifyDataSetChanged();
         updateBottomRightIcon();
     }
 
@@ -211,7 +214,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         }
 
         if (selectedHistories.size() > 0) {
-            if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isMobileBound()) {
                 showLoadingDialog(context, "\u5220\u9664\u4e2d...");
                 historyPresenter.deleteHistory(selectedHistories);
                 refreshHistories();
@@ -240,7 +243,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
 
     @Override
     public void deleteHistoryListFailed(String msg) {
-        AppLogger.log(msg);
+        AppLogger.error(msg);
         dismissLoadingDialog();
         ToastUtil.show(MiritiaApplication.context.getString(R.string.s_delete_failure));
     }

@@ -1,6 +1,8 @@
 package tv.miritia.csclient.mvp.ui.activity;
 
-class EditPlayHistoryObserver extends d.a.f.a_2 {
+import io.reactivex.observers.DisposableObserver;
+
+class EditPlayHistoryObserver extends DisposableObserver {
 	final EditPlayHistoryListActivity activity;
 
 	EditPlayHistoryObserver(EditPlayHistoryListActivity activity) {
@@ -10,7 +12,7 @@ class EditPlayHistoryObserver extends d.a.f.a_2 {
 	@Override
 	public void onNext(Object o) {
 		if (activity.historyPresenter != null) {
-			activity.historyPresenter.refresh();
+			activity.historyPresenter.loadHistoryList();
 		}
 
 	}

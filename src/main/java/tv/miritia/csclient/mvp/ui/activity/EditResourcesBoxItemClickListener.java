@@ -2,9 +2,9 @@ package tv.miritia.csclient.mvp.ui.activity;
 
 import android.view.View;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class EditResourcesBoxItemClickListener implements f_2.a_2 {
+class EditResourcesBoxItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final EditResourcesBoxListActivity activity;
 
     EditResourcesBoxItemClickListener(EditResourcesBoxListActivity activity) {
@@ -12,7 +12,7 @@ class EditResourcesBoxItemClickListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(f_2 adapter, View view, int position) {
-        activity.onItemClick(view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.toggleItemSelection(view, position);
     }
 }

@@ -37,6 +37,7 @@ import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.presenter.VodPresenter;
 import tv.miritia.csclient.ui.adapter.EventGridAdapter;
 import tv.miritia.csclient.utils.ToastUtil;
+import android.support.v7.widget.SimpleItemAnimator;
 
 public class EditResourcesBoxListActivity extends BaseActivity implements HomeView {
 
@@ -73,9 +74,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
 
     public void reloadItems() {
         if (this.mode == 3) {
-            presenter.loadUploadedList();
+            presenter.queryLiveProgramList();
         } else {
-            presenter.loadVodList();
+            presenter.queryVodList();
         }
     }
 
@@ -115,8 +116,8 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     private void refreshAdapter() {
-        adapter.a(itemList);
-        adapter.d();
+        adapter.setNewData(itemList);
+        adapter.notifyDataSetChanged();
     }
 
     private void deleteSelected() {
@@ -132,9 +133,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         if (deleteList.size() > 0) {
             if (mode == 3) {
 
-                presenter.removeUploaded(deleteList);
+                presenter.startDeleteLivePrograms(deleteList);
             } else {
-                presenter.removeVod(deleteList);
+                presenter.startRemoveVods(deleteList);
             }
         } else {
             ToastUtil.show("请选择要删除的内容");
@@ -153,22 +154,22 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    public void onLoadError(String errMsg) {
+    public void showError(String errMsg) {
 
     }
 
     @Override
-    public void onPushNotice(String pushMsg) {
+    public void showMessage(String pushMsg) {
 
     }
 
     @Override
-    public void onPushEvent(String pushMsg) {
+    public void showWarning(String pushMsg) {
 
     }
 
     @Override
-    public void onLiveProgramsLoaded(LiveProgramResponse liveProgramResponse) {
+    public void showLiveProgram(LiveProgramResponse liveProgramResponse) {
         List<LiveProgramResponse.ProgramsBean> programs  = liveProgramResponse.getPrograms();
         if (itemList == null) {
             itemList = new ArrayList<>();
@@ -193,7 +194,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    public void onVodListLoaded(List<CSServerVodResponse.VodContent> vodContentList) {
+    public void showVodList(List<CSServerVodResponse.VodContent> vodContentList) {
         if (itemList == null) {
             itemList = new ArrayList<>();
         } else {
@@ -202,9 +203,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         for (CSServerVodResponse.VodContent vodContent : vodContentList) {
             String tag = vodContent.getTag();
             int contentTypeValue = 0;
-            ItemList item = ProgramManager.getInstance().getItemList(vodContent.getGlobalContentId());
+            ItemList item = ProgramManager.getInstance().findItemList(vodContent.getGlobalContentId());
             if (item != null) {
-                int itemContentType = ProgramManager.getInstance().getContentType(item);
+                int itemContentType = ProgramManager.getInstance().findItemContentType(item);
                 if (itemContentType != -1) {
                     item.getId();
                     contentTypeValue = itemContentType;
@@ -219,7 +220,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
                     e.printStackTrace();
                 }
             }
-            BaseEntity entity = ProgramManager.getInstance().getEntity(vodContent.getGlobalContentId());
+            BaseEntity entity = ProgramManager.getInstance().getContentEntity(vodContent.getGlobalContentId());
             if (entity instanceof EventEntity) {
                 EventEntity eventEntity = (EventEntity) entity;
                 eventEntity.setGlobalFileId(vodContent.getGlobalFileId());
@@ -252,7 +253,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    public void onRemoveUploadedFailed(CsServerResponse resp) {
+    public void showDownloadResult(CsServerResponse resp) {
         if (resp != null) {
             if (resp.getStatus() == 403) {
                 Intent intent = new Intent(context, BoxPermissionsActivity.class);
@@ -266,23 +267,23 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    public void onCommandResponse(CsServerResponse resp) {
+    public void showServerError(CsServerResponse resp) {
 
     }
 
     @Override
-    public void onRemoveUploadedSuccess() {
+    public void showHome() {
         reloadItems();
     }
 
     @Override
-    public void onRemoveVodSuccess() {
+    public void hideLoading() {
         Log.e("EditListActivity", "removeCSServerVodSuccess");
         reloadItems();
     }
 
     @Override
-    public  void onRemoveVodFailed(CsServerResponse resp) {
+    public  void showServerResponse(CsServerResponse resp) {
         if (resp != null) {
             if (resp.getStatus() == 403) {
                 Intent intent = new Intent(context, BoxPermissionsActivity.class);
@@ -296,17 +297,17 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     }
 
     @Override
-    public void onNetworkStatusLoaded(CsServerNetworkStatus sn) {
+    public void showNetworkStatus(CsServerNetworkStatus sn) {
 
     }
 
     @Override
-    public void onNetworkStatusChanged(CsServerNetworkStatus sn) {
+    public void showNetworkFailure(CsServerNetworkStatus sn) {
 
     }
 
     @Override
-    public void onPushMessage(String pushMsg) {
+    public void showCancelError(String pushMsg) {
 
     }
 
@@ -337,19 +338,19 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new EventGridAdapter(2131427401, itemList);
-        adapter.b(true);
-        adapter.a(true);
+        adapter.setEditMode(true);
+        adapter.setHasStableIds(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        if (itemAnimator instanceof android.support.v7.widget.Ya) {
-            ((android.support.v7.widget.Ya) itemAnimator).a(false);
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        adapter.a(new EditResourcesBoxItemClickListener(this));
+        adapter.setOnItemClickListener(new EditResourcesBoxItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
     }
 
     @Override
-    protected ImageButton getBackButton() {
+    protected ImageButton getHomeButton() {
         return null;
     }
 
@@ -381,7 +382,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
     public void toggleItemSelection(View view, int position) {
         if (itemList != null) {
             itemList.get(position).setSelected(!itemList.get(position).isSelected());
-            adapter.b(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
             updateSelectAllButton();
         }
     }

@@ -19,6 +19,8 @@ import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.ui.adapter.LanguageAdapter;
 import tv.miritia.csclient.utils.ActivityHelper;
 import tv.miritia.csclient.utils.PrefsUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class LanguageActivity extends Activity implements View.OnClickListener {
 
@@ -58,11 +60,11 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
         language.add("ms");
         language.add("vi");
         language.add("id");
-        b.c.a.a.a.f_2<String, b.c.a.a.a.h_2> adapter;
+        BaseQuickAdapter<String, BaseViewHolder> adapter;
         adapter = new LanguageAdapter(2131427428, language);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        adapter.a(new LanguageItemClickListener(this));
+        adapter.setOnItemClickListener(new LanguageItemClickListener(this));
         rvLanguage.setLayoutManager(manager);
         rvLanguage.setAdapter(adapter);
 

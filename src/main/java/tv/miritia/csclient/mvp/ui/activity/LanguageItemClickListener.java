@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import tv.miritia.csclient.utils.LanguageUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class LanguageItemClickListener implements b.c.a.a.a.f_2.a_2 {
+class LanguageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
   final LanguageActivity activity;
 
   LanguageItemClickListener(LanguageActivity activity) {
@@ -13,7 +14,7 @@ class LanguageItemClickListener implements b.c.a.a.a.f_2.a_2 {
   }
 
   @Override
-  public void a(b.c.a.a.a.f_2 adapter, View view, int position) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     String lang = (String) view.getTag();
     if (activity.activity != null) {
       LanguageUtils.setLanguage(lang);

@@ -35,6 +35,7 @@ import tv.miritia.csclient.utils.PhoneValidator;
 import tv.miritia.csclient.utils.PrefsUtil;
 import tv.miritia.csclient.utils.ToastUtil;
 import tv.miritia.csclient.widget.view.MaxLengthWatcher;
+import com.orhanobut.logger.Logger;
 
 public class LoginActivity extends BaseActivity implements LoginView {
 	public static int loginRequestCode = 112;
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	private void requestLogin() {
 		String mobileNumber = etLoginPhone.getText().toString().trim();
 		String password = etLoginPsw.getText().toString().trim();
-		b.e.a.j.a("RegisterActivityrequestLogin: 1111111111111");
+		Logger.d("RegisterActivityrequestLogin: 1111111111111");
 		// the password is sent hashed
 		if (!TextUtils.isEmpty(password)) {
 			password = GuidGenerator.hash(password);
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	@Override
 	public void showLoginResult(LoginResponse response) {
 		TipDialogFragment tipDialogFragment = TipDialogFragment.newInstance(MiritiaApplication.context.getString(2131624098), true);
-		tipDialogFragment.a(BaseActivity.currentActivity.v(), "SaveSuccessDialog");
+		tipDialogFragment.show(BaseActivity.currentActivity.getSupportFragmentManager(), "SaveSuccessDialog");
 		new Handler().postDelayed(new LoginTaskRunnable(this, tipDialogFragment), 3000L);
 		tipDialogFragment.setDismissListener(new LoginDismissListener(this));
 	}

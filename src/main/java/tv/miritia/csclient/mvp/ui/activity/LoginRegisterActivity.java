@@ -35,7 +35,7 @@ public class LoginRegisterActivity extends BaseActivity {
 	@Override
 	protected void initSettings() {
 		super.initSettings();
-		h(1);
+		supportRequestWindowFeature(1);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 

@@ -14,6 +14,6 @@ final TipDialogFragment presenter;
 
    @Override
    public void run() {
-       this.presenter.dismissDialog();
+       this.presenter.dismiss();
    }
 }

@@ -30,6 +30,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.registry.DefaultRegistryListener;
+import org.fourthline.cling.registry.Registry;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -105,6 +110,11 @@ import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.mvp.ui.fragment.MineFragment;
 import tv.miritia.csclient.mvp.ui.fragment.base.BaseListFragment;
 import tv.miritia.csclient.widget.view.LoadingDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class MainActivity extends BaseActivity implements BfpView, LoginView, RegisterView,
         TMBoxView, UpdateView, HomeView {
@@ -119,7 +129,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     RelativeLayout rlPlayer;
     @BindView(R.id.pb_audio_loading2)
     ProgressBar pbAudioLoading2;
-    @BindView(R.id.iv_main_play1)
+    @BindView(R.id.iv_main_play_1)
     ImageView ivMainPlay1;
     @BindView(R.id.iv_main)
     ImageView ivMain;
@@ -169,58 +179,60 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     private boolean isLiveNow;
     private boolean overheated;
 
-    d.a.b.b_2 progressDisposable;
-    d.a.b.b_2 statusDisposable;
+    Disposable progressDisposable;
+    Disposable statusDisposable;
     private PlayListView hostListener;
     private LoadingDialog loadingDialog;
 
-    protected class DeviceListener extends g.a.a.e.a_2 {
+    protected class DeviceListener extends DefaultRegistryListener {
+        final MainActivity activity = MainActivity.this;
+
         @Override
-        public void c(g.a.a.e.g_2 registry, g.a.a.c.c.k device) {
-            b.e.a.j.a("upnpserviceremoteDeviceDiscoveryStarted " + device.e() + " "
-                    + device.l().b());
+        public void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device) {
+            Logger.d("upnpserviceremoteDeviceDiscoveryStarted " + device.getDisplayString() + " "
+                    + device.getType().getType());
         }
 
         @Override
-        public void d(g.a.a.e.g_2 registry, g.a.a.c.c.k device) {
+        public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
             notifyDeviceAdded(device);
-            b.e.a.j.a("upnpserviceremoteDeviceAdded " + device.e() + " "
-                    + device.l().b());
+            Logger.d("upnpserviceremoteDeviceAdded " + device.getDisplayString() + " "
+                    + device.getType().getType());
         }
 
-        final boolean isCsServerDevice(g.a.a.c.c.c_2 device) {
-            b.e.a.j.b(logTag + "Device isFullyHydrated: " + device.q());
-            b.e.a.j.b(logTag + "Device type:" + device.l().b());
-            return device.q() && device.l().b().equals("CSServer");
-        }
-
-        @Override
-        public void a(g.a.a.e.g_2 registry, g.a.a.c.c.k device, Exception e) {
-            b.e.a.j.a("upnpserviceremoteDeviceDiscoveryFailed " + device.e()
-                    + " " + device.l().b());
+        final boolean isCsServerDevice(Device device) {
+            Logger.e(logTag + "Device isFullyHydrated: " + device.isFullyHydrated());
+            Logger.e(logTag + "Device type:" + device.getType().getType());
+            return device.isFullyHydrated() && device.getType().getType().equals("CSServer");
         }
 
         @Override
-        public void b(g.a.a.e.g_2 registry, g.a.a.c.c.k device) {
+        public void remoteDeviceDiscoveryFailed(Registry registry, RemoteDevice device, Exception e) {
+            Logger.d("upnpserviceremoteDeviceDiscoveryFailed " + device.getDisplayString()
+                    + " " + device.getType().getType());
+        }
+
+        @Override
+        public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
             notifyDeviceRemoved(device);
-            b.e.a.j.a("upnpserviceremoteDeviceRemoved " + device.e() + " "
-                    + device.l().b());
+            Logger.d("upnpserviceremoteDeviceRemoved " + device.getDisplayString() + " "
+                    + device.getType().getType());
         }
 
         @Override
-        public void a(g.a.a.e.g_2 registry, g.a.a.c.c.g_2 localDevice) {
+        public void localDeviceRemoved(Registry registry, LocalDevice localDevice) {
             notifyDeviceRemoved(localDevice);
-            b.e.a.j.a("upnpservicelocalDeviceRemoved");
+            Logger.d("upnpservicelocalDeviceRemoved");
         }
 
-        private void notifyDeviceRemoved(g.a.a.c.c.c_2 device) {
-            b.e.a.j.a("upnpservicedeviceRemoved " + lastDeviceName);
+        private void notifyDeviceRemoved(Device device) {
+            Logger.d("upnpservicedeviceRemoved " + lastDeviceName);
             runOnUiThread(new MainDeviceRemovedRunnable(this, device));
         }
 
-        private void notifyDeviceAdded(g.a.a.c.c.c_2 device) {
-            b.e.a.j.a("upnpservicedeviceAdded  " + device.toString() + " "
-                    + device.e() + " " + device.l().b() + " " + lastDeviceName);
+        void notifyDeviceAdded(Device device) {
+            Logger.d("upnpservicedeviceAdded  " + device.toString() + " "
+                    + device.getDisplayString() + " " + device.getType().getType() + " " + lastDeviceName);
             runOnUiThread(new MainDeviceAddedRunnable(this, device));
         }
     }
@@ -317,9 +329,9 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             if (isLiveNow) {
                 if (TextUtils.isEmpty(content_icon) && TextUtils.isEmpty(play_icon)
                         && !TextUtils.isEmpty(play_menu))
-                    ImageLoader.loadResourceImage(MiritiaApplication.appContext, R.drawable.live, ivPlayingPic);
+                    ImageLoader.loadResourceImage(MiritiaApplication.context, R.drawable.live, ivPlayingPic);
             } else {
-                ImageLoader.loadImageWithFallback(MiritiaApplication.appContext, TextUtils.isEmpty(play_icon)
+                ImageLoader.loadImageWithFallback(MiritiaApplication.context, TextUtils.isEmpty(play_icon)
                         ? content_icon : play_icon, ivPlayingPic,
                         R.drawable.default_picture_large, 2131230974);
             }
@@ -355,7 +367,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     private void resetLiveAndQuery() {
-        if (hostMonitor.isHostConnected()) {
+        if (HostManager.getInstance().isModeValid()) {
             isLiveNow = false;
             csServerPresenter.queryLiveProgramList();
         }
@@ -374,16 +386,16 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             statusDisposable.dispose();
         }
         // the observer keeps the subscription in statusDisposable
-        d.a.o.a(0, 15, TimeUnit.SECONDS, d.a.a.b.b_2.a())
-                .a(new MainPollObserver(this));
+        Observable.interval(0, 15, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new MainPollObserver(this));
     }
 
     private void showFirstOpenGuide() {
-        boolean isFirstOpen = (boolean) PrefsUtil.get(MiritiaApplication.appContext, "is_first_open_main", true);
+        boolean isFirstOpen = (boolean) PrefsUtil.get(MiritiaApplication.context, "is_first_open_main", true);
         if (!isFirstOpen) {
             return;
         }
-        PrefsUtil.put(MiritiaApplication.appContext, "is_first_open_main", false);
+        PrefsUtil.put(MiritiaApplication.context, "is_first_open_main", false);
 
         GuideDialog sgtvGuide = GuideDialog.getInstance();
         sgtvGuide.setActivity(this);
@@ -427,8 +439,8 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     public void autoLogin() {
-        String username = (String) PrefsUtil.get(MiritiaApplication.appContext, "USER_MOBILE_NUMBER", "");
-        String password = (String) PrefsUtil.get(MiritiaApplication.appContext, "USER_PASSWORD", "");
+        String username = (String) PrefsUtil.get(MiritiaApplication.context, "USER_MOBILE_NUMBER", "");
+        String password = (String) PrefsUtil.get(MiritiaApplication.context, "USER_PASSWORD", "");
         hasSavedAccount = !TextUtils.isEmpty(username);
         if (hasSavedAccount) {
             requestLogin(username, password);
@@ -492,7 +504,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         }
         if (TextUtils.isEmpty(play_menu))
             return;
-        final String text = MiritiaApplication.appContext.getString(R.string.current_play) + play_menu;
+        final String text = MiritiaApplication.context.getString(R.string.current_play) + play_menu;
 
         playbackActive = true;
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_playing, null);
@@ -510,7 +522,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     public void refreshProgressPolling() {
-        if (hostMonitor.isHostConnected()) {
+        if (HostManager.getInstance().isModeValid()) {
             startPeriodicRefresh();
         } else {
             if (progressDisposable != null)
@@ -534,12 +546,12 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         }
 
         // the observer keeps the subscription in progressDisposable
-        d.a.o.a(0, 30, TimeUnit.SECONDS, d.a.a.b.b_2.a())
-                .a(new MainTimerObserver(this));
+        Observable.interval(0, 30, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new MainTimerObserver(this));
     }
 
     public void restartStatusPolling() {
-        if (hostMonitor.isHostConnected()) {
+        if (HostManager.getInstance().isModeValid()) {
             if (!overheated) {
                 startStatusPolling();
             }
@@ -589,7 +601,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     public void onSgFailed() {
         super.onSgFailed();
         if (!pageLoaded && !mainLoaded) {
-            Spt spt = hostChecker.getSpt();
+            Spt spt = hostChecker.readSptConfig();
             if (spt != null) {
                 SgDataCache.getInstance().update(spt);
                 pageList = SgDataCache.getInstance().getMainPageList();
@@ -602,7 +614,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             initManagers();
-            Spt spt = hostChecker.getSpt();
+            Spt spt = hostChecker.readSptConfig();
             if (spt != null) {
                 SgDataCache.getInstance().update(spt);
                 pageList = SgDataCache.getInstance().getMainPageList();
@@ -626,16 +638,16 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     protected void onDestroy() {
         super.onDestroy();
         unbindUpnpService();
-        if (playerView != null)
-            playerView.removeAllOnPlayerStatusListener();
+        if (videoPlayView != null)
+            videoPlayView.removeAllOnPlayerStatusListener();
         if (upnpService != null)
-            upnpService.c().a(listener);
-        if (playerView != null) {
-            playerView.stop();
-            playerView.release();
-            playerView.stopBackgroundPlay();
-            playerView.onDestroy();
-            playerView = null;
+            upnpService.getRegistry().removeListener(listener);
+        if (videoPlayView != null) {
+            videoPlayView.stop();
+            videoPlayView.release();
+            videoPlayView.stopBackgroundPlay();
+            videoPlayView.onDestroy();
+            videoPlayView = null;
         }
         if (playbackHelper != null)
             playbackHelper.clearTimer();
@@ -656,9 +668,9 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
 
 
         try {
-            if (EventBus.a().a(this)) {
+            if (EventBus.getDefault().isRegistered(this)) {
                 //注销事件接收
-                EventBus.a().d(this);
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -680,21 +692,21 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
         boolean ret = false;
-        FragmentManager fragmentManager = v();
-        int count = fragmentManager.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int count = fragmentManager.getBackStackEntryCount();
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (count > 0) {
                     Log.e(logTag, "back to list " + count);
-                    List<Fragment> listFragments = fragmentManager.d();
+                    List<Fragment> listFragments = fragmentManager.getFragments();
                     for (int i = 0; i < listFragments.size(); i++) {
                         Fragment fragment = listFragments.get(i);
                         if (fragment instanceof BaseListFragment) {
-                            fragment.u().f();
+                            fragment.getFragmentManager().popBackStack();
                             return true;
                         }
                     }
-                    fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                         ToastUtil.showToast("再按一次退出程序");
@@ -716,7 +728,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     public void onResume() {
         super.onResume();
         if (bfpPresenter != null) {
-            if (hostMonitor.isHostConnected()) {
+            if (HostManager.getInstance().isModeValid()) {
                 bfpPresenter.observeProgress();
             }
         }
@@ -729,8 +741,8 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         super.onStart();
 
         try {
-            if (!EventBus.a().a(this)) {
-                EventBus.a().c(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -746,7 +758,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         }
     }
 
-    @OnClick({R.id.fl_main, R.id.fl_mine, R.id.fl_category, R.id.rl_player, R.id.iv_main_play1})
+    @OnClick({R.id.fl_main, R.id.fl_mine, R.id.fl_category, R.id.rl_player, R.id.iv_main_play_1})
     public void onViewClicked(View view) {
         final BaseEntity entity = PlaybackManager.getInstance().getCurrentEntity();
         switch (view.getId()) {
@@ -772,7 +784,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
                     }
                 }
                 break;
-            case R.id.iv_main_play1:
+            case R.id.iv_main_play_1:
                 hidePopup();
                 if (entity == null) {
                     ToastUtil.showToast(context.getString(R.string.net_connection_failed_text));
@@ -840,15 +852,15 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
      */
     public void replaceFragment(Fragment fragment) {
         try {
-            FragmentManager fragmentManager = v();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.fl_container_view, fragment, "tag_current_fragment");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fl_container_view, fragment, "tag_current_fragment");
             // clear backstack
-            int count = fragmentManager.c();
+            int count = fragmentManager.getBackStackEntryCount();
             for (int i = 0; i < count; i++) {
-                fragmentManager.g();
+                fragmentManager.popBackStackImmediate();
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -860,7 +872,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
      */
     @Override
     public void showLoginCode(int errCode) {
-        b.e.a.j.a(logTag + "loginFailed:errMsg=" + errCode);
+        Logger.d(logTag + "loginFailed:errMsg=" + errCode);
         if (handler.hasMessages(101)) {
             handler.removeMessages(101);
         }
@@ -872,7 +884,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
      */
     @Override
     public void showRegisterCode(int errCode) {
-        b.e.a.j.a(logTag + " ,registerFailed:errMsg=" + errCode);
+        Logger.d(logTag + " ,registerFailed:errMsg=" + errCode);
         if (handler.hasMessages(101)) {
             handler.removeMessages(101);
 
@@ -888,7 +900,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     @Override
     public void onHostReady() {
         super.onHostReady();
-        b.e.a.j.a(logTag + "onHostAvailable");
+        Logger.d(logTag + "onHostAvailable");
         if (hostListener != null)
             hostListener.refreshData();
     }
@@ -899,7 +911,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     private void requestLogin(String username, String password) {
-        b.e.a.j.a(logTag + "requestLogin: 1111111111111");
+        Logger.d(logTag + "requestLogin: 1111111111111");
         String rawPassword;
 
         if (!TextUtils.isEmpty(password))
@@ -914,10 +926,10 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     public void addFragment(Fragment fragment) {
-        FragmentTransaction transaction = v().a();
-        transaction.b(R.id.fl_container_view, fragment, "tag_current_fragment");
-        transaction.a((String) null);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container_view, fragment, "tag_current_fragment");
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -969,7 +981,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     @Override
-    protected int setRootView() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -1016,7 +1028,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             systemPresenter = new SystemPresenter(this, new CSServerSystemModuleImpl());
             systemPresenter.start();
         }
-        if (hostChecker.hasSgInfo() && ProgramManager.getInstance().getSgInfo() == null) {
+        if (hostChecker.isComplete() && ProgramManager.getInstance().getSgInfo() == null) {
             SgInfo sgInfo = hostChecker.getSgInfo();
             ProgramManager.getInstance().setSgInfo(sgInfo);
             SgDataCache.getInstance().update(sgInfo.getSpt());
@@ -1029,7 +1041,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
                 replaceFragment(fragment);
             }
         } else {
-            Spt spt = hostChecker.getSpt();
+            Spt spt = hostChecker.readSptConfig();
             SgDataCache.getInstance().update(spt);
             pageList = SgDataCache.getInstance().getMainPageList();
             Fragment fragment = BaseListFragment.newInstance(pageList);
@@ -1162,7 +1174,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     @Override
-    public void clearState() {
+    public void hideLoginLoading() {
 
     }
 
@@ -1197,7 +1209,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     @Override
-    public void showDeleteError(String error) {
+    public void showConnectedError(String error) {
 
     }
 
@@ -1211,7 +1223,6 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
 
     }
 
-    @Override
     public void showEmpty() {
 
     }
@@ -1235,7 +1246,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         super.onConnectivityChanged(context, intent);
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             Context appcontext = getApplicationContext();
-            b.e.a.j.a("upnpservice网络状态已经改变 " + DeviceUtils.isConnected(getApplicationContext()));
+            Logger.d("upnpservice网络状态已经改变 " + DeviceUtils.isConnected(getApplicationContext()));
             if (hostListener != null)
                 hostListener.handleIntent(intent);
             if (!DeviceUtils.isConnected(this.context)) {
@@ -1249,18 +1260,18 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             overheated = false;
             AndroidUpnpService upnpService = this.upnpService;
             if (upnpService != null) {
-                upnpService.c().c();
+                upnpService.getRegistry().removeAllRemoteDevices();
 
             }
-            b.e.a.j.a(logTag + "onNetworkReceive: NetUtils.isConnected(appcontext)=" + DeviceUtils.isConnected(appcontext));
+            Logger.d(logTag + "onNetworkReceive: NetUtils.isConnected(appcontext)=" + DeviceUtils.isConnected(appcontext));
 
 
-            b.e.a.j.a("hostmgrBroadcastReceiver onReceive restartSearch");
-            hostMonitor.restartSearch();
+            Logger.d("hostmgrBroadcastReceiver onReceive restartSearch");
+            HostManager.getInstance().retryResolve();
             AndroidUpnpService serviceUpnp = this.upnpService;
             if (serviceUpnp != null) {
-                serviceUpnp.b().a();
-                b.e.a.j.a("upnpservicebegin search");
+                serviceUpnp.getControlPoint().search();
+                Logger.d("upnpservicebegin search");
             }
 
         }
@@ -1286,7 +1297,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
                 ProgramManager.getInstance().setSgInfo(sgInfo);
                 SgDataCache.getInstance().update(sgInfo.getSpt());
                 pageList = SgDataCache.getInstance().getMainPageList();
-                b.e.a.j.a(logTag + "onSgInfoSuccess: spt=" + sgInfo.getSpt() + pageList);
+                Logger.d(logTag + "onSgInfoSuccess: spt=" + sgInfo.getSpt() + pageList);
             }
         }
 
@@ -1296,7 +1307,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
                 ProgramManager.getInstance().setSgInfo(sgInfo);
                 SgDataCache.getInstance().update(sgInfo.getSpt());
                 if (hostListener != null)
-                    hostListener.onSgInfoUpdated(sgInfo);
+                    hostListener.showSgInfo(sgInfo);
             }
             List<TagInfo> tags = SceneDataHolder.getInstance().getTags();
             if (tags == null || tags.size() == 0)
@@ -1319,7 +1330,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         }
         sgInfoHandled = false;
         if (lastNetIsHost != HostManager.getInstance().isModeValid()) {
-            b.e.a.j.a(logTag + "lastNetIsHost: lastNetIsHost=" + lastNetIsHost);
+            Logger.d(logTag + "lastNetIsHost: lastNetIsHost=" + lastNetIsHost);
             lastNetIsHost = HostManager.getInstance().isModeValid();
             syncPlayUrl();
         }
@@ -1334,7 +1345,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
 
         if (sptUpdated) {
             if (hostListener != null)
-                hostListener.onSgInfoUpdated(sgInfo);
+                hostListener.showSgInfo(sgInfo);
         }
 
     }
@@ -1376,7 +1387,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
 
     @Override
     public void showLoginResult(LoginResponse user) {
-        b.e.a.j.a(logTag + "accountDidLogin: ");
+        Logger.d(logTag + "accountDidLogin: ");
         loginPending = false;
         this.resetPlayerState();
         handler.removeMessages(101);
@@ -1392,7 +1403,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
 
     @Override
     public void showRegisterResult(RegisterResponse result) {
-        b.e.a.j.a("MainActivity ,accountDidRegister");
+        Logger.d("MainActivity ,accountDidRegister");
         if (!hasSavedAccount) {
             registerPresenter.login(null);
         }
@@ -1411,7 +1422,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     @Override
-    public void showElementDetail(b.c.a.a.a.f_2 program, ItemList itemList,
+    public void showElementDetail(BaseQuickAdapter program, ItemList itemList,
                                   ElementList elementList) {
     }
 
@@ -1420,7 +1431,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         checkLiveProgram(result);
         if (isLiveNow) {
             if (ivPlayingPic != null) {
-                ImageLoader.loadResourceImage(MiritiaApplication.appContext, R.drawable.live, ivPlayingPic);
+                ImageLoader.loadResourceImage(MiritiaApplication.context, R.drawable.live, ivPlayingPic);
             }
         }
     }

@@ -19,7 +19,7 @@ class MainDeviceRemovedRunnable implements Runnable {
         if (device == null || owner.isCsServerDevice(device)) {
             owner.activity.lastDeviceName = null;
             Logger.d("upnpservicedeviceRemoved css: " + owner.activity.lastDeviceName);
-            owner.activity.hostManager.handleUpnpRemoved();
+            owner.activity.hostManager.onUpnpRemoved();
         }
     }
 

@@ -2,6 +2,7 @@ package tv.miritia.csclient.mvp.ui.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import com.orhanobut.logger.Logger;
 
 class MainHandler extends Handler {
    final  MainActivity activity;
@@ -16,7 +17,7 @@ class MainHandler extends Handler {
             break;
 
          case 101:
-            b.e.a.j.a(activity.logTag + "handleMessage: RETRY_LOGIN_REGISTER", new Object[0]);
+            Logger.d(activity.logTag + "handleMessage: RETRY_LOGIN_REGISTER", new Object[0]);
             activity.loginOrFallback();
          default:
             break;

@@ -18,7 +18,7 @@ class MainPollObserver implements Observer<Long> {
 
     @Override
     public void onNext(Long t) {
-        activity.systemPresenter.queryStatus();
+        activity.systemPresenter.queryDeviceStatus();
     }
 
     @Override

@@ -18,8 +18,8 @@ class MainTimerObserver implements Observer<Long> {
 
     @Override
     public void onNext(Long t) {
-        activity.bfpPresenter.queryData();
-        activity.systemPresenter.queryStatus();
+        activity.bfpPresenter.observeProgress();
+        activity.systemPresenter.queryDeviceStatus();
     }
 
     @Override

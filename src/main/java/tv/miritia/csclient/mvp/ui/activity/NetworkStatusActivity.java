@@ -16,6 +16,9 @@ import tv.miritia.csclient.mvp.model.entity.network.CsServerNetworkStatus;
 import tv.miritia.csclient.mvp.model.module.CSServerModuleImpl;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.utils.AppLogger;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class NetworkStatusActivity extends BaseActivity implements NetworkStatusView {
 	@BindView(R.id.btn_top_left)
@@ -29,7 +32,7 @@ public class NetworkStatusActivity extends BaseActivity implements NetworkStatus
 	@BindView(R.id.tv_net_status)
 	TextView tvNetStatus;
 	NetworkStatusPresenter presenter;
-	d.a.b.b_2 disposable;
+	Disposable disposable;
 	private static boolean bcEnabled;
 	private static boolean netEnabled;
 
@@ -73,7 +76,7 @@ public class NetworkStatusActivity extends BaseActivity implements NetworkStatus
 			disposable.dispose();
 		}
 		// polls every two seconds on the main thread
-		d.a.o.a(0L, 2L, TimeUnit.SECONDS, d.a.a.b.b_2.a()).a(new NetworkStatusPollObserver(this));
+		Observable.interval(0L, 2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new NetworkStatusPollObserver(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class NetworkStatusPollObserver implements Observer<Long> {
 
     @Override
     public void onNext(Long t) {
-        activity.presenter.queryDataFromServer();
+        activity.presenter.queryNetworkStatus();
         AppLogger.debug("queryDataFromServer...");
     }
 

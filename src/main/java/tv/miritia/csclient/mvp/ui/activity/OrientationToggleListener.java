@@ -2,13 +2,14 @@ package tv.miritia.csclient.mvp.ui.activity;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.widget.view.ToggleButton;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 class OrientationToggleListener implements ToggleButton.OnToggleChanged {
     final DevAppSettingActivity.AppListAdapter parent;
     final int position;
-    final b.c.a.a.a.h_2 toaster;
+    final BaseViewHolder toaster;
 
-    OrientationToggleListener(DevAppSettingActivity.AppListAdapter adapter, int position, b.c.a.a.a.h_2 holder) {
+    OrientationToggleListener(DevAppSettingActivity.AppListAdapter adapter, int position, BaseViewHolder holder) {
         parent = adapter;
         this.position = position;
         toaster = holder;
@@ -20,7 +21,7 @@ class OrientationToggleListener implements ToggleButton.OnToggleChanged {
             parent.activity.landscape = enabled;
             tv.miritia.csclient.utils.PrefsUtil.put(parent.activity, "enable_set_orientation", true);
             tv.miritia.csclient.utils.PrefsUtil.put(parent.activity, "screen_orientation", enabled?"landscape":"portrait");
-            toaster.a(R.id.tv_desc, "屏幕方向：" + (!enabled?"portrait":"landscape"));
+            toaster.setText(R.id.tv_desc, "屏幕方向：" + (!enabled?"portrait":"landscape"));
             parent.activity.setRequestedOrientation(!enabled?1:0);
         }
     }

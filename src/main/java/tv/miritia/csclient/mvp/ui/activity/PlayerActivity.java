@@ -138,7 +138,7 @@ public class PlayerActivity extends BaseActivity implements HomeView{
     ImageView ivMainPrevious;
     @BindView(R.id.iv_main_next)
     ImageView ivMainNext;
-    @BindView(R.id.iv_main_play2)
+    @BindView(R.id.iv_main_play_2)
     ImageView ivMainPlay2;
     @BindView(R.id.fl_main_previous)
     FrameLayout flMainPrevious;
@@ -220,7 +220,7 @@ public class PlayerActivity extends BaseActivity implements HomeView{
     private VodPresenter presenter;
 
     private void registerPlaybackListener() {
-        playerManager.addListener(new PlayerCallbackAdapter(this));
+        playerManager.attachVisualizer(new PlayerCallbackAdapter(this));
     }
 
 
@@ -774,7 +774,6 @@ public class PlayerActivity extends BaseActivity implements HomeView{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        resetTimeout();
         if ((keyCode == KeyEvent.KEYCODE_BACK) && handleBack()) {
             return true;
         }
@@ -803,7 +802,7 @@ public class PlayerActivity extends BaseActivity implements HomeView{
             e.printStackTrace();
         }
     }
-    @OnClick({R.id.iv_pack_up, R.id.iv_main_play2, R.id.iv_main_share, R.id.iv_main_collect,
+    @OnClick({R.id.iv_pack_up, R.id.iv_main_play_2, R.id.iv_main_share, R.id.iv_main_collect,
             R.id.fl_main_program_list,R.id.iv_main_play_list,R.id.iv_expand_save, R.id.iv_main_next, R.id.iv_main_previous})
     public void onViewClicked(View view) {
         BaseEntity item = PlaybackManager.getInstance().getCurrentEntity();//当前播放项
@@ -811,7 +810,7 @@ public class PlayerActivity extends BaseActivity implements HomeView{
             case R.id.iv_pack_up://返回
                 finish();
                 break;
-            case R.id.iv_main_play2://播放
+            case R.id.iv_main_play_2://播放
                 if (item == null) {
                     ToastUtil.showToast(context.getString(R.string.item_entity_tip));
                     return;
@@ -929,7 +928,7 @@ public class PlayerActivity extends BaseActivity implements HomeView{
             hideChannelList();
         }
     }
-    private void animateBubble(boolean isShow) {
+    void animateBubble(boolean isShow) {
         ValueAnimator animator;
         if (isShow) {
             tvDownloadTip.setVisibility(View.VISIBLE);
@@ -1030,7 +1029,7 @@ public class PlayerActivity extends BaseActivity implements HomeView{
     public void showHome() {
         ActivityUtils.showTip(context.getString(R.string.home_page_tip), true);
     }
-    private String formatTime(long time) {
+    String formatTime(long time) {
         int totalSeconds = (int) (time / 1000);
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;

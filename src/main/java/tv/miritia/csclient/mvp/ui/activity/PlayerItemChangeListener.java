@@ -1,6 +1,7 @@
 package tv.miritia.csclient.mvp.ui.activity;
 
 import tv.miritia.csclient.playback.playlist.PlaylistView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class PlayerItemChangeListener implements PlaylistView.PlaylistViewListener {
     final PlayerActivity activity;
@@ -17,7 +18,7 @@ class PlayerItemChangeListener implements PlaylistView.PlaylistViewListener {
 
     @Override
     // tv.miritia.csclient.playback.playlist.PlaylistView.PlaylistViewListener
-    public void onItemSelected(b.c.a.a.a.f_2 adapter, int programIndex) {
+    public void onItemSelected(BaseQuickAdapter adapter, int programIndex) {
         this.activity.hideChannelList();
     }
 }

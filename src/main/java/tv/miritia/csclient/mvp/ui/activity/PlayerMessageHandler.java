@@ -16,7 +16,7 @@ class PlayerMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 111: // hide controls
-                activity.hideControls();
+                activity.dismissPopup();
                 break;
             case 103: // update progress
                 if (activity.videoPlayView == null
@@ -33,12 +33,12 @@ class PlayerMessageHandler extends Handler {
             case 200: // show song tip
                 boolean showed = (Boolean) PrefsUtil.get(activity.context, "song_tip", false);
                 if (!showed) {
-                    activity.setSongTipVisible(true);
+                    activity.animateBubble(true);
                     activity.handler.sendEmptyMessageDelayed(200, 120000L);
                 }
                 break;
             case 201: // hide song tip
-                activity.setSongTipVisible(false);
+                activity.animateBubble(false);
                 break;
         }
         super.handleMessage(message);

@@ -14,7 +14,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     if (activity.isSeeking) {
       long duration = seekBar.getProgress();
       if (activity.progressCurrentTime != null) {
-        activity.progressCurrentTime.setText(activity.formatDuration(duration));
+        activity.progressCurrentTime.setText(activity.formatTime(duration));
       }
     }
   }

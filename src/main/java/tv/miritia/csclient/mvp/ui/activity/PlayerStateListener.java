@@ -1,6 +1,7 @@
 package tv.miritia.csclient.mvp.ui.activity;
 
 import tv.miritia.csclient.playback.playlist.PlayListPanel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class PlayerStateListener implements PlayListPanel.PlayListPanelListener {
     final PlayerActivity activity;
@@ -15,7 +16,7 @@ class PlayerStateListener implements PlayListPanel.PlayListPanelListener {
     }
 
     @Override
-    public void onItemSelected(b.c.a.a.a.f_2 item, int index) {
+    public void onItemSelected(BaseQuickAdapter item, int index) {
         activity.hideChannelList();
     }
 }

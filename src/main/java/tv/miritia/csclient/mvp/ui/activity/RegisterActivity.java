@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
 
     final void refreshConfirmButton() {
         if (!validatePhone(false) || !validateCode(false) || !validatePassword(false)) {
-            btnRegisterConfirm.setTextColor(a_2.a(getApplicationContext(), 2131099796));
+            btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099796));
         } else {
             btnRegisterConfirm.setTextColor(Color.WHITE);
         }
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
             button.setClickable(false);
             button.setText(millisUntilFinished / 1000 + "s重新发送");
             //设置字体颜色
-            button.setTextColor(a_2.a(getApplicationContext(), 2131099794));
+            button.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099794));
             SpannableString spannableString = new SpannableString(button.getText().toString());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
             spannableString.setSpan(colorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
             canSendCode = true;
             button.setText(getString(2131624261));
             button.setClickable(true);
-            button.setTextColor(a_2.a(getApplicationContext(), 2131099792));
+            button.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099792));
         }
     }
 
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
         /* 不显示主页按钮 */
         btnTopRight.setVisibility(View.GONE);
         tvTitle.setText("注册");
-        btnRegisterConfirm.setTextColor(a_2.a(getApplicationContext(), 2131099796));
+        btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099796));
 
         bindListeners();
 

@@ -4,8 +4,9 @@ import android.view.View;
 
 import tv.miritia.csclient.mvp.model.entity.account.TagInfo;
 import tv.miritia.csclient.utils.ToastUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class TagItemClickListener implements b.c.a.a.a.f_2.a_2 {
+class TagItemClickListener implements BaseQuickAdapter.OnItemClickListener {
    final  CustomScenePortraitActivity activity;
 
    TagItemClickListener(CustomScenePortraitActivity activity) {
@@ -13,14 +14,14 @@ class TagItemClickListener implements b.c.a.a.a.f_2.a_2 {
    }
 
    @Override
-   public void a(b.c.a.a.a.f_2 adapter, View view, int position) {
+   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       final TagInfo info = activity.visibleTags.get(position);
 
       if ( activity.selectedTags.size() >= 3) {
          if (activity.selectedTags.contains(info)) {
             info.setSelected(!info.isSelected());
             activity.selectedTags.remove(info);
-          activity.tagAdapter.d();
+          activity.tagAdapter.notifyDataSetChanged();
          } else {
             ToastUtil.showToast("最多只能选择3个标签");
          }
@@ -33,7 +34,7 @@ class TagItemClickListener implements b.c.a.a.a.f_2.a_2 {
             activity.selectedTags.add(info);
          }
 
-        activity.tagAdapter.d();
+        activity.tagAdapter.notifyDataSetChanged();
       }
    }
 }

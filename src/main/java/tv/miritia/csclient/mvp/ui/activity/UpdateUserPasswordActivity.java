@@ -45,6 +45,8 @@ import tv.miritia.csclient.utils.PrefsUtil;
 import tv.miritia.csclient.utils.ToastUtil;
 import tv.miritia.csclient.widget.view.ClearEditText;
 import tv.miritia.csclient.widget.view.MaxLengthWatcher;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 
 public class UpdateUserPasswordActivity extends BaseActivity implements StatusResultView, DataResultView, LoginView {
 
@@ -152,9 +154,9 @@ public class UpdateUserPasswordActivity extends BaseActivity implements StatusRe
                     MiritiaApplication.context.getString(R.string.yes),
                     MiritiaApplication.context.getString(R.string.cancel),
                     false);
-            android.support.v4.app.C beginTransaction = ((BaseActivity) context).v().a();
-            beginTransaction.a(commonDialog, "defaultDialog");
-            beginTransaction.b();
+            FragmentTransaction beginTransaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(commonDialog, "defaultDialog");
+            beginTransaction.commitAllowingStateLoss();
             commonDialog.setButtonListener(new UpdatePasswordButtonListener(this));
         } else {
             accountManager.showErrorMessage(statusCode);
@@ -247,7 +249,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements StatusRe
         if (validatePhone(false) && validateCode(false) && validatePassword(false)) {
             btnChangePswConfirm.setTextColor(Color.WHITE);
         } else {
-            btnChangePswConfirm.setTextColor(android.support.v4.content.a_2.a(getApplicationContext(), R.color.button_text_normal));
+            btnChangePswConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.button_text_normal));
         }
     }
 
@@ -301,11 +303,11 @@ public class UpdateUserPasswordActivity extends BaseActivity implements StatusRe
     }
 
 
-    private void resetSendCodeButton(TextView btnSendCode) {
+    void resetSendCodeButton(TextView btnSendCode) {
         canSendCode = true;
         btnSendCode.setText(getString(R.string.send_code));
         btnSendCode.setClickable(true);
-        btnSendCode.setTextColor(android.support.v4.content.a_2.a(getApplicationContext(), R.color.colorPrimary));
+        btnSendCode.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
     }
 
     class SendCodeTimer extends CountDownTimer {
@@ -336,7 +338,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements StatusRe
             sendCodeView.setClickable(false);
             sendCodeView.setText(new StringBuilder().append(millisUntilFinished / 1000)
                     .append("s").append(MiritiaApplication.context.getString(R.string.re_send)).toString());
-            sendCodeView.setTextColor(android.support.v4.content.a_2.a(getApplicationContext(), R.color.code_disabled));
+            sendCodeView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.code_disabled));
             SpannableString sp = new SpannableString(sendCodeView.getText().toString());// 获取要显示的字符串
             sp.setSpan(new ForegroundColorSpan(Color.RED), 0, 2,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

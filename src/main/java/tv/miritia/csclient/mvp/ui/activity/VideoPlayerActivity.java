@@ -40,7 +40,7 @@ import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.callback.HomeView;
 import tv.miritia.csclient.callback.PlaceholderView;
 import tv.miritia.csclient.presenter.VodPresenter;
-import tv.miritia.csclient.dialog.GuideDialog;
+import tv.miritia.csclient.guide.GuideDialog;
 import tv.miritia.csclient.mvp.model.BfpSaveTag;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 import tv.miritia.csclient.mvp.model.entity.EventEntity;
@@ -84,7 +84,7 @@ import tv.miritia.csclient.widget.view.ExpandableTextView;
 
 public class VideoPlayerActivity extends BaseActivity
         implements CustomMediaController.MediaControllerListener,
-        EmptyMarker, TabLayout.b_2, PlaceholderView, HomeView {
+        EmptyMarker, TabLayout.OnTabSelectedListener, PlaceholderView, HomeView {
     private static boolean isPortrait = true; // 是否为竖屏模式
     private static int playMode = 100;
     /**
@@ -172,33 +172,7 @@ public class VideoPlayerActivity extends BaseActivity
 
         @Override
         public void onDismiss() {
-            mediaController.updateBtnPlayPause(playerManager.isPlaying());
-        }
-    }
-
-    class VideoChannelHideListener implements PlayListPanel.ChannelPanelListener {
-        VideoPlayerActivity activity;
-
-        VideoChannelHideListener(VideoPlayerActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onHide() {
-            activity.rlChannel.setVisibility(View.GONE);
-        }
-    }
-
-    class VideoChannelPanelHider implements PlaylistView.HostPanelListener {
-        VideoPlayerActivity activity;
-
-        VideoChannelPanelHider(VideoPlayerActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onHide() {
-            activity.rlChannel.setVisibility(View.GONE);
+            mediaController.updateBtnPlayPause(playerManager.isMediaPlaying());
         }
     }
 
@@ -216,7 +190,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private boolean isMovie() {
-        BaseEntity playItem = playerManager.getPlayingEntity();
+        BaseEntity playItem = playerManager.getCurrentEntity();
         if (playItem != null) {
             LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpInfoMap();
             if (bfpInfoList != null && bfpInfoList.get(playItem.getIdRef()) != null) {
@@ -231,7 +205,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private boolean isBfpCached() {
-        BaseEntity playItem = playerManager.getPlayingEntity();
+        BaseEntity playItem = playerManager.getCurrentEntity();
         if (playItem != null) {
             LinkedHashMap<String, BFPInfo> bfpInfoList = ProgramManager.getInstance().getBfpInfoMap();
             if (bfpInfoList != null && bfpInfoList.get(playItem.getIdRef()) != null) {
@@ -242,7 +216,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private boolean isVodOnlyContent() {
-        BaseEntity entity = playerManager.getPlayingEntity();
+        BaseEntity entity = playerManager.getCurrentEntity();
         if (entity.getContentType() == 1004) {
             return false;
         } else if (entity.getContentType() == 1002) {
@@ -256,12 +230,12 @@ public class VideoPlayerActivity extends BaseActivity
             return true;
         } else if (entity.getContentType() == 1003
                 || entity.getContentType() == 1005) {
-            PlayListInfo pli = playerManager.getPlayingListInfo();
+            PlayListInfo pli = playerManager.getCurrentPlayItem();
             if (pli != null) {
                 String idRef = pli.getIdRef();
                 if (TextUtils.isEmpty(idRef))
                     return false;
-                BaseEntity pe = ProgramManager.getInstance().getEntity(idRef);
+                BaseEntity pe = ProgramManager.getInstance().getContentEntity(idRef);
                 if (pe instanceof ProgramEntity) {
                     if (TextUtils.isEmpty(pli.getItemId())) {
                         LinkedHashMap<String, VODInfo> vodMap = ProgramManager.getInstance().getVodInfoMap();
@@ -281,9 +255,9 @@ public class VideoPlayerActivity extends BaseActivity
         if (channelPanel == null) {
             channelPanel = new PlayListPanel(this);
             channelPanel.setListener(new VideoChannelHideListener(this));
-            channelPanel.init();
+            channelPanel.start();
         } else {
-            channelPanel.reload();
+            channelPanel.refreshSelection();
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View container = channelPanel.getView();
@@ -292,22 +266,22 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void restartPlayback() {
-        playerManager.play();
+        playerManager.playCurrentEntity();
     }
 
     private void showListPanel() {
         rlChannel.removeAllViews();
         if (listPanel == null) {
             listPanel = new PlaylistView(this);
-            listPanel.setPortraitMode(false);
-            listPanel.setClosable(true);
+            listPanel.setPlaylistHidden(false);
+            listPanel.setCloseVisible(true);
             listPanel.setListener(new VideoChannelPanelHider(this));
-            listPanel.init();
+            listPanel.setup();
         } else {
-            listPanel.reload();
+            listPanel.scrollToSelected();
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View container = listPanel.getView();
+        View container = listPanel.getRootView();
         container.setLayoutParams(lp);
         rlChannel.addView(container);
     }
@@ -315,18 +289,18 @@ public class VideoPlayerActivity extends BaseActivity
     private void showPortraitList() {
         if (portraitListPanel == null) {
             portraitListPanel = new PlaylistView(this);
-            portraitListPanel.setPortraitMode(true);
-            portraitListPanel.setClosable(false);
-            portraitListPanel.init();
+            portraitListPanel.setPlaylistHidden(true);
+            portraitListPanel.setCloseVisible(false);
+            portraitListPanel.setup();
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View container = portraitListPanel.getView();
+        View container = portraitListPanel.getRootView();
         container.setLayoutParams(lp);
         rlListPortrait.addView(container);
     }
 
     private void queryVodAddress() {
-        BaseEntity entity = playerManager.getPlayingEntity();
+        BaseEntity entity = playerManager.getCurrentEntity();
         if (entity == null) {
             return; // nothing to do
         }
@@ -345,7 +319,7 @@ public class VideoPlayerActivity extends BaseActivity
             if (isSaved)
                 presenter.deleteVod(vodPost);
             else
-                presenter.saveVod(vodPost);
+                presenter.addVod(vodPost);
         } else {
             ToastUtil.showToast("数据异常");
         }
@@ -353,7 +327,7 @@ public class VideoPlayerActivity extends BaseActivity
 
     private int getContentTypeOf(BaseEntity entity) {
         if (entity.getContentType() == 0) {
-            entity = ProgramManager.getInstance().getEntity(entity.getIdRef());
+            entity = ProgramManager.getInstance().getContentEntity(entity.getIdRef());
         }
         if (entity == null) {
             return 0;
@@ -417,12 +391,12 @@ public class VideoPlayerActivity extends BaseActivity
 
         serverManager = AccountManager.getInstance();
         presenter = new VodPresenter(this, new CSServerModuleImpl());
-        presenter.init();
-        BaseEntity playItem = playerManager.getPlayingEntity();
-        String filmName = SgDataCache.getInstance().getTitle(SgDataCache.getInstance().getItemList(playItem.getItemId()));
+        presenter.start();
+        BaseEntity playItem = playerManager.getCurrentEntity();
+        String filmName = SgDataCache.getInstance().getItemDisplayName(SgDataCache.getInstance().getItemList(playItem.getItemId()));
         tvTitle.setText(filmName);
-        playerManager.prepare();
-        playerManager.play();
+        playerManager.restoreVideoView();
+        playerManager.playCurrentEntity();
         showPortraitList();
         showListPanel();
         isPortrait = true;
@@ -448,7 +422,7 @@ public class VideoPlayerActivity extends BaseActivity
         mediaController.getIvShare().setImageResource(R.drawable.ic_play_share);
         mediaController.getIvShare().setEnabled(false);
         mediaController.getFlSave().setEnabled(false);
-        mediaController.updateBtnPlayPause(playerManager.isPlaying());
+        mediaController.updateBtnPlayPause(playerManager.isMediaPlaying());
 
         tvTitle.setVisibility(View.INVISIBLE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) flVideoView.getLayoutParams();
@@ -477,7 +451,7 @@ public class VideoPlayerActivity extends BaseActivity
      * 更新save按钮的图标
      */
     private void updateSaveButton() {
-        BaseEntity item = playerManager.getPlayingEntity();
+        BaseEntity item = playerManager.getCurrentEntity();
         boolean isValid = BfpInfoManager.getInstance().canSave(item);
         isSaved = BfpInfoManager.getInstance().isSaved(item);
         if (isValid) {
@@ -492,8 +466,8 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void show(List<CSServerVodResponse.VodContent> list) {
-        LogPrinter.print(TAG + "queryCSServerVodSuccess: list=" + list);
+    public void showVodList(List<CSServerVodResponse.VodContent> list) {
+        LogPrinter.print(logTag + "queryCSServerVodSuccess: list=" + list);
         updateSaveButton();
     }
 
@@ -537,20 +511,20 @@ public class VideoPlayerActivity extends BaseActivity
         super.onStopRequested();
         refreshMovieInfo();
         if (portraitListPanel != null)
-            portraitListPanel.notifyPlayingChanged();
+            portraitListPanel.scrollToSelected();
         if (listPanel != null)
-            listPanel.notifyPlayingChanged();
+            listPanel.scrollToSelected();
         if (channelPanel != null)
-            channelPanel.notifyPlayingChanged();
+            channelPanel.refreshSelection();
     }
 
     @Override
     public void onPlayNext() {
         super.onPlayNext();
         if (!isLandscape) {
-            playerManager.attachTo(flVideoView);
+            playerManager.bindContainer(flVideoView);
         } else {
-            playerManager.attachTo(fullScreen);
+            playerManager.bindContainer(fullScreen);
         }
     }
 
@@ -561,8 +535,8 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void queryCSServerVodFailed(String string) {
-        LogPrinter.print(TAG + "queryCSServerVodFailed:errMsg= " + string);
+    public void showError(String string) {
+        LogPrinter.print(logTag + "queryCSServerVodFailed:errMsg= " + string);
     }
 
     @Override
@@ -571,12 +545,12 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void showNetworkError(String ip) {
+    public void showCancelError(String ip) {
         ActivityUtils.showTip(context.getString(R.string.txt_network_error_retry), false);
     }
 
     @Override
-    public void showDeleteStatus(CsServerNetworkStatus status) {
+    public void showNetworkFailure(CsServerNetworkStatus status) {
         if (status.getStatus() == 403) {
             Intent intent = new Intent(VideoPlayerActivity.this, BoxPermissionsActivity.class);
             startActivityForResult(intent, BoxPermissionsActivity.REQUEST_CODE_DELETE);
@@ -606,15 +580,15 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void toggleCollect() {
-        BaseEntity entity = PlaybackManager.getInstance().getPlayingEntity();
+        BaseEntity entity = PlaybackManager.getInstance().getCurrentEntity();
         if (isCollected) {
             if (entity != null) {
-                AccountManager.getInstance().removeCollect(entity);
+                AccountManager.getInstance().removeFavourite(entity);
                 ActivityUtils.showTip(context.getString(R.string.txt_del_collect_success), true);
             }
         } else {
             if (entity != null) {
-                if (AccountManager.getInstance().addCollect(entity)) {
+                if (AccountManager.getInstance().addFavourite(entity)) {
                     ActivityUtils.showTip(context.getString(R.string.txt_add_collect_success), true);
                 } else {
                     ActivityUtils.showTip(context.getString(R.string.txt_add_collect_failed), false);
@@ -626,8 +600,8 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void refreshCollectState() {
-        BaseEntity entity = PlaybackManager.getInstance().getPlayingEntity();
-        isCollected = AccountManager.getInstance().isCollected(entity);
+        BaseEntity entity = PlaybackManager.getInstance().getCurrentEntity();
+        isCollected = AccountManager.getInstance().isFavourite(entity);
     }
 
     private void updateCollectIcon() {
@@ -657,7 +631,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void updateProgramListButton() {
-        if (playerManager.hasProgramList()) {
+        if (playerManager.isControllerReady()) {
             programListEnabled = true;
         } else {
             programListEnabled = false;
@@ -688,9 +662,9 @@ public class VideoPlayerActivity extends BaseActivity
      * 刷新电影名
      */
     private void refreshMovieInfo() {
-        BaseEntity curItem = playerManager.getPlayingEntity();
+        BaseEntity curItem = playerManager.getCurrentEntity();
         ItemList itemList = SgDataCache.getInstance().getItemList(curItem.getItemId());
-        String filmName = SgDataCache.getInstance().getTitle(itemList);
+        String filmName = SgDataCache.getInstance().getItemDisplayName(itemList);
 
         if (mediaController.getTvFileName() != null)
             mediaController.getTvFileName().setText(TextUtils.isEmpty(filmName) ? "" : filmName);
@@ -700,12 +674,12 @@ public class VideoPlayerActivity extends BaseActivity
         updatePrevNextIcons();
         if (svMovieIntroduction.getVisibility() == View.VISIBLE) {
             tvMovieTitle.setText(TextUtils.isEmpty(filmName) ? "" : filmName);
-            BaseEntity itemEntity = ProgramManager.getInstance().getEntity(curItem.getIdRef());
+            BaseEntity itemEntity = ProgramManager.getInstance().getContentEntity(curItem.getIdRef());
             if (itemEntity instanceof EventEntity) {
                 EventEntity event = (EventEntity) itemEntity;
                 Movie movie = event.getMovie();
                 if (movie != null) {
-                    String actorList = SgDataCache.getInstance().getStarring(movie);
+                    String actorList = SgDataCache.getInstance().getStarringText(movie);
 
                     tvMovieStarring.setText(actorList);
                 }
@@ -725,11 +699,11 @@ public class VideoPlayerActivity extends BaseActivity
                 String networkType = itemBFPInfo.getNetType();
                 tvNetworkType.setText(networkType);
             }
-            PlayListInfo pli = PlaybackManager.getInstance().getPlayingListInfo();
+            PlayListInfo pli = PlaybackManager.getInstance().getCurrentPlayItem();
             if (pli != null) {
                 ItemList item = SgDataCache.getInstance().getItemList(pli.getItemId());
                 if (item != null) {
-                    String desc = SgDataCache.getInstance().getDescription(item);
+                    String desc = SgDataCache.getInstance().getItemDescription(item);
                     if (!TextUtils.isEmpty(desc)) {
                         etvMovieDetail.setText(desc);
                     } else {
@@ -785,7 +759,7 @@ public class VideoPlayerActivity extends BaseActivity
 
         hasPrevious = true;
         hasNext = true;
-        int idx = playerManager.getPlayingIndex();
+        int idx = playerManager.getPlayerIndex();
         List<PlayListInfo> list = playerManager.getPlayList();
         if (list != null) {
             if (idx <= 0)
@@ -845,23 +819,23 @@ public class VideoPlayerActivity extends BaseActivity
                 }
                 break;
             case R.id.iv_change_mode:
-                PlaybackManager.getInstance().toggleDisplayMode();
+                videoPlayView.toggleAspectRatio();
                 break;
         }
     }
 
     @Override
-    public void a(TabLayout.e_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.e_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -871,7 +845,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     @Override
-    public void onError(String message) {
+    public void showWarning(String message) {
 
     }
 
@@ -923,7 +897,7 @@ public class VideoPlayerActivity extends BaseActivity
 
         }
         if (portraitListPanel != null) {
-            portraitListPanel.release();
+            portraitListPanel.releaseHandler();
             portraitListPanel = null;
         }
         if (channelPanel != null) {
@@ -931,7 +905,7 @@ public class VideoPlayerActivity extends BaseActivity
             channelPanel = null;
         }
         if (listPanel != null) {
-            listPanel.release();
+            listPanel.releaseHandler();
             listPanel = null;
         }
         if (videoPlayView != null) {
@@ -961,8 +935,8 @@ public class VideoPlayerActivity extends BaseActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!playerManager.isPlaying()) {
-            playerManager.resume();
+        if (!playerManager.isMediaPlaying()) {
+            playerManager.resumeOrPlay();
         }
     }
 
@@ -973,8 +947,8 @@ public class VideoPlayerActivity extends BaseActivity
             wakeLock.setReferenceCounted(false);
             wakeLock.acquire();
         }
-        if (!playerManager.isPlaying()) {
-            playerManager.resume();
+        if (!playerManager.isMediaPlaying()) {
+            playerManager.resumeOrPlay();
         }
 
     }
@@ -983,8 +957,8 @@ public class VideoPlayerActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
         try {
-            if (!EventBus.getDefault().a(this)) {
-                EventBus.getDefault().c(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
 
         } catch (Exception e) {
@@ -998,9 +972,9 @@ public class VideoPlayerActivity extends BaseActivity
         if (wakeLock != null) {
             wakeLock.release();
         }
-        boolean inPlayer = PlaybackManager.getInstance().isInPlayer();
-        if (!inPlayer && playerManager.isPlaying()) {
-            playerManager.pause();
+        boolean inPlayer = PlaybackManager.getInstance().isCastMode();
+        if (!inPlayer && playerManager.isMediaPlaying()) {
+            playerManager.doPause();
         }
     }
 
@@ -1015,9 +989,9 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void showFirstOpenGuide() {
-        boolean isFirstOpenVideo = (Boolean) PrefsUtil.get(MiritiaApplication.appContext, "is_first_open_video", true);
+        boolean isFirstOpenVideo = (Boolean) PrefsUtil.get(MiritiaApplication.context, "is_first_open_video", true);
         if (isFirstOpenVideo) {
-            PrefsUtil.put(MiritiaApplication.appContext, "is_first_open_video", false);
+            PrefsUtil.put(MiritiaApplication.context, "is_first_open_video", false);
             mediaController.controllerShowAlways();
             GuideDialog dialog = GuideDialog.getInstance();
             dialog.attach(this);
@@ -1027,10 +1001,10 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void showVolumeBrightnessGuide() {
-        boolean isFirstOpenVideoVolBri = (Boolean) PrefsUtil.get(MiritiaApplication.appContext,
+        boolean isFirstOpenVideoVolBri = (Boolean) PrefsUtil.get(MiritiaApplication.context,
                 "is_first_open_video_volume_brightness", true);
         if (isFirstOpenVideoVolBri) {
-            PrefsUtil.put(MiritiaApplication.appContext, "is_first_open_video_volume_brightness", false);
+            PrefsUtil.put(MiritiaApplication.context, "is_first_open_video_volume_brightness", false);
             GuideDialog dialog = GuideDialog.getInstance();
             dialog.attach(this);
             dialog.showVolumeAndBrightness();
@@ -1064,15 +1038,15 @@ public class VideoPlayerActivity extends BaseActivity
     @Override
     protected void onConnectivityChanged(Context context, Intent intent) {
         if (!DeviceUtils.isWifiConnected(this.context)) {
-            HostManager.getInstance().setConnectionType(0);
+            HostManager.getInstance().setMode(0);
             BfpInfoManager.getInstance().setCinemaProgress((CinemaProgressResponse) null);
         }
         if (DeviceUtils.isEthernetConnected(this.context)) {
-            HostManager.getInstance().setConnectionType(4);
+            HostManager.getInstance().setMode(4);
             BfpInfoManager.getInstance().setCinemaProgress((CinemaProgressResponse) null);
         }
 
-        showNetworkError(HostManager.getInstance().getHostAddress());
+        showCancelError(HostManager.getInstance().getCurrentUrl());
     }
 
 }

@@ -31,7 +31,7 @@ class WelcomeGuideSwipeListener implements View.OnTouchListener {
         Point p = new Point();
         wm.getDefaultDisplay().getSize(p);
         int w = p.x;  //屏幕的宽度
-        if (guideActivity.currentPage == guideActivity.pages.length - 1
+        if (guideActivity.currentPage == guideActivity.guideImageIds.length - 1
                 && (downX - upX) > 0
                 && (downX - upX) >= w / 4) {
           guideActivity.startActivity(new Intent(guideActivity, MainActivity.class));

@@ -9,6 +9,6 @@ class WelcomeNavigateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.navigateNext();
+        activity.navigateHome();
     }
 }

@@ -63,8 +63,8 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
     SystemPresenter presenter;
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
         }
@@ -81,7 +81,7 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         btnTopLeft.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(MiritiaApplication.context.getString(R.string.box_configuration));
@@ -109,35 +109,35 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
                 goBack();
                 break;
             case R.id.btn_top_right:
-                ActivityUtils.exitApp(i());
+                ActivityUtils.exitApp(getActivity());
                 break;
             case R.id.bfp_button:
                 if (HostManager.getInstance().isModeValid()) {
-                    String token = PrefsUtil.get(i(), "BOX_TOKEN", "");
+                    String token = PrefsUtil.get(getActivity(), "BOX_TOKEN", "");
                     if (!token.equals("")) {
-                        mainActivity = (MainActivity) i();
+                        mainActivity = (MainActivity) getActivity();
                         mainActivity.addFragment(new WIFIManagerFragment());
                     } else {
                         // no box token yet: ask for the box permissions first
-                        Intent intent = new Intent(i(), BoxPermissionsActivity.class);
-                        a(intent, BoxPermissionsActivity.REQUEST_CODE);
+                        Intent intent = new Intent(getActivity(), BoxPermissionsActivity.class);
+                        startActivityForResult(intent, BoxPermissionsActivity.REQUEST_CODE);
                     }
                 } else {
-                    ToastUtil.showToast(a(R.string.please_switch_to_ccserver_mode));
+                    ToastUtil.showToast(getString(R.string.please_switch_to_ccserver_mode));
                 }
                 break;
             case R.id.version_button:
                 if (HostManager.getInstance().isModeValid()) {
-                    String token = PrefsUtil.get(i(), "BOX_TOKEN", "");
+                    String token = PrefsUtil.get(getActivity(), "BOX_TOKEN", "");
                     if (!token.equals("")) {
-                        mainActivity = (MainActivity) i();
+                        mainActivity = (MainActivity) getActivity();
                         mainActivity.addFragment(new TMBoxVersionFragment());
                     } else {
-                        Intent intent = new Intent(i(), BoxPermissionsActivity.class);
-                        a(intent, BoxPermissionsActivity.REQUEST_CODE);
+                        Intent intent = new Intent(getActivity(), BoxPermissionsActivity.class);
+                        startActivityForResult(intent, BoxPermissionsActivity.REQUEST_CODE);
                     }
                 } else {
-                    ToastUtil.showToast(a(R.string.please_switch_to_ccserver_mode));
+                    ToastUtil.showToast(getString(R.string.please_switch_to_ccserver_mode));
                 }
                 break;
             // 盒子启动
@@ -145,9 +145,9 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
                 BaseDialogFragment fragment = ConfirmDialogFragment.newInstance(MiritiaApplication.context.getString(R
                                 .string.restart_box), MiritiaApplication.context.getString(R.string.restart_content), MiritiaApplication.context.getString
                         (R.string.ok), MiritiaApplication.context.getString(R.string.cancel), true);
-                android.support.v4.app.C _transaction = mainActivity.v().a();
-                _transaction.a(fragment, "dialog");
-                _transaction.b();
+                android.support.v4.app.FragmentTransaction _transaction = mainActivity.getSupportFragmentManager().beginTransaction();
+                _transaction.add(fragment, "dialog");
+                _transaction.commitAllowingStateLoss();
                 fragment.setButtonListener(new BoxRestartDialogListener(this));
                 break;
 
@@ -157,9 +157,9 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
                         .restart_box), MiritiaApplication.context.getString(R
                         .string.shutdown_content), MiritiaApplication.context.getString(R.string.ok), MiritiaApplication.context.getString(R.string.cancel),
                         true);
-                android.support.v4.app.C transaction = mainActivity.v().a();
-                transaction.a(dialogFragment, "dialog");
-                transaction.b();
+                android.support.v4.app.FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
+                transaction.add(dialogFragment, "dialog");
+                transaction.commitAllowingStateLoss();
                 dialogFragment.setButtonListener(new BoxShutdownDialogListener(this));
 
                 break;
@@ -228,7 +228,7 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
     }
 
     @Override
-    public void showConnectedClients(TMBoxShowConnected clientListBean) {
+    public void showConnected(TMBoxShowConnected clientListBean) {
         List<TMBoxShowConnected.ClientsBean> clients = clientListBean.getClients();
         if (clients != null && clients.size() > 0) {
             tvTmBoxNumberConnected.setText(String.valueOf(clients.size()));
@@ -238,7 +238,7 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
     }
 
     @Override
-    public void queryClientsFailed(String msg) {
+    public void showConnectedError(String msg) {
         tvTmBoxNumberConnected.setText("0");
     }
 
@@ -300,12 +300,12 @@ public class BoxManagerFragment extends BaseFragment implements TMBoxView {
 
     private void showStorage(long usableSize) {
         if (usableSize <= 0) {
-            tvTmBoxTfCardStatus.setTextColor(android.support.v4.content.a_2.a(mainActivity, R
+            tvTmBoxTfCardStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(mainActivity, R
                     .color.colorRed));
             tvTmBoxTfCardStatus.setText(MiritiaApplication.context.getString(R.string.sdcard_exeception_please_pull_out_and_reinsert_))
             ;
         } else {
-            tvTmBoxTfCardStatus.setTextColor(android.support.v4.content.a_2.a(mainActivity, R
+            tvTmBoxTfCardStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(mainActivity, R
                     .color.colorItemNormal));
             String remainSize = BfpInfoManager.getInstance().formatSize
                     (usableSize);

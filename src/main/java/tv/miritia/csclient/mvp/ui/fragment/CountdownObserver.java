@@ -22,7 +22,7 @@ class CountdownObserver implements Observer<Long> {
 
     @Override
     public void onNext(Long value) {
-        fragment.bfpPresenter.refreshData();
+        fragment.bfpPresenter.observeProgress();
     }
 
     @Override

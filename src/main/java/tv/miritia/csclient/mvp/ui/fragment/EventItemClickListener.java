@@ -12,7 +12,7 @@ import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ContentInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-class EventItemClickListener implements b.c.a.a.a.f_2.a_2 {
+class EventItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final ResourcesBoxFragment owner;
 
     EventItemClickListener(ResourcesBoxFragment resourcesBoxFragment) {
@@ -20,8 +20,8 @@ class EventItemClickListener implements b.c.a.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f_2 adapter, View view, int position) {
-        EventEntity event = (EventEntity) adapter.f(position);
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        EventEntity event = (EventEntity) adapter.getItem(position);
         if (event == null) {
             return;
         }
@@ -61,7 +61,7 @@ class EventItemClickListener implements b.c.a.a.a.f_2.a_2 {
                     .setPlayerIndex(position);
         }
         if (entity.getSptContentType() != 2) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }

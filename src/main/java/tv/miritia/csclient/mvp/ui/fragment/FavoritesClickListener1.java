@@ -11,7 +11,7 @@ class FavoritesClickListener1 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onTabClicked(view);
+    fragment.setSelectedView(view);
 
     fragment.selectCategory(((Integer)view.getTag()).intValue());
   }

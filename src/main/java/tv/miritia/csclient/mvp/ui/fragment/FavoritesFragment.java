@@ -72,7 +72,7 @@ public class FavoritesFragment extends BaseFragment {
 
 
     private List<FavouriteInfo> queryFavourites(int category) {
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // tab index -> content type; 0 means all favourites
         switch (category) {
             case 0:
@@ -104,7 +104,7 @@ public class FavoritesFragment extends BaseFragment {
         }
     }
 
-    private void selectCategory(int category) {
+    void selectCategory(int category) {
         currentCategory = category;
         mFavouriteList = queryFavourites(currentCategory);
         refreshList();
@@ -140,7 +140,7 @@ public class FavoritesFragment extends BaseFragment {
         tvTitle.setText(MiritiaApplication.context.getString(R.string.text_favorites));
 
         LinearLayout.LayoutParams params0 = (LinearLayout.LayoutParams) hsvTab.getLayoutParams();
-        params0.width = DisplayUtil.getScreenWidth(i());
+        params0.width = DisplayUtil.getScreenWidth(getActivity());
         params0.weight = 1.0f;
         hsvTab.setLayoutParams(params0);
         String[] tabTitles = getTabTitles();
@@ -148,16 +148,16 @@ public class FavoritesFragment extends BaseFragment {
         int size = tabTitles.length;
         for (int i = 0; i < tabTitles.length; i++) {
             String title = tabTitles[i];
-            TextView tvTab = new TextView(i());
+            TextView tvTab = new TextView(getActivity());
             tvTab.setTextSize(15f);
             tvTab.setTextColor(Color.WHITE);
             tvTab.setAlpha(0.6f);
-            int hPadding = DensityUtils.dp2px(i(), 10f);
-            int vPadding = DensityUtils.dp2px(i(), 4f);
+            int hPadding = DensityUtils.dp2px(getActivity(), 10f);
+            int vPadding = DensityUtils.dp2px(getActivity(), 4f);
             tvTab.setPadding(hPadding, vPadding, hPadding, vPadding);
             tvTab.setTag(i);
             if (size == tabTitles.length) {
-                selectTab(tvTab);
+                setSelectedView(tvTab);
             }
 
             if (TextUtils.isEmpty(title)) {
@@ -166,7 +166,7 @@ public class FavoritesFragment extends BaseFragment {
 
             tvTab.setText(title);
             params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params0.rightMargin = DensityUtils.dp2px(i(), 12f);
+            params0.rightMargin = DensityUtils.dp2px(getActivity(), 12f);
             size--;
             if (size < 1) {
                 params0.rightMargin = 0;
@@ -185,31 +185,18 @@ public class FavoritesFragment extends BaseFragment {
 
         mFavouriteList = AccountManager.getInstance().getFavourites();
         //3列垂直排列的GridLayoutManager
-        final GridLayoutManager manager = new GridLayoutManager(i(), 3, GridLayoutManager.VERTICAL, false);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        int spanCount = manager.K(); // 3
+        int spanCount = manager.getSpanCount(); // 3
         int spacing = DensityUtils.dp2px(MiritiaApplication.context, 8);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
         adapter = new FavouriteAdapter(R.layout.item_content, mFavouriteList);
         addAdapterHeader();
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                FavouriteInfo contentInfo = mFavouriteList.get(position);
-                List<PlayListInfo> mPlayList = new ArrayList<>();
-
-                ItemList item = SgDataCache.getInstance().getItemList(contentInfo.getUri());
-                if (item != null) {
-                    addItemToPlayList(item, mPlayList);
-                }
-                addMatchingItems(item, mPlayList, contentInfo);
-                ProgramManager.getInstance().setPlayList(mPlayList);
-            }
-        });
+        adapter.setOnItemClickListener(new FavoritesItemClickListener(this));
     }
 
-    private void addMatchingItems(ItemList item, List<PlayListInfo> mPlayList, FavouriteInfo contentInfo) {
+    void addMatchingItems(ItemList item, List<PlayListInfo> mPlayList, FavouriteInfo contentInfo) {
         if (mFavouriteList == null) return;
         for (FavouriteInfo favourite : mFavouriteList) {
             if (favourite.getSptContentType() == contentInfo.getSptContentType() && favourite.getContentType() == contentInfo.getContentType()) {
@@ -218,7 +205,7 @@ public class FavoritesFragment extends BaseFragment {
         }
     }
 
-    private void addItemToPlayList(ItemList item, List<PlayListInfo> mPlayList) {
+    void addItemToPlayList(ItemList item, List<PlayListInfo> mPlayList) {
         PlayListInfo playListInfo = new PlayListInfo();
         playListInfo.setItemId(item.getId());
         playListInfo.setIdRef(item.getIdRef());
@@ -260,30 +247,30 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     private void openEditList() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, EditFavouriteListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("ContentType", currentContentType);
-            b(intent);
+            startActivity(intent);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
 
     private void refreshList() {
-        adapter.a(mFavouriteList);
-        adapter.d();
+        adapter.setNewData(mFavouriteList);
+        adapter.notifyDataSetChanged();
         updateManagerVisibility();
 
     }
 
     private void notifyAdapterChanged() {
-        if (adapter != null) adapter.d();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     private void addAdapterHeader() {
 
-        View header = LayoutInflater.from(i()).inflate(R.layout.layout_search_title, null);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_search_title, null);
         TextView tvTitle = header.findViewById(R.id.tv_tip);
         TextView textView = header.findViewById(R.id.tv_more);
         ImageView iconImg = header.findViewById(R.id.iv_icon);
@@ -291,11 +278,11 @@ public class FavoritesFragment extends BaseFragment {
 
         textView.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
-        tvTitle.setText(a(R.string.end));
-        Drawable endDrawable = ContextCompat.getDrawable(i(), R.drawable.icon_doc_end);
+        tvTitle.setText(getString(R.string.end));
+        Drawable endDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.icon_doc_end);
         iconImg.setImageDrawable(endDrawable);
 
-        adapter.b(header);
+        adapter.setHeaderView(header);
     }
 
     private void updateManagerVisibility() {
@@ -313,7 +300,7 @@ public class FavoritesFragment extends BaseFragment {
                 goBack();
                 break;
             case R.id.btn_top_right:
-                ActivityUtils.showMenu(i());
+                ActivityUtils.showMenu(getActivity());
                 break;
             case R.id.tv_manager:
                 openEditList();
@@ -322,21 +309,21 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         mFavouriteList = queryFavourites(currentCategory);
         refreshList();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void hideLoading() {
+        super.hideLoading();
         notifyAdapterChanged();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void showLoading() {
+        super.showLoading();
         notifyAdapterChanged();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.account.SgDataCache;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
@@ -14,7 +14,7 @@ import tv.miritia.csclient.mvp.model.entity.SceneEntity;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.FavouriteInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-class FavoritesItemClickListener implements f_2.a_2 {
+class FavoritesItemClickListener implements BaseQuickAdapter.OnItemClickListener {
   final FavoritesFragment fragment;
 
   FavoritesItemClickListener(FavoritesFragment fragment) {
@@ -22,8 +22,8 @@ class FavoritesItemClickListener implements f_2.a_2 {
   }
 
   @Override
-  public void a(f_2 adapter, View view, int position) {
-    FavouriteInfo info = (FavouriteInfo) adapter.f(position);
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    FavouriteInfo info = (FavouriteInfo) adapter.getItem(position);
     if(info == null) {
       return;
     }
@@ -37,7 +37,7 @@ class FavoritesItemClickListener implements f_2.a_2 {
       sceneEntity.setContentType(1001);
       sceneEntity.setSceneJustCreate(true);
       PlaybackManager.getInstance().playWithList(sceneEntity,null,null,false);
-      adapter.d();
+      adapter.notifyDataSetChanged();
       return;
     }
     String itemId = info.getUri();
@@ -58,7 +58,7 @@ class FavoritesItemClickListener implements f_2.a_2 {
     }
     PlaybackManager.getInstance().playWithList(playEntity,playList,null,true);
     if(info.getSptContentType() != 2) {
-      adapter.d();
+      adapter.notifyDataSetChanged();
     }
   }
 }

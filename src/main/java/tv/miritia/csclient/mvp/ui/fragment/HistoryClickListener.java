@@ -11,7 +11,7 @@ class HistoryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onTabClicked(view);
+    fragment.setSelectedView(view);
 
     fragment.selectTab(((Integer)view.getTag()).intValue());
   }

@@ -72,7 +72,7 @@ public class HistoryFragment extends
 
     private PlayHistoryAdapter adapter;
 
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private int tabIndex;
     private int contentTypeFilter;
@@ -104,7 +104,7 @@ public class HistoryFragment extends
                 .getString(R.string.setting_history));
 
         LinearLayout.LayoutParams slp = (LinearLayout.LayoutParams) hsvTab.getLayoutParams();
-        slp.width = DisplayUtil.getScreenWidth(i());
+        slp.width = DisplayUtil.getScreenWidth(getActivity());
         slp.weight = 1;
         hsvTab.setLayoutParams(slp);
 
@@ -113,16 +113,16 @@ public class HistoryFragment extends
         int count = 0;
         for (int index = 0; index < titles.length; index++) {
             String title = titles[index];
-            TextView text = new TextView(i());
+            TextView text = new TextView(getActivity());
             text.setTextSize(15);
             text.setTextColor(0xFFFFFFFF);
             text.setAlpha(0.6f);
-            int padding = DensityUtils.dp2px(i(), 10f);
-            int vertical = DensityUtils.dp2px(i(), 4f);
+            int padding = DensityUtils.dp2px(getActivity(), 10f);
+            int vertical = DensityUtils.dp2px(getActivity(), 4f);
             text.setPadding(padding, vertical, padding, vertical);
             text.setTag(index);
             if (selectIdx == index) {
-                highlightTab(text);
+                setSelectedView(text);
             }
             if (TextUtils.isEmpty(title)) {
                 title = "";
@@ -131,7 +131,7 @@ public class HistoryFragment extends
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     -2, -2);
             layoutParams.rightMargin = DensityUtils
-                    .dp2px(i(), 12f);
+                    .dp2px(getActivity(), 12f);
             count++;
             if (count >= titles.length) {
                 layoutParams.rightMargin = 0;
@@ -156,7 +156,7 @@ public class HistoryFragment extends
                 goBack();
                 break;
             case R.id.btnTopRight:
-                ActivityUtils.handleTopRightClick(i());
+                ActivityUtils.handleTopRightClick(getActivity());
                 break;
             case R.id.tvManager:
                 openEditPage();
@@ -165,13 +165,13 @@ public class HistoryFragment extends
     }
 
     private void startHistoryTimer() {
-        disposables.a();
+        disposables.clear();
         HistoryRxObserver observer = new HistoryRxObserver(this);
-        d.a.o.a(0L, 1L, TimeUnit.MINUTES,
-                        d.a.h.b_2
-                                .a())
-                .c(observer);
-        disposables.b(observer);
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.MINUTES,
+                        io.reactivex.schedulers.Schedulers
+                                .computation())
+                .subscribeWith(observer);
+        disposables.add(observer);
     }
 
 
@@ -193,7 +193,7 @@ public class HistoryFragment extends
 
     @Override
     public void getHistoryListSuccess(List<PlayHistory> histories) {
-        Log.d(TAG,
+        Log.d(logTag,
                 "getHistoryListSuccess: ");
         try {
             if (histories != null && histories.size() != 0) {
@@ -214,7 +214,7 @@ public class HistoryFragment extends
 
     @Override
     public void getHistoryListFailed(String errorMessage) {
-        Log.d(TAG,
+        Log.d(logTag,
                 "getHistoryListFailed: " + errorMessage);
         try {
             allHistory = AccountManager.getInstance()
@@ -249,7 +249,7 @@ public class HistoryFragment extends
     private List<PlayHistory> filterByContentType(int tabIndex) {
         List<PlayHistory> filterList = new ArrayList<>();
         if(adapter != null){
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         switch (tabIndex) {
             case 0:
@@ -303,11 +303,11 @@ public class HistoryFragment extends
     }
 
     private void setupRecyclerView() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i(),
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),
                 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         //设置item间的间隔
-        int spanCount = gridLayoutManager.K();
+        int spanCount = gridLayoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(MiritiaApplication.context, 8f);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount,
                 spacing, false));
@@ -316,11 +316,11 @@ public class HistoryFragment extends
                 displayList);
         addTabHeader();
         recyclerView.setAdapter(adapter);
-        adapter.a(new HistoryItemClickListener(this));
+        adapter.setOnItemClickListener(new HistoryItemClickListener(this));
     }
 
     private void addTabHeader() {
-        View view = LayoutInflater.from(i()).inflate(
+        View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.item_history_header, null);
         TextView tvTitle = view
                 .findViewById(R.id.tvSortTitle);
@@ -331,11 +331,11 @@ public class HistoryFragment extends
         rlTab.setVisibility(View.VISIBLE);
         tvDesc.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
-        tvTitle.setText(a(R.string.history_byrtime));
-        rightIcon.setImageDrawable(android.support.v4.content.a_2.c(
-                i(), R.drawable.btn_down_black));
+        tvTitle.setText(getString(R.string.history_byrtime));
+        rightIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(
+                getActivity(), R.drawable.btn_down_black));
 
-        adapter.b(view);
+        adapter.setHeaderView(view);
     }
 
     void appendPlayListInfo(ItemList item,
@@ -400,14 +400,14 @@ public class HistoryFragment extends
 
     private void refreshAdapter() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void updateAdapterData() {
         if (adapter != null && displayList != null) {
-            adapter.a((Collection<PlayHistory>) displayList);
-            adapter.d();
+            adapter.replaceData((Collection<PlayHistory>) displayList);
+            adapter.notifyDataSetChanged();
             updateManagerVisibility();
         }
     }
@@ -421,20 +421,20 @@ public class HistoryFragment extends
     }
 
     private void openEditPage() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity,
                     EditPlayHistoryListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("ContentType", contentTypeFilter);
-            b(intent);
+            startActivity(intent);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
         }
@@ -446,8 +446,8 @@ public class HistoryFragment extends
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         if (AccountManager.getInstance().isMobileBound()) {
             // 每隔1分钟检测一次播放历史
             startHistoryTimer();
@@ -463,14 +463,14 @@ public class HistoryFragment extends
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void hideLoading() {
+        super.hideLoading();
         refreshAdapter();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void showLoading() {
+        super.showLoading();
         refreshAdapter();
     }
 }

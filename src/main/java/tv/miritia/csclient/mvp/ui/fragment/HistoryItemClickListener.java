@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.account.SgDataCache;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
@@ -13,7 +13,7 @@ import tv.miritia.csclient.mvp.model.entity.PlayListInfo;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 
-class HistoryItemClickListener implements f_2.a_2 {
+class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
   final HistoryFragment fragment;
 
   HistoryItemClickListener(HistoryFragment fragment) {
@@ -21,8 +21,8 @@ class HistoryItemClickListener implements f_2.a_2 {
   }
 
   @Override
-  public void a(f_2 adapter, View view, int position) {
-    PlayHistory playHistory = (PlayHistory)adapter.f(position);
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    PlayHistory playHistory = (PlayHistory)adapter.getItem(position);
     if(playHistory == null) {
       return;
     }
@@ -48,7 +48,7 @@ class HistoryItemClickListener implements f_2.a_2 {
     }
     PlaybackManager.getInstance().playWithList(playEntity,playList,null,true);
     if(playHistory.getSptContentType() == 3) {
-      adapter.d();
+      adapter.notifyDataSetChanged();
     }
   }
 }

@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.ui.fragment;
 
-class HistoryRxObserver extends d.a.f.a_2 {
+class HistoryRxObserver extends io.reactivex.observers.DisposableObserver {
   final HistoryFragment fragment;
 
   HistoryRxObserver(HistoryFragment fragment) {
@@ -10,7 +10,7 @@ class HistoryRxObserver extends d.a.f.a_2 {
   @Override
   public void onNext(Object value) {
     if(fragment.presenter != null) {
-      fragment.presenter.refresh();
+      fragment.presenter.loadHistoryList();
     }
   }
 

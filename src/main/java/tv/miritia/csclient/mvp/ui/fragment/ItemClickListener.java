@@ -6,7 +6,7 @@ import tv.miritia.csclient.account.ProgramManager;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
-class ItemClickListener implements b.c.a.a.a.f_2.a_2 {
+class ItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     final ResourcesBoxFragment owner;
 
     ItemClickListener(ResourcesBoxFragment resourcesBoxFragment) {
@@ -14,15 +14,15 @@ class ItemClickListener implements b.c.a.a.a.f_2.a_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f_2 adapter, View view, int position) {
-        ItemList itemList = (ItemList)adapter.f(position);
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        ItemList itemList = (ItemList)adapter.getItem(position);
         int contentType = ProgramManager.getInstance()
                 .findItemContentType(itemList);
         if (contentType != -1) {
             ElementList element = new ElementList();
             element.setContentType(contentType);
 
-            owner.bfpPresenter.showElementDetail(owner.page1Adapter,
+            owner.bfpPresenter.showItemActions(owner.page1Adapter,
                     itemList,
                     element);
         }

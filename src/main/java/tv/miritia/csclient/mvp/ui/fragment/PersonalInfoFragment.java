@@ -72,7 +72,7 @@ public class PersonalInfoFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_top_left:
-                navigateBack();
+                goBack();
                 break;
 
             //打开“昵称”修改界面

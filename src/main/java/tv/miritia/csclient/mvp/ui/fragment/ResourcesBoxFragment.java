@@ -79,10 +79,10 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     ImageButton btnTopRight;
     @BindView(R.id.ll_title_tab)
     LinearLayout llTitleTab;
-    d.a.b.b_2 refreshDisposable;
+    io.reactivex.disposables.Disposable refreshDisposable;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager)
     CustomViewPager viewPager;
     private View page1View;
     TextView page1MoreText;
@@ -121,7 +121,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     public List<EventEntity> currentEvents;
 
     private void updateEmptyViewPage1() {
-        View emptyView = LayoutInflater.from(i()).inflate(R.layout.empty_content_view, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_content_view, null);
         TextView titleText = emptyView.findViewById(R.id.title_text);
         TextView subTitleText = emptyView.findViewById(R.id.sub_title_text);
         ImageView titleImg = emptyView.findViewById(R.id.title_img);
@@ -129,16 +129,16 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             page2EmptyView.setVisibility(View.VISIBLE);
             subTitleText.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(a(R.string.empty_no_content_text));
-            titleImg.setImageDrawable(ContextCompat.getDrawable(i(), R.drawable.svg_empty_content));
+            titleText.setText(getString(R.string.empty_no_content_text));
+            titleImg.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.svg_empty_content));
         } else {
             subTitleText.setVisibility(View.GONE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(a(R.string.empty_disconnected_text));
-            titleImg.setImageDrawable(ContextCompat.getDrawable(i(), R.drawable.svg_empty_disconnect));
+            titleText.setText(getString(R.string.empty_disconnected_text));
+            titleImg.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.svg_empty_disconnect));
         }
 
-        page2Adapter.b(emptyView);
+        page2Adapter.setHeaderView(emptyView);
     }
 
     private void updateCountBadges() {
@@ -177,8 +177,8 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
                 break;
         }
 
-        page2Adapter.a(currentEvents);
-        page2Adapter.d();
+        page2Adapter.setNewData(currentEvents);
+        page2Adapter.notifyDataSetChanged();
         updateCountBadges();
 
         // 显示列表
@@ -188,12 +188,12 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         }
     }
 
-    private void setSubTab(int i) {
+    void setSubTab(int i) {
         currentSubTab = i;
         applySubTabContent();
     }
 
-    private void setCurrentTab(int i) {
+    void setCurrentTab(int i) {
         if (i == 3) {
             if (vodPresenter != null) {
                 vodPresenter.queryLiveProgramList();
@@ -204,8 +204,8 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     private void openPermissionsForResult(int requestCode) {
-        Intent intent = new Intent(i(), BoxPermissionsActivity.class);
-        a(intent, requestCode);
+        Intent intent = new Intent(getActivity(), BoxPermissionsActivity.class);
+        startActivityForResult(intent, requestCode);
     }
 
     private String[] getBoxTabTitles() {
@@ -237,7 +237,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
 
         // 设置tab标签的宽度 begin
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) page1Scroll.getLayoutParams();
-        layoutParams.width = DisplayUtil.getScreenWidth(i());
+        layoutParams.width = DisplayUtil.getScreenWidth(getActivity());
         layoutParams.weight = 1.0f;
         page1Scroll.setLayoutParams(layoutParams);
 
@@ -248,12 +248,12 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             String title = boxTabTitles[i];
 
             //动态的添加textView
-            TextView textView = new TextView(i());
+            TextView textView = new TextView(getActivity());
             textView.setTextSize(15);
             textView.setTextColor(Color.WHITE);
             textView.setAlpha(0.6f);
-            int x = DensityUtils.dp2px(i(), 10);
-            int y = DensityUtils.dp2px(i(), 4);
+            int x = DensityUtils.dp2px(getActivity(), 10);
+            int y = DensityUtils.dp2px(getActivity(), 4);
             textView.setPadding(x, y, x, y);
             textView.setTag(i);
 
@@ -267,7 +267,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             textView.setText(title);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = DensityUtils.dp2px(i(), 12);// 设置左右间距
+            params.rightMargin = DensityUtils.dp2px(getActivity(), 12);// 设置左右间距
 
             n += 1;
             if (n >= boxTabTitles.length) {
@@ -282,11 +282,11 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         // 设置tab标签的宽度 end
 
         // 设置GirdView begin
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 3, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
         page1List.setLayoutManager(layoutManager);
 
-        int spanCount = layoutManager.K(); // 3
-        int spacing = DensityUtils.dp2px(i(), 8);
+        int spanCount = layoutManager.getSpanCount(); // 3
+        int spacing = DensityUtils.dp2px(getActivity(), 8);
         boolean includeEdge = false;
         page1List.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
 
@@ -294,7 +294,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         page1List.setAdapter(page1Adapter);
         updateEmptyViewPage2();
 
-        page1Adapter.a(new ItemClickListener(this));
+        page1Adapter.setOnItemClickListener(new ItemClickListener(this));
     }
 
     private void initPage2() {
@@ -308,7 +308,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
 
         // 设置tab标签的宽度 begin
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) page2Scroll.getLayoutParams();
-        layoutParams.width = DisplayUtil.getScreenWidth(i());
+        layoutParams.width = DisplayUtil.getScreenWidth(getActivity());
         layoutParams.weight = 1.0f;
         page2Scroll.setLayoutParams(layoutParams);
 
@@ -319,17 +319,17 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             String title = listTabTitles[i];
 
             //动态的添加textView
-            TextView textView = new TextView(i());
+            TextView textView = new TextView(getActivity());
             textView.setTextSize(15);
             textView.setTextColor(Color.WHITE);
             textView.setAlpha(0.6f);
-            int x = DensityUtils.dp2px(i(), 10);
-            int y = DensityUtils.dp2px(i(), 4);
+            int x = DensityUtils.dp2px(getActivity(), 10);
+            int y = DensityUtils.dp2px(getActivity(), 4);
             textView.setPadding(x, y, x, y);
             textView.setTag(i);
 
             if (n == 0) {
-                selectListTab(textView);
+                setSelectedView(textView);
             }
 
             if(TextUtils.isEmpty(title)) {
@@ -338,7 +338,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             textView.setText(title);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = DensityUtils.dp2px(i(), 12);// 设置左右间距
+            params.rightMargin = DensityUtils.dp2px(getActivity(), 12);// 设置左右间距
 
             n += 1;
             if (n >= listTabTitles.length) {
@@ -352,11 +352,11 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         // 设置tab标签的宽度 end
 
         // 设置GirdView begin
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 3, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
         page2List.setLayoutManager(layoutManager);
 
-        int spanCount = layoutManager.K(); // 3
-        int spacing = DensityUtils.dp2px(i(), 8);
+        int spanCount = layoutManager.getSpanCount(); // 3
+        int spacing = DensityUtils.dp2px(getActivity(), 8);
         boolean includeEdge = false;
         page2List.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
 
@@ -364,37 +364,37 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         page2List.setAdapter(page2Adapter);
         updateEmptyViewPage1();
 
-        page2Adapter.a(new EventItemClickListener(this));
+        page2Adapter.setOnItemClickListener(new EventItemClickListener(this));
     }
 
     private void clearAdapters() {
         if (page1Adapter != null) {
-            page1Adapter.d();
+            page1Adapter.notifyDataSetChanged();
         }
 
         if (page2Adapter != null) {
-            page2Adapter.d();
+            page2Adapter.notifyDataSetChanged();
         }
     }
 
     final void startEditList() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, EditListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("currentBoxPosition", currentSubTab);
-            b(intent);
+            startActivity(intent);
             activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         }
     }
 
     final void startEditMyList() {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, EditResourcesBoxListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("currentMyPosition", currentTab);
-            b(intent);
+            startActivity(intent);
             activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         }
     }
@@ -414,8 +414,8 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
                 break;
         }
 
-        page1Adapter.a(displayItems);
-        page1Adapter.d();
+        page1Adapter.setNewData(displayItems);
+        page1Adapter.notifyDataSetChanged();
         updateCountBadges();
 
         // 显示列表
@@ -425,7 +425,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     private void updateEmptyViewPage2() {
-        View emptyView = LayoutInflater.from(i()).inflate(R.layout.empty_content_view, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_content_view, null);
         TextView titleText = emptyView.findViewById(R.id.title_text);
         TextView subTitleText = emptyView.findViewById(R.id.sub_title_text);
         ImageView titleImg = emptyView.findViewById(R.id.title_img);
@@ -433,21 +433,21 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             page1EmptyView.setVisibility(View.VISIBLE);
             subTitleText.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(a(R.string.empty_no_content_text));
-            titleImg.setImageDrawable(ContextCompat.getDrawable(i(), R.drawable.svg_empty_content));
+            titleText.setText(getString(R.string.empty_no_content_text));
+            titleImg.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.svg_empty_content));
         } else {
             subTitleText.setVisibility(View.GONE);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(a(R.string.empty_disconnected_text));
-            titleImg.setImageDrawable(ContextCompat.getDrawable(i(), R.drawable.svg_empty_disconnect));
+            titleText.setText(getString(R.string.empty_disconnected_text));
+            titleImg.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.svg_empty_disconnect));
         }
 
-        page1Adapter.b(emptyView);
+        page1Adapter.setHeaderView(emptyView);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (vodPresenter != null) {
             vodPresenter.detachView();
@@ -464,8 +464,8 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         if (vodPresenter != null) {
             vodPresenter.queryVodList();
             vodPresenter.queryLiveProgramList();
@@ -473,8 +473,8 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStop() {
+        super.onStop();
 
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
@@ -493,7 +493,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
                 ToastUtil.showToast(response.getReason());
             }
         } else {
-            ToastUtil.showToast(a(R.string.tip_server_err));
+            ToastUtil.showToast(getString(R.string.tip_server_err));
         }
     }
 
@@ -506,7 +506,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
                 ToastUtil.showToast(response.getReason());
             }
         } else {
-            ToastUtil.showToast(a(R.string.tip_server_err));
+            ToastUtil.showToast(getString(R.string.tip_server_err));
         }
     }
 
@@ -524,7 +524,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
                 bfpPresenter.observeProgress();
             }
         } else {
-            ToastUtil.showToast(a(R.string.tip_server_err));
+            ToastUtil.showToast(getString(R.string.tip_server_err));
         }
     }
 
@@ -612,7 +612,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
 
     @Override
     protected void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         page1View = inflater.inflate(R.layout.layout_viewpager_item, null);
         page2View = inflater.inflate(R.layout.layout_viewpager_item, null);
 
@@ -637,16 +637,16 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         for (int i = 0; i < titles.size(); i++) {
             String title = titles.get(i);
             //动态的添加textView
-            TextView textView = new TextView(context);
+            TextView textView = new TextView(getActivity());
             textView.setTextSize(15);
             textView.setTextColor(Color.WHITE);
-            int x = DensityUtils.dp2px(context, AppConfig.retryCount);
-            int y = DensityUtils.dp2px(context, 4);
+            int x = DensityUtils.dp2px(getActivity(), AppConfig.retryCount);
+            int y = DensityUtils.dp2px(getActivity(), 4);
             textView.setPadding(x, y, x, y);
-            textView.setTextColor(ContextCompat.a(context, R.color.color_tab_two_tabs_text_selector));
+            textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_tab_two_tabs_text_selector));
             textView.setBackgroundColor(Color.TRANSPARENT);
             if (i == 0) {
-                selectTitleTab(textView);
+                setSelectedTextView(textView);
             }
             if (TextUtils.isEmpty(title)) {
                 title = "";
@@ -654,10 +654,10 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             textView.setText(title);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = DensityUtils.dp2px(context, 1);// 设置左右间距
-            params.topMargin = DensityUtils.dp2px(context, 1);// 设置上下间距
-            params.bottomMargin = DensityUtils.dp2px(context, 1);// 设置上下间距
-            params.rightMargin = DensityUtils.dp2px(context, 1);// 设置左右间距
+            params.leftMargin = DensityUtils.dp2px(getActivity(), 1);// 设置左右间距
+            params.topMargin = DensityUtils.dp2px(getActivity(), 1);// 设置上下间距
+            params.bottomMargin = DensityUtils.dp2px(getActivity(), 1);// 设置上下间距
+            params.rightMargin = DensityUtils.dp2px(getActivity(), 1);// 设置左右间距
             if (i == 0) {
                 params.rightMargin = 0;
             } else if (i == titles.size() - 1) {
@@ -677,10 +677,10 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_top_left:
-                onTopLeftClick();
+                goBack();
                 break;
             case R.id.btn_top_right:
-                ActivityUtils.openMenu(i());
+                ActivityUtils.openMenu(getActivity());
                 break;
         }
     }
@@ -689,7 +689,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
         }
-        d.a.o.a(0L, 15L, TimeUnit.SECONDS, d.a.a.b.b_2.a()).a(new CountdownObserver(this));
+        io.reactivex.Observable.interval(0L, 15L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CountdownObserver(this));
     }
 
     @Override
@@ -703,8 +703,8 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void hideLoading() {
+        super.hideLoading();
         clearAdapters();
     }
 
@@ -749,16 +749,6 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
     public void showWarning(String warning) {
 
     }
@@ -772,13 +762,13 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
 
         if (view != null) {
             view.setAlpha(1);
-            ((TextView)view).setTextColor(i().getResources().getColor(R.color.color_black));
+            ((TextView)view).setTextColor(getActivity().getResources().getColor(R.color.color_black));
             view.setBackgroundResource(R.drawable.bg_button_focused);
             selectedTabView = view;
         }
     }
 
-    private void addTypedEvents(boolean z, List<PlayListInfo> list) {
+    void addTypedEvents(boolean z, List<PlayListInfo> list) {
         if (z) {
             if (contentType3Events != null) {
                 for (EventEntity entity : contentType3Events) {
@@ -821,12 +811,12 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void showLoading() {
+        super.showLoading();
         clearAdapters();
     }
 
-    private void addLiveProgramEvents(List<PlayListInfo> list) {
+    void addLiveProgramEvents(List<PlayListInfo> list) {
         if (liveProgramEvents != null) {
             for (EventEntity entity : liveProgramEvents) {
                 PlayListInfo playListInfo = new PlayListInfo();
@@ -993,7 +983,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
     }
 
     @Override
-    public void showElementDetail(b.c.a.a.a.f_2 adapter, ItemList item, ElementList element) {
+    public void showElementDetail(com.chad.library.adapter.base.BaseQuickAdapter adapter, ItemList item, ElementList element) {
         int _contentType = element.getContentType();
         BaseEntity currentContent = new BaseEntity();
         currentContent.setItemId(item.getId());
@@ -1006,7 +996,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
 
         PlaybackManager.getInstance().playWithList(currentContent, playList, null, false);
         if (_contentType != 2 && adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -88,7 +88,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements
         ivEmptyResource.setImageDrawable(ContextCompat.getDrawable(getActivity(),
                 R.mipmap.icon_empty_poster));
 
-        adapter.b(emptyView);
+        adapter.setHeaderView(emptyView);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements
                 new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         //设置item间隔，无头无尾模式
-        int spanCount = gridLayoutManager.K();
+        int spanCount = gridLayoutManager.getSpanCount();
         int spacing = DensityUtils.dp2px(MiritiaApplication.context, 8.0F);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount,
                 spacing, false));
@@ -118,7 +118,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements
         addEmptyView();
 
         recyclerView.setAdapter(adapter);
-        adapter.a(new SceneItemClickListener(this));
+        adapter.setOnItemClickListener(new SceneItemClickListener(this));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_top_left:
-                navigateBack();
+                goBack();
                 break;
 
             case R.id.btn_top_right:

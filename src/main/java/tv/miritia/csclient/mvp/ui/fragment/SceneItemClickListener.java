@@ -3,7 +3,7 @@ package tv.miritia.csclient.mvp.ui.fragment;
 import android.util.Log;
 import android.view.View;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.mvp.model.entity.BaseEntity;
@@ -12,7 +12,7 @@ import tv.miritia.csclient.mvp.model.entity.SceneEntity;
 /**
  * 场景列表项点击事件
  */
-class SceneItemClickListener implements f_2.a_2 {
+class SceneItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final SceneFragment fragment;
 
     SceneItemClickListener(SceneFragment fragment) {
@@ -20,8 +20,8 @@ class SceneItemClickListener implements f_2.a_2 {
     }
 
     @Override
-    public void a(f_2 adapter, View view, int position) {
-        BaseEntity sceneEntity = (SceneEntity) adapter.f(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        BaseEntity sceneEntity = (SceneEntity) adapter.getItem(position);
         if (sceneEntity == null){
             return;
         }
@@ -34,7 +34,7 @@ class SceneItemClickListener implements f_2.a_2 {
 
             Log.e(fragment.logTag, "onItemClick: item" + sceneEntity);
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,7 +13,7 @@ class SubTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.highlightTab(view);
-        owner.setSubTab((Integer) view.getTag());
+        owner.setSelectedView(view);
+        owner.setCurrentTab((Integer) view.getTag());
     }
 }

@@ -13,6 +13,6 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int index = (int) v.getTag();
         this.fragment.viewPager.setCurrentItem(index);
-        this.fragment.switchTab(v);
+        this.fragment.setSelectedTextView(v);
     }
 }

@@ -13,7 +13,7 @@ class WifiManagerActionListener implements BaseDialogFragment.ButtonClickListene
 
   @Override
   public void onPositiveClick(View view) {
-    fragment.systemPresenter.setWifiConfig(fragment.imeiSuffix, "12345678");
+    fragment.systemPresenter.setAccessPoint(fragment.imeiSuffix, "12345678");
   }
 
   @Override

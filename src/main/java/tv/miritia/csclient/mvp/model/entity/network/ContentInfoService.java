@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import h.b.a_2;
-import h.b.m;
-import h.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 public interface ContentInfoService {
 
-    @m("content/info")
-    b_2<ContentInfoServerResponse> getContentInfo(@a_2 ContentInfoPost info);
+    @POST("content/info")
+    Call<ContentInfoServerResponse> getContentInfo(@Body ContentInfoPost info);
 
 }

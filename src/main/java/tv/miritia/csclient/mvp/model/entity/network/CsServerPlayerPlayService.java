@@ -1,15 +1,15 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import h.b_2;
-import h.b.e_2;
-import h.b.r;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerPlayerPlayServerResponse;
 
 public interface CsServerPlayerPlayService {
 
     // 开始播放接口
-    @e_2("v1/player/play")
-    b_2<CsServerPlayerPlayServerResponse> playProgram(@r("program") int program);
+    @GET("v1/player/play")
+    Call<CsServerPlayerPlayServerResponse> playProgram(@Query("program") int program);
 
 }

@@ -1,7 +1,7 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import h.b_2;
-import h.b.e_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 
@@ -9,7 +9,7 @@ public interface CsServerReStartService {
 
 
     // 发送reStart命令
-    @e_2("v1/restart")
-    b_2<CsServerResponse> sendReStart();
+    @GET("v1/restart")
+    Call<CsServerResponse> sendReStart();
 
 }

@@ -1,8 +1,8 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import h.b_2;
-import h.b.e_2;
-import h.b.s;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public interface CsServerSettingService {
 
 
     // 发送setting命令
-    @e_2("v1/setting")
-    b_2<CsServerResponse> sendSetting(@s Map<String, String> params);
+    @GET("v1/setting")
+    Call<CsServerResponse> sendSetting(@QueryMap Map<String, String> params);
 
 }

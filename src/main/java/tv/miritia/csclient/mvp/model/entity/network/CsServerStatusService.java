@@ -1,14 +1,14 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import h.b_2;
-import h.b.e_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerStatus;
 
 public interface CsServerStatusService {
 
     // 查询CS系统状态
-    @e_2("v1/query/status")
-    b_2<CsServerStatus> getSystemStatus();
+    @GET("v1/query/status")
+    Call<CsServerStatus> getSystemStatus();
 
 }

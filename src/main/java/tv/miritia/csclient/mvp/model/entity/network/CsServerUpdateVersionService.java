@@ -1,12 +1,12 @@
 package tv.miritia.csclient.mvp.model.entity.network;
 
-import e.M;
+import okhttp3.RequestBody;
 
-import h.b_2;
-import h.b.a_2;
-import h.b.e_2;
-import h.b.m;
-import h.b.s;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -16,14 +16,14 @@ import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionRespo
 public interface CsServerUpdateVersionService {
 
     // 我是谁，获取版本信息
-    @e_2("whoami")
-    b_2<CsServerVersionResponse> whoami();
+    @GET("whoami")
+    Call<CsServerVersionResponse> whoami();
 
     // CS软件升级接口
-    @m("v1/upload/csserver")
-    b_2<CsServerResponse> sendCsserver(@s Map<String, String> params, @a_2 M fils);
+    @POST("v1/upload/csserver")
+    Call<CsServerResponse> sendCsserver(@QueryMap Map<String, String> params, @Body RequestBody fils);
 
     // MBOX 软件升级接口
-    @m("v1/upload/mboxrom")
-    b_2<CsServerResponse> sendMboxRom(@s Map<String, String> params, @a_2 M file);
+    @POST("v1/upload/mboxrom")
+    Call<CsServerResponse> sendMboxRom(@QueryMap Map<String, String> params, @Body RequestBody file);
 }

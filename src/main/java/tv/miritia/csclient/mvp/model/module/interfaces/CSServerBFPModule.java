@@ -1,18 +1,18 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 import tv.miritia.csclient.mvp.model.entity.network.CinemaProgressResponse;
 
 public interface CSServerBFPModule {
-    b_2 bfpProgress(CSServerbfpProgressListener listener);
+    Disposable bfpProgress(CSServerbfpProgressListener listener);
 
-    b_2 bfpDelete(long fileId,CSServerbfpDeleteListener listener);
+    Disposable bfpDelete(long fileId,CSServerbfpDeleteListener listener);
 
-    b_2 bfpDownload(long fileId,CSServerbfpDownloadListener listener);
+    Disposable bfpDownload(long fileId,CSServerbfpDownloadListener listener);
 
-    b_2 bfpPauseDownload(long fileId, CSServerbfpPauseDownloadListener listener);
+    Disposable bfpPauseDownload(long fileId, CSServerbfpPauseDownloadListener listener);
 
 
     interface CSServerbfpProgressListener {

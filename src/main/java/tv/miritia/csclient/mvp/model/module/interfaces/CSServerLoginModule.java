@@ -1,13 +1,13 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerResponse;
 
 public interface CSServerLoginModule {
-    b_2 login(String passwd, CSServerLoginListener listener);
+    Disposable login(String passwd, CSServerLoginListener listener);
 
-    b_2 changPasswd(String oldPasswd, String newPasswd, CSServerChangPasswdListener listener);
+    Disposable changPasswd(String oldPasswd, String newPasswd, CSServerChangPasswdListener listener);
 
 
     interface CSServerLoginListener {

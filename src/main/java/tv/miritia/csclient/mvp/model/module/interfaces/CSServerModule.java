@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -14,25 +14,25 @@ import tv.miritia.csclient.mvp.model.entity.network.CsServerNetworkStatus;
 import tv.miritia.csclient.mvp.model.entity.network.LiveProgramResponse;
 
 public interface CSServerModule {
-    b_2 queryNetworkData(CSServerNetworkListener listener);
+    Disposable queryNetworkData(CSServerNetworkListener listener);
 
-    b_2 queryCSServerVod(CSServerQueryVodListener listener);
+    Disposable queryCSServerVod(CSServerQueryVodListener listener);
 
-    b_2 deleteCSServerVod(CSServerVodPost vodPost, CSServerDeleteVodListener listener);
+    Disposable deleteCSServerVod(CSServerVodPost vodPost, CSServerDeleteVodListener listener);
 
-    b_2 removeCSServerVod(CSServerVodPost vodPost, CSServerRemoveVodListener listener);
+    Disposable removeCSServerVod(CSServerVodPost vodPost, CSServerRemoveVodListener listener);
 
-    b_2 addCSServerVod(CSServerVodPost loginCSServerBoxPost, CSServerAddVodListener listener);
+    Disposable addCSServerVod(CSServerVodPost loginCSServerBoxPost, CSServerAddVodListener listener);
 
-    b_2 requestBoxPlay(String playUrl, CSServerPlayerListener listener);
+    Disposable requestBoxPlay(String playUrl, CSServerPlayerListener listener);
 
-    b_2 requestBoxPlayStop(CSServerPlayerListener listener);
+    Disposable requestBoxPlayStop(CSServerPlayerListener listener);
 
-    b_2 queryBoxPlayStatus(CSServerPlayerListener listener);
+    Disposable queryBoxPlayStatus(CSServerPlayerListener listener);
 
-    b_2 requestIncreaseBoxVolume(CSServerPlayerListener listener);
+    Disposable requestIncreaseBoxVolume(CSServerPlayerListener listener);
 
-    b_2 requestDecreaseBoxVolume(CSServerPlayerListener listener);
+    Disposable requestDecreaseBoxVolume(CSServerPlayerListener listener);
 
 
     interface CSServerNetworkListener {

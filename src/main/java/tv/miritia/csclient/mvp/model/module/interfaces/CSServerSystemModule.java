@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CsServerVersionResponse;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.SystemArgument;
@@ -13,29 +13,29 @@ import tv.miritia.csclient.mvp.model.entity.ccservercontrol.TMBoxShowConnected;
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.TMBoxStorage;
 
 public interface CSServerSystemModule {
-    b_2 queryBattery(CSServerQueryBatteryListener listener);
+    Disposable queryBattery(CSServerQueryBatteryListener listener);
 
-    b_2 queryDeviceStatus(CSServerQueryDeviceStatusListener listener);
+    Disposable queryDeviceStatus(CSServerQueryDeviceStatusListener listener);
 
-    b_2 queryMbox(CSServerQueryMboxListener listener);
+    Disposable queryMbox(CSServerQueryMboxListener listener);
 
-    b_2 querySatellite(CSServerQuerySatelliteListener listener);
+    Disposable querySatellite(CSServerQuerySatelliteListener listener);
 
-    b_2 queryShowConnected(CSServerQueryShowConnectedListener listener);
+    Disposable queryShowConnected(CSServerQueryShowConnectedListener listener);
 
-    b_2 queryStorage(CSServerQueryStorageListener listener);
+    Disposable queryStorage(CSServerQueryStorageListener listener);
 
-    b_2 setAp(CSServerSetApListener listener, String ssid, String passwd);
+    Disposable setAp(CSServerSetApListener listener, String ssid, String passwd);
 
-    b_2 querySetting(CSServerQuerySettingListener listener);
+    Disposable querySetting(CSServerQuerySettingListener listener);
 
-    b_2 reboot(CSServerRebootListener listener);
+    Disposable reboot(CSServerRebootListener listener);
 
-    b_2 shutdown(CSServerShutdownListener listener);
+    Disposable shutdown(CSServerShutdownListener listener);
 
-    b_2 reStart(CSServerReStartListener listener);
+    Disposable reStart(CSServerReStartListener listener);
 
-    b_2 whoami(CSServerWhoamiListener listener);
+    Disposable whoami(CSServerWhoamiListener listener);
 
     interface CSServerQueryDeviceStatusListener {
         void queryDeviceStatusSuccess(TMBoxDeviceStatus response);

@@ -1,13 +1,13 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.mvp.model.entity.ccservercontrol.CtsUpdateInfo;
 import tv.miritia.csclient.mvp.model.entity.network.UpdateAppResponse;
 
 public interface CheckUpdateAppModule extends BaseModule {
-    b_2 checkUpdateApp(String packageName, int hardware, OnCheckUpdateAppFinishedListener listener);
-    b_2 checkUpdateAppByBfp(String packageName, int hardware, OnCheckUpdateAppByBfpFinishedListener listener);
+    Disposable checkUpdateApp(String packageName, int hardware, OnCheckUpdateAppFinishedListener listener);
+    Disposable checkUpdateAppByBfp(String packageName, int hardware, OnCheckUpdateAppByBfpFinishedListener listener);
 
     interface OnCheckUpdateAppFinishedListener {
         void CheckUpdateAppSuccess(UpdateAppResponse response);

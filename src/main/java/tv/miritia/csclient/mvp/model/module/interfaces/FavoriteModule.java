@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import tv.miritia.csclient.mvp.model.entity.network.FavouriteDestroyPost;
 import tv.miritia.csclient.network.models.HttpResult;
 
 public interface FavoriteModule {
-    b_2 favoriteCreate(FavouriteCreatePost favoritePost, FavoriteCreateListener listener);
+    Disposable favoriteCreate(FavouriteCreatePost favoritePost, FavoriteCreateListener listener);
 
-    b_2 favoriteDestroy(FavouriteDestroyPost destroyPost, FavouriteDestroyListener listener);
+    Disposable favoriteDestroy(FavouriteDestroyPost destroyPost, FavouriteDestroyListener listener);
 
-    b_2 getFavoriteList(FavouriteListListener listener);
+    Disposable getFavoriteList(FavouriteListListener listener);
 
 
     interface FavoriteCreateListener {

@@ -1,17 +1,17 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 
 public interface HistoryListModule {
-    b_2 deleteHistoryList(List<PlayHistory> histories, HistoryListDeleteListener listener);
+    Disposable deleteHistoryList(List<PlayHistory> histories, HistoryListDeleteListener listener);
 
-    b_2 getHistoryList(HistoryListGetListener listener);
+    Disposable getHistoryList(HistoryListGetListener listener);
 
-    b_2 updateHistoryList(List<PlayHistory> histories, HistoryListUpdateListener listener);
+    Disposable updateHistoryList(List<PlayHistory> histories, HistoryListUpdateListener listener);
 
 
     interface HistoryListDeleteListener {

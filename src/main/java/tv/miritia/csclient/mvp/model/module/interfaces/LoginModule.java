@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.mvp.model.entity.network.AccountLoginPost;
 import tv.miritia.csclient.mvp.model.entity.network.AccountRegisterPost;
@@ -8,9 +8,9 @@ import tv.miritia.csclient.mvp.model.entity.network.LoginResponse;
 import tv.miritia.csclient.mvp.model.entity.network.RegisterResponse;
 
 public interface LoginModule extends BaseModule {
-    b_2 requestLogin(AccountLoginPost loginPost, OnLoginFinishedListener listener);
+    Disposable requestLogin(AccountLoginPost loginPost, OnLoginFinishedListener listener);
 
-    b_2 requestRegister(AccountRegisterPost registerPost, OnRegisterFinishedListener listener);
+    Disposable requestRegister(AccountRegisterPost registerPost, OnRegisterFinishedListener listener);
 
 
     interface OnLoginFinishedListener {

@@ -1,11 +1,11 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.mvp.model.entity.network.NewsWeatherResponse;
 
 public interface NewsModule {
-    b_2 getNewsWeather(String ip, String network, OnNewsWeatherListener listener);
+    Disposable getNewsWeather(String ip, String network, OnNewsWeatherListener listener);
 
     interface OnNewsWeatherListener {
         void onGetNewsWeatherSuccess(NewsWeatherResponse response);

@@ -1,11 +1,11 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import tv.miritia.csclient.network.models.HttpResult;
 
 public interface QueryUpdateAppModule extends BaseModule {
-    b_2 queryUpdateApp(String packageName, int hardware, OnQueryUpdateAppFinishedListener listener);
+    Disposable queryUpdateApp(String packageName, int hardware, OnQueryUpdateAppFinishedListener listener);
 
     interface OnQueryUpdateAppFinishedListener {
         void QueryUpdateAppSuccess(HttpResult response);

@@ -1,6 +1,6 @@
 package tv.miritia.csclient.mvp.model.module.interfaces;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -8,9 +8,9 @@ import tv.miritia.csclient.mvp.model.entity.network.AccountUpdatePost;
 import tv.miritia.csclient.network.models.HttpResult;
 
 public interface UpdateUserInfoModule extends BaseModule {
-    b_2 updateUserName(AccountUpdatePost accountUpdatePost, OnUpdateUserNameFinishedListener listener);
+    Disposable updateUserName(AccountUpdatePost accountUpdatePost, OnUpdateUserNameFinishedListener listener);
 
-    b_2 updateUserPortrait(File file, OnUpdateUserPortraitFinishedListener listener);
+    Disposable updateUserPortrait(File file, OnUpdateUserPortraitFinishedListener listener);
 
 
     interface OnUpdateUserNameFinishedListener {

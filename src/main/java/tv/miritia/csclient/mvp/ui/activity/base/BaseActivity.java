@@ -9,13 +9,13 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import b.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
 
     public void notifyPlaybackPaused() {
         for (PlaybackControl controlCallback : listeners)
-            if (controlCallback != null) controlCallback.play();
+            if (controlCallback != null) controlCallback.start();
     }
 
     protected abstract int getLayoutId();
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
 
     public void notifyPlaybackResumed() {
         for (PlaybackControl controlCallback : listeners)
-            if (controlCallback != null) controlCallback.pause();
+            if (controlCallback != null) controlCallback.stop();
     }
 
     public void startPermissionsActivity(int requestCode) {
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     }
 
     protected void restartApp() {
-        j.a(logTag + "restartApp: enter into MainActivity", new Object[0]);
+        Logger.d(logTag + "restartApp: enter into MainActivity", new Object[0]);
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.putExtra("key_home_action", 1);
         startActivity(mainIntent);
@@ -147,13 +147,13 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
 
     @Override
     public void onStarted() {
-        j.a(logTag + "~~~~~~~~~~~~~~onMediaPlayerStartListener: ", new Object[0]);
+        Logger.d(logTag + "~~~~~~~~~~~~~~onMediaPlayerStartListener: ", new Object[0]);
         notifyPlaybackPaused();
     }
 
     @Override
     public void onPaused() {
-        j.a(logTag + "~~~~~~~~~~~~~onMediaPlayerPauseListener: ", new Object[0]);
+        Logger.d(logTag + "~~~~~~~~~~~~~onMediaPlayerPauseListener: ", new Object[0]);
         notifyPlaybackPaused();
     }
 
@@ -172,13 +172,13 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
             BaseEntity item = PlaybackManager.getInstance().getCurrentEntity();
             PlayHistory history = AccountManager.getInstance().buildPlayHistory(item);
             if (history == null) return;
-            boolean isExisted = UserDataManager.getInstance(MiritiaApplication.context).exists(history);
+            boolean isExisted = UserDataManager.getInstance(MiritiaApplication.context).fillExistingHistory(history);
             history.setPlayDuration(0);
             history.setIsUpdated(false);
             if (isExisted) {
-                UserDataManager.getInstance(MiritiaApplication.context).update(history);
+                UserDataManager.getInstance(MiritiaApplication.context).updateHistory(history);
             } else {
-                UserDataManager.getInstance(MiritiaApplication.context).insert(history);
+                UserDataManager.getInstance(MiritiaApplication.context).insertHistory(history);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     public void onPlayNext() {}
 
     @Override
-    public void onCssHostUnavailable(CsServerVersionResponse response) {
+    public void onHostResponse(CsServerVersionResponse response) {
         AppLogger.error(logTag + "onCssHostUnavailable,response=" + response);
         if (response != null && TextUtils.equals(response.getStatusX(), "BOOTING")) {
             TIME_OUT = 2000;
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     }
 
     @Override
-    public void onCssHostAvailable() {
+    public void onHostReady() {
         AppLogger.error(logTag + "onHostAvailable");
         SgManager.getInstance().refresh();
         TIME_OUT = 60000;
@@ -228,9 +228,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     }
 
     @Override
-    public void onSgInfoSuccess(SgInfo sgInfo) {
+    public void onSgInfoReady(SgInfo sgInfo) {
         AppLogger.error(logTag + "onSgInfoSuccess");
-        isCssHost = hostManager.isSwapped();
+        isCssHost = hostManager.isModeValid();
         sgInfoReceived = true;
         timeoutHandler.removeMessages(102);
         if (isBooting) {
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     }
 
     @Override
-    public void onSgInfoFailure() {
+    public void onSgFailed() {
         timeoutHandler.removeMessages(102);
         int delay;
         if (++failCount > 3) {
@@ -270,15 +270,15 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     }
 
     @Override
-    public void onPlayingStatusChanged(boolean isPlaying) {}
+    public void onPlayingChanged(boolean isPlaying) {}
 
     protected void showFinishedDialog() {
         BaseDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("播放结束", "继续播放当前节目或刷新场景内容", "继续", "刷新", true);
         AppLogger.errorTagged(logTag, "showFinishedDialog:currActivity= " + currentActivity);
-        C transaction = currentActivity.v().a();
-        transaction.a(dialogFragment, "scene_finish_dialog");
-        transaction.b();
-        dialogFragment.setDismissListener(new BaseActivityDialogListener(this));
+        FragmentTransaction transaction = currentActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(dialogFragment, "scene_finish_dialog");
+        transaction.commitAllowingStateLoss();
+        dialogFragment.setButtonListener(new BaseActivityDialogListener(this));
     }
 
     protected void updateSwitchIcon(boolean isCssHost) {
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
         context = this;
         if (getLayoutId() != 0)
             setContentView(getLayoutId());
-        j.a(logTag + "onCreate: ~~~~~~~~~~~~~", new Object[0]);
+        Logger.d(logTag + "onCreate: ~~~~~~~~~~~~~", new Object[0]);
         unbinder = ButterKnife.bind(this);
         ActivityStack.getInstance().addActivity(this);
         int currentIndex = SelectionHolder.getInstance().getSelectedIndex();
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j.a(logTag + "onDestroy: ~~~~~~~~~~~", new Object[0]);
+        Logger.d(logTag + "onDestroy: ~~~~~~~~~~~", new Object[0]);
         if (unbinder != null)
             unbinder.unbind();
         unregisterNetworkReceiver();
@@ -424,21 +424,21 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        j.a(logTag + "onPause: ~~~~~~~~~~~~~", new Object[0]);
+        Logger.d(logTag + "onPause: ~~~~~~~~~~~~~", new Object[0]);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        j.a(logTag + "onResume: ~~~~~~~~~~~~~~", new Object[0]);
+        Logger.d(logTag + "onResume: ~~~~~~~~~~~~~~", new Object[0]);
         if (videoPlayView != null)
             videoPlayView.setContext(this);
         currentActivity = this;
         HostManager manager = hostManager;
-        if (manager != null) manager.setHostListener(this);
+        if (manager != null) manager.setListener(this);
         SgManager checker = hostChecker;
-        if (checker != null) checker.setSgListener(this);
+        if (checker != null) checker.setListener(this);
         PlaybackManager player_manager = BaseActivity.playerManager;
         if (player_manager != null) {
             player_manager.bindActivity(this);
@@ -447,20 +447,20 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
             player_manager.setControlListener(this);
             player_manager.addListener(this);
         }
-        updateSwitchIcon(HostManager.getInstance().isSwapped());
+        updateSwitchIcon(HostManager.getInstance().isModeValid());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        j.a(logTag + "onStart: ~~~~~~~~~~", new Object[0]);
+        Logger.d(logTag + "onStart: ~~~~~~~~~~", new Object[0]);
         timeoutHandler = new PollingHandler(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        j.a(logTag + "onStop: ~~~~~~~~~~~~~", new Object[0]);
+        Logger.d(logTag + "onStop: ~~~~~~~~~~~~~", new Object[0]);
     }
 
     private static class PollingHandler extends Handler {

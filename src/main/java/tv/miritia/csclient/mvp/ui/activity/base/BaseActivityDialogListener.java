@@ -13,14 +13,14 @@ class BaseActivityDialogListener implements BaseDialogFragment.ButtonClickListen
 
     @Override
     public void onPositiveClick(View v) {
-        BaseActivity.playerManager.notifyPlaybackPaused();
+        BaseActivity.playerManager.resumeOrPlay();
         BaseActivity.sessionReady = false;
     }
 
     @Override
     public void onNegativeClick(View v) {
-        BaseActivity.playbackHelper.stop();
-        BaseActivity.playbackHelper.setPlaying(true);
+        BaseActivity.playbackHelper.finishScene();
+        BaseActivity.playbackHelper.setAutoPlay(true);
         BaseActivity.sessionReady = true;
     }
 }

@@ -1,11 +1,12 @@
 package tv.miritia.csclient.mvp.ui.activity.base;
 
-import d.a.t;
+import io.reactivex.Observer;
 
 import tv.miritia.csclient.mvp.model.entity.network.ShareStatus;
 import tv.miritia.csclient.utils.AppLogger;
+import io.reactivex.disposables.Disposable;
 
-class BaseActivityShareObserver implements t<ShareStatus> {
+class BaseActivityShareObserver implements Observer<ShareStatus> {
     final BaseActivity activity;
 
     BaseActivityShareObserver(BaseActivity activity) {
@@ -13,7 +14,7 @@ class BaseActivityShareObserver implements t<ShareStatus> {
     }
 
     @Override
-    public void onSubscribe(d.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.utils.ActivityUtils;
@@ -20,7 +20,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         intent.getAction();
-        j.a((new StringBuilder()).append(activity.logTag).append("onReceive: isCssHost=").append(BaseActivity.isCssHost).toString(), new Object[0]);
+        Logger.d((new StringBuilder()).append(activity.logTag).append("onReceive: isCssHost=").append(BaseActivity.isCssHost).toString(), new Object[0]);
         activity.onConnectivityChanged(context, intent);
         if (DeviceUtils.isWifiConnected(context))
             PlaybackManager.getInstance().setSkipNetworkCheck(false);

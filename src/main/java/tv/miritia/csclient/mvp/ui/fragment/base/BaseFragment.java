@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.callback.MarkerView;
-import tv.miritia.csclient.presenter.contract.ContractMarkerA;
+import tv.miritia.csclient.presenter.contract.BaseContract;
 import tv.miritia.csclient.mvp.model.entity.sg.SgInfo;
 import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.playlist.PlayListView;
@@ -36,7 +36,7 @@ import tv.miritia.csclient.widget.view.loading.VaryViewHelperController;
 /**
  * Fragment基类
  */
-public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment implements MarkerView, PlayListView {
+public abstract class BaseFragment<T extends BaseContract> extends Fragment implements MarkerView, PlayListView {
 
     /** log tag*/
     public String logTag = getClass().getSimpleName() + " ";
@@ -69,7 +69,7 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
     /**
      * 初始化事件
      */
-    protected abstract void initListeners();
+    protected abstract void initData();
 
     /**
      * 返回用于切换加载/空数据状态的视图
@@ -88,25 +88,25 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
     /**
      * 标题栏上随模式切换图标的按钮
      */
-    protected abstract ImageButton getBackButton();
+    protected abstract ImageButton getTopRightButton();
 
     private View selectedView; // 选中导航菜单
 
     private View selectedTextView; // 选中导航菜单文本颜色
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == rootView) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
+
+            initData();
 
             initViews();
 
             if (null != getLoadingView()) {
                 varyViewHelper = new VaryViewHelperController(getLoadingView()); // 填入实际view
             }
-
-            initListeners();
 
             if (null != createPresenter()) { // 如果presenter不为空
                 presenter = createPresenter();
@@ -131,7 +131,7 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
      * 根据设备与模式状态更新按钮图标
      */
     protected void updateButtonIcon(boolean front) {
-        ImageButton buttonBack = getBackButton();
+        ImageButton buttonBack = getTopRightButton();
         if (null == buttonBack) {
             return;
         }
@@ -164,7 +164,7 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
     /**
      * 展示空数据EmptyView
      */
-    public void showEmptyState(String msg, String sub) {
+    public void showEmptyView(String msg, String sub) {
         if (varyViewHelper != null) {
             varyViewHelper.showEmpty(msg, sub);
         } else {
@@ -173,85 +173,85 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        mainActivity = (MainActivity) this.i();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mainActivity = (MainActivity) this.getActivity();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        j.a(logTag + "onCreate: -----------" + this, new Object[0]);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.d(logTag + "onCreate: -----------" + this, new Object[0]);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T() {
-        super.T();
-        j.a(logTag + "onResume: -----------" + this, new Object[0]);
+    public void onResume() {
+        super.onResume();
+        Logger.d(logTag + "onResume: -----------" + this, new Object[0]);
         updateButtonIcon(HostManager.getInstance().isModeValid());
     }
 
     @Override
-    public void S() {
-        super.S();
-        j.a(logTag + "onPause: ------------" + this, new Object[0]);
+    public void onPause() {
+        super.onPause();
+        Logger.d(logTag + "onPause: ------------" + this, new Object[0]);
     }
 
     @Override
-    public void V() {
-        super.V();
-        j.a(logTag + "onStop: -------------" + this, new Object[0]);
+    public void onStop() {
+        super.onStop();
+        Logger.d(logTag + "onStop: -------------" + this, new Object[0]);
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        j.a(logTag + "onDestroyView: -----------" + this, new Object[0]);
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.d(logTag + "onDestroyView: -----------" + this, new Object[0]);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
         if (null != mainActivity) {
             mainActivity.setHostListener(null);
         }
-        j.a(logTag + "onDestroy: ------------" + this, new Object[0]);
+        Logger.d(logTag + "onDestroy: ------------" + this, new Object[0]);
     }
 
     @Override
-    public void R() {
-        super.R();
-        j.a(logTag + "onDetach: -----------" + this, new Object[0]);
+    public void onDetach() {
+        super.onDetach();
+        Logger.d(logTag + "onDetach: -----------" + this, new Object[0]);
     }
 
     /**
      * 出栈
      */
-    public void popBackStackToRoot() {
-        FragmentManager fragmentManager = this.i().v();
-        if (fragmentManager.c() > 0) {
-            List<Fragment> fragments = fragmentManager.d();
+    public void goBack() {
+        FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
                 if (fragment instanceof BaseListFragment || fragment instanceof BaseFragment) {
-                    fragment.u().f();
+                    fragment.getFragmentManager().popBackStack();
                     return;
                 }
             }
-            fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
 
             v.setAlpha(1f);
             TextView textView = (TextView) v;
-            textView.setTextColor(this.i().getResources().getColor(2131099849));
+            textView.setTextColor(this.getActivity().getResources().getColor(2131099849));
             v.setBackgroundResource(2131230835);
 
             selectedView = v; // 保存当前选中的item
@@ -283,7 +283,7 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
     public void setSelectedTextView(View v) {
         if (null != selectedTextView && selectedTextView instanceof TextView) { // 切换前
             TextView textView = (TextView) selectedTextView;
-            textView.setTextColor(ContextCompat.getColor(this.i(), 2131099838));
+            textView.setTextColor(ContextCompat.getColor(this.getActivity(), 2131099838));
             selectedTextView.setBackgroundColor(Color.TRANSPARENT);
         }
 
@@ -291,7 +291,7 @@ public abstract class BaseFragment<T extends ContractMarkerA> extends Fragment i
             if (v instanceof TextView) {
                 TextView textView = (TextView) v;
                 textView.setTextColor(Color.WHITE);
-                v.setBackgroundColor(ContextCompat.getColor(this.i(), 2131099839));
+                v.setBackgroundColor(ContextCompat.getColor(this.getActivity(), 2131099839));
             }
             selectedTextView = v;
         }

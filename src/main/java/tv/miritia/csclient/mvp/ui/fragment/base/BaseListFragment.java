@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import b.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.BindView;
 
-import d.a.o;
+import io.reactivex.Observable;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -53,15 +53,15 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     BfpPresenter bfpPresenter;
     VodPresenter serverPresenter;
 
-    d.a.b.b_2 serverDisposable;
-    d.a.b.b_2 bfpDisposable;
+    io.reactivex.disposables.Disposable serverDisposable;
+    io.reactivex.disposables.Disposable bfpDisposable;
     
     private void requestBoxPermissions(int requestCode){
-        startActivityForResult(new Intent(i(),BoxPermissionsActivity.class),requestCode);
+        startActivityForResult(new Intent(getActivity(),BoxPermissionsActivity.class),requestCode);
     }
     
     @Override
-    protected ImageButton getLeftButton(){
+    protected ImageButton getTopRightButton(){
         return leftButton;
     }
     
@@ -71,15 +71,15 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     }
     
     @Override
-    protected View getContentView(){
+    protected View getLoadingView(){
         return rootView.findViewById(R.id.page_list_view);
     }
     
     @Override
     protected void initViews(){
-        refreshPage();
+        refreshContent();
         leftButton = presenter.getToggleButton();
-        updateSwitchIcon(HostManager.getInstance().isModeValid());
+        updateButtonIcon(HostManager.getInstance().isModeValid());
     }
 
     @Override
@@ -90,14 +90,14 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
         presenter.onStart();
     }
 
-    public void initBfpPresenter(){
+    public void prepareRefresh(){
         if(bfpPresenter == null){
             bfpPresenter = new BfpPresenter(this,new CSServerBFPModuleImpl());
             bfpPresenter.start();
         }
     }
     
-    public void initServerPresenter(){
+    public void prepareLiveRefresh(){
         if(serverPresenter == null){
             serverPresenter = new VodPresenter(this,new CSServerModuleImpl());
             serverPresenter.start();
@@ -105,50 +105,50 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
         }
     }
     
-    public void refreshPage(){
+    public void refreshContent(){
         presenter.refreshPageView();
     }
 
     // Polls the server every 10 seconds on the main thread
-    public void startServerPolling(){
+    public void startLiveRefresh(){
         if(serverPresenter == null){
             return;
         }
-        disposeServerPolling();
-        o.a(0L,10L,TimeUnit.SECONDS,d.a.a.b.b_2.a())
-                .a(new ServerPollSubscriber(this));
+        stopLiveRefresh();
+        Observable.interval(0L,10L,TimeUnit.SECONDS,io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ServerPollSubscriber(this));
     }
     
     // Polls the download progress every 15 seconds on the main thread
-    public void startBfpPolling(){
+    public void startRefresh(){
         if(bfpPresenter == null){
             return;
         }
-        disposeBfpPolling();
-        o.a(0L,15L,TimeUnit.SECONDS,d.a.a.b.b_2.a())
-                .a(new BfpPollSubscriber(this));
+        stopRefresh();
+        Observable.interval(0L,15L,TimeUnit.SECONDS,io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BfpPollSubscriber(this));
     }
 
-    public void disposeBfpPolling(){
+    public void stopRefresh(){
         if(bfpDisposable != null){
             bfpDisposable.dispose();
         }
     }
     
-    public void disposeServerPolling(){
+    public void stopLiveRefresh(){
         if(serverDisposable != null){
             serverDisposable.dispose();
         }
     }
 
     @Override
-    public void onHostReady(){
+    public void refreshData(){
         if (HostManager.getInstance().isModeValid()){
             presenter.refreshAccountState();
         }else{
             presenter.refreshPendingAdapters();
         }
-        updateSwitchIcon(HostManager.getInstance().isModeValid());
+        updateButtonIcon(HostManager.getInstance().isModeValid());
     }
 
     public static BaseListFragment newInstance(PageList vpageList) {
@@ -160,8 +160,8 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     }
     
     @Override
-    public void c(Bundle savedInstanceState){
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if(bundle == null){
             return;
@@ -170,18 +170,18 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     }
     
     @Override
-    public void S(){
-        super.S();
+    public void onPause(){
+        super.onPause();
 
         MainActivity activity = mainActivity;
         if (activity != null) {
-            activity.R();
+            activity.hidePopup();
         }
     }
     
     @Override
-    public void T(){
-        super.T();
+    public void onResume(){
+        super.onResume();
         if(bfpPresenter != null){
             bfpPresenter.observeProgress();
         }
@@ -189,39 +189,39 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     }
     
     @Override
-    public void d(){
-        super.d();
+    public void showLoading(){
+        super.showLoading();
         presenter.notifyAdaptersChanged();
     }
     
     @Override
-    public void c(){
-        super.c();
+    public void hideLoading(){
+        super.hideLoading();
         presenter.notifyAdaptersChanged();
     }
     
     @Override
-    public void Q(){
-        super.Q();
+    public void onDestroyView(){
+        super.onDestroyView();
     }
     
     // Stops the page view and any running polling
     @Override
-    public void V(){
-        super.V();
+    public void onStop(){
+        super.onStop();
         if(presenter != null){
             presenter.onStop();
         }
-        disposeBfpPolling();
-        disposeServerPolling();
+        stopRefresh();
+        stopLiveRefresh();
     }
     
     // Stops polling and releases both presenters
     @Override
-    public void O(){
-        super.O();
-        disposeBfpPolling();
-        disposeServerPolling();
+    public void onDestroy(){
+        super.onDestroy();
+        stopRefresh();
+        stopLiveRefresh();
         if(bfpPresenter != null){
             bfpPresenter.detachView();
         }
@@ -230,7 +230,7 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
         }
     }
     
-    public void startBfpDownload(f_2 itemView,ItemList itemList,ElementList element){
+    public void playItem(BaseQuickAdapter itemView,ItemList itemList,ElementList element){
         bfpPresenter.showItemActions(itemView,itemList,element);
     }
     
@@ -277,7 +277,7 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     }
     
     @Override
-    public void showElementDetail(f_2 itemView,ItemList itemList,ElementList element){
+    public void showElementDetail(BaseQuickAdapter itemView,ItemList itemList,ElementList element){
         presenter.playSelectedItem(itemList,element);
         boolean isSeries = element.getContentType() == 3;
         presenter.openPlayer(itemView,itemList,element,isSeries);
@@ -360,24 +360,16 @@ public class BaseListFragment extends BaseFragment implements BfpView,HomeView{
     }
     
     @Override
-    public void onSgInfoReady(SgInfo sgInfo){
-        super.onSgInfoReady(sgInfo);
+    public void showSgInfo(SgInfo sgInfo){
+        super.showSgInfo(sgInfo);
         PageList vpageList = presenter.getCurrentPage();
         if(vpageList !=null){
             if(TextUtils.equals(vpageList.getId(),SgDataCache.getInstance().getMain2())){
                 if(TextUtils.isEmpty(vpageList.getOverPageId())){
-                    refreshPage();
+                    refreshContent();
                 }
             }
         }
-    }
-    
-    @Override
-    public void showLoading(){
-    }
-
-    @Override
-    public void hideLoading(){
     }
 
 }

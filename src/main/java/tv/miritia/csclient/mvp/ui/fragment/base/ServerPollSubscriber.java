@@ -1,9 +1,9 @@
 package tv.miritia.csclient.mvp.ui.fragment.base;
 
-import d.a.b.b_2;
-import d.a.t;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-class ServerPollSubscriber implements t<Long> {
+class ServerPollSubscriber implements Observer<Long> {
 
     final BaseListFragment fragment;
 
@@ -12,13 +12,13 @@ class ServerPollSubscriber implements t<Long> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         fragment.serverDisposable = d;
     }
 
     @Override
     public void onNext(Long aLong) {
-        fragment.serverPresenter.requestServerStatus();
+        fragment.serverPresenter.queryLiveProgramList();
     }
 
     @Override

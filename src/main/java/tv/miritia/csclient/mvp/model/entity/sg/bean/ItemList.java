@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import tv.miritia.csclient.playlist.BaseEntity2;
+import tv.miritia.csclient.mvp.model.entity.BaseEntity;
 
-public class ItemList extends BaseEntity2 {
+public class ItemList extends BaseEntity {
 
     @SerializedName("description")
     private String description;

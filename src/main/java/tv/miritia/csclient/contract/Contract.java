@@ -1,0 +1,4 @@
+package tv.miritia.csclient.contract;
+
+public interface Contract {
+}

@@ -1,0 +1,22 @@
+package tv.miritia.csclient.mvp.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class FavoritesTopRightClickListener extends DebouncingOnClickListener {
+  final FavoritesFragment_ViewBinding binding;
+
+  final FavoritesFragment fragment;
+
+  FavoritesTopRightClickListener(FavoritesFragment_ViewBinding binding, FavoritesFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

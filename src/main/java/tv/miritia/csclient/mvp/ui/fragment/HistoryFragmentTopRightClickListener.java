@@ -1,0 +1,20 @@
+package tv.miritia.csclient.mvp.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class HistoryFragmentTopRightClickListener extends DebouncingOnClickListener{
+    final HistoryFragment_ViewBinding binding;
+    final HistoryFragment fragment;
+    
+    HistoryFragmentTopRightClickListener(HistoryFragment_ViewBinding binding,HistoryFragment fragment){
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void doClick(View view){
+        fragment.onViewClicked(view);
+    }
+}

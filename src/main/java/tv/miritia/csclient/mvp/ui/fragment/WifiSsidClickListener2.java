@@ -1,0 +1,20 @@
+package tv.miritia.csclient.mvp.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class WifiSsidClickListener2 extends DebouncingOnClickListener{
+    final WIFISSIDFragment_ViewBinding binding;
+    final WIFISSIDFragment fragment;
+    
+    WifiSsidClickListener2(WIFISSIDFragment_ViewBinding binding,WIFISSIDFragment fragment){
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void doClick(View view){
+        fragment.onViewClicked(view);
+    }
+}

@@ -1,4 +1,0 @@
-package tv.miritia.csclient.playlist;
-
-public interface PlayListMarker {
-}

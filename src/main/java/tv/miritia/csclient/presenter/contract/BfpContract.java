@@ -1,0 +1,4 @@
+package tv.miritia.csclient.presenter.contract;
+
+public interface BfpContract {
+}

@@ -1,4 +1,0 @@
-package tv.miritia.csclient.presenter.contract;
-
-public interface ContractMarkerE {
-}

@@ -1,0 +1,4 @@
+package tv.miritia.csclient.ui.presenter.contract;
+
+public interface NewsWeatherContract {
+}
