@@ -18,6 +18,6 @@ class ElementPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Object item = SgDataCache.getInstance().getItemListsById().get(element.getItemIdRef());
-        fragment.playSelectedItem((ItemList)item,element);
+        fragment.handleSegue((ItemList)item,element);
     }
 }

@@ -20,6 +20,6 @@ class ItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.setSelectedOption(view);
-        fragment.playSelectedItem(item, element);
+        fragment.handleSegue(item, element);
     }
 }

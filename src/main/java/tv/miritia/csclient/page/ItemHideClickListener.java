@@ -19,6 +19,6 @@ class ItemHideClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         fragment.setSelectedTab(view);
-        fragment.playSelectedItem(item, element);
+        fragment.handleSegue(item, element);
     }
 }

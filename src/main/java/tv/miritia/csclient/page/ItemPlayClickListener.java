@@ -19,6 +19,6 @@ class ItemPlayClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        fragment.playSelectedItem(item, element);
+        fragment.handleSegue(item, element);
     }
 }

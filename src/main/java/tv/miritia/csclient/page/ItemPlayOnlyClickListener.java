@@ -18,6 +18,6 @@ class ItemPlayOnlyClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        fragment.playSelectedItem(item, element);
+        fragment.handleSegue(item, element);
     }
 }

@@ -21,7 +21,7 @@ class TabSelectListener implements XTabLayout.OnTabSelectedListener {
         Object obj = tab.getTag();
         if (obj != null) {
             ItemList item = (ItemList) obj;
-            fragment.playSelectedItem(item, element);
+            fragment.handleSegue(item, element);
         }
     }
 

@@ -61,6 +61,7 @@ import tv.miritia.csclient.account.HostManager;
 import tv.miritia.csclient.account.PlaybackManager;
 import tv.miritia.csclient.account.ProgramManager;
 import tv.miritia.csclient.account.SgDataCache;
+import tv.miritia.csclient.account.SgManager;
 import tv.miritia.csclient.account.UpdateManager;
 import tv.miritia.csclient.playback.playlist.SceneDataHolder;
 import tv.miritia.csclient.playlist.PlayListView;
@@ -1347,6 +1348,10 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             if (hostListener != null)
                 hostListener.showSgInfo(sgInfo);
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            initManagers();
+            replaceFragment(BaseListFragment.newInstance(pageList));
+        }
 
     }
 
@@ -1434,6 +1439,17 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
                 ImageLoader.loadResourceImage(MiritiaApplication.context, R.drawable.live, ivPlayingPic);
             }
         }
+    }
+
+    /**
+     * 陆地版/海洋版切换: 保存版本, 重新查找主机并加载该版本的ESG; onSgInfoReady/onSgFailed 结束loading
+     */
+    public void switchShowMode(int mode) {
+        PrefsUtil.put(context, "app_show_mode", mode);
+        loadingDialog = new LoadingDialog(this, "切换中...");
+        loadingDialog.show();
+        SgManager.getInstance().reset();
+        HostManager.getInstance().retryResolve();
     }
 
 }

@@ -193,7 +193,7 @@ public class HistoryFragment extends
 
     @Override
     public void getHistoryListSuccess(List<PlayHistory> histories) {
-        Log.d(logTag,
+        Log.d(TAG,
                 "getHistoryListSuccess: ");
         try {
             if (histories != null && histories.size() != 0) {
@@ -214,7 +214,7 @@ public class HistoryFragment extends
 
     @Override
     public void getHistoryListFailed(String errorMessage) {
-        Log.d(logTag,
+        Log.d(TAG,
                 "getHistoryListFailed: " + errorMessage);
         try {
             allHistory = AccountManager.getInstance()

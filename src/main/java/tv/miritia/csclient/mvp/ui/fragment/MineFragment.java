@@ -148,8 +148,8 @@ public class MineFragment extends BaseFragment implements HistoryView {
         //如果从访问权限申请界面返回, 并且申请通过，则自动跳转到“内容管理”
         if (requestCode == BoxPermissionsActivity.boxPermissionsRequestCode
                 && resultCode == Activity.RESULT_OK) {
-            mainActivity = (MainActivity) getActivity();
-            mainActivity.addFragment(new BoxManagerFragment());
+            hostActivity = (MainActivity) getActivity();
+            hostActivity.addFragment(new BoxManagerFragment());
         }
         //如果从登录界面返回, 并且登录成功，则同步历史记录数据
         else if (requestCode == LoginActivity.loginRequestCode

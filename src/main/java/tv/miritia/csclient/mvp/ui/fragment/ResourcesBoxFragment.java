@@ -612,7 +612,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
 
     @Override
     protected void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(context);
         page1View = inflater.inflate(R.layout.layout_viewpager_item, null);
         page2View = inflater.inflate(R.layout.layout_viewpager_item, null);
 
@@ -637,13 +637,13 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
         for (int i = 0; i < titles.size(); i++) {
             String title = titles.get(i);
             //动态的添加textView
-            TextView textView = new TextView(getActivity());
+            TextView textView = new TextView(context);
             textView.setTextSize(15);
             textView.setTextColor(Color.WHITE);
-            int x = DensityUtils.dp2px(getActivity(), AppConfig.retryCount);
-            int y = DensityUtils.dp2px(getActivity(), 4);
+            int x = DensityUtils.dp2px(context, AppConfig.retryCount);
+            int y = DensityUtils.dp2px(context, 4);
             textView.setPadding(x, y, x, y);
-            textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_tab_two_tabs_text_selector));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_tab_two_tabs_text_selector));
             textView.setBackgroundColor(Color.TRANSPARENT);
             if (i == 0) {
                 setSelectedTextView(textView);
@@ -654,10 +654,10 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             textView.setText(title);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = DensityUtils.dp2px(getActivity(), 1);// 设置左右间距
-            params.topMargin = DensityUtils.dp2px(getActivity(), 1);// 设置上下间距
-            params.bottomMargin = DensityUtils.dp2px(getActivity(), 1);// 设置上下间距
-            params.rightMargin = DensityUtils.dp2px(getActivity(), 1);// 设置左右间距
+            params.leftMargin = DensityUtils.dp2px(context, 1);// 设置左右间距
+            params.topMargin = DensityUtils.dp2px(context, 1);// 设置上下间距
+            params.bottomMargin = DensityUtils.dp2px(context, 1);// 设置上下间距
+            params.rightMargin = DensityUtils.dp2px(context, 1);// 设置左右间距
             if (i == 0) {
                 params.rightMargin = 0;
             } else if (i == titles.size() - 1) {

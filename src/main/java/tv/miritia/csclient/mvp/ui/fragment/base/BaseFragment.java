@@ -47,6 +47,11 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
     /** 主界面. */
     protected MainActivity mainActivity;
 
+    /** 宿主界面(同 mainActivity)、Context 与日志 tag，供子类使用. */
+    protected MainActivity hostActivity;
+    protected Context context;
+    protected String TAG = getClass().getSimpleName();
+
     /** 由 createPresenter() 创建的 presenter. */
     public T presenter;
 
@@ -176,6 +181,7 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
     public void onAttach(Context context) {
         super.onAttach(context);
         mainActivity = (MainActivity) this.getActivity();
+        this.context = context;
     }
 
     @Override
