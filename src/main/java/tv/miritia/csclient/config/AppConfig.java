@@ -29,6 +29,7 @@ public class AppConfig {
     public static String esgWwwPortKey = "esg_www_port";
     public static String boxHostnameKey = "box_hostname";
     public static String boxPortKey = "box_port";
+    public static String logServerKey = "log_server";
 
     public static long intervalMillis = 1000;
 

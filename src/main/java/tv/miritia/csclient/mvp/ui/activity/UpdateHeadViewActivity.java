@@ -77,7 +77,8 @@ public class UpdateHeadViewActivity extends BaseActivity implements HttpResultVi
         tvTitle.setText(R.string.head_image);
         Account account = AccountManager.getInstance().account;
         if (account != null && account.getMobile() != null) {
-            ImageLoader.loadImageWithError(this, account.getMobile().getHeadImgUrl(), ivHead, R.mipmap.icon_user_head);
+            ImageLoader.loadImageWithFallback(this, account.getMobile().getHeadImgUrl(), ivHead,
+                    R.mipmap.icon_user_head, R.mipmap.icon_user_head);
         }
     }
 
