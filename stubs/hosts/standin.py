@@ -7,8 +7,10 @@ portrait, play history, scenes and their events, app update, weather, web sessio
   python3 stubs/hosts/standin.py [PORT]     (0 or none = any free port; the first stdout line is the port)
 
 Stand-in-only paths: GET /standin -> {"sms": last SMS code issued {mobile, purpose, verify_code}, "requests": paths
-asked so far}. Cloud error codes used: 10000 not signed in (Authorization `userId:accessToken`), 20000 already
-registered, 20001 wrong SMS code, 20002 no such user/session/scene, 20003 wrong password.
+asked so far}; POST /standin {"box": {...}, "latest": {...}} changes box.json's or cloud.json's "latest" values
+({"boot": s}: the box boots for s seconds). Cloud error codes used: 10000 not signed in (Authorization `userId:accessToken`), 20000 already
+registered, 20001 wrong SMS code, 20002 no such user/session/scene, 20003 wrong password,
+20005 the new password is already the account's (the app offers to log in with it).
 Box: answers status 403 to the admin calls without the `access-token` header v1/admin/login granted.
 """
 import json, math, os, random, re, sys, threading, time, struct, zlib, io, wave
@@ -24,17 +26,20 @@ SLS = SLS['sls']
 lock = threading.RLock()
 state = dict(pin=BOX['pin'], ssid=BOX['ssid'], passwd=BOX['passwd'], volume=BOX['volume'], url='', playing=False,
              boot_until=0, tokens=set(), saved={}, programs={}, users={}, sms={}, last_sms={}, deleted=set(),
-             clients={}, log=[], next_id=[1000])
-FILES = {b['globalFileId']: dict(id=b['sgContentIdRef'], got=0, download=0, since=0,
-                                 size=next(c['length'] for c in SG['Content'] if c['id'] == b['sgContentIdRef']) * BOX['bytesPerSecond'])
-         for s in SLS for b in s['VPL'].get('BFP', [])}
+             clients={}, log=[], next_id=1000)
 CONTENT = {c['id']: c for c in SG['Content']}
+FILES = {b['globalFileId']: dict(id=b['sgContentIdRef'], got=0, download=0, since=0, size=CONTENT[b['sgContentIdRef']]['length'] * BOX['bytesPerSecond'])
+         for s in SLS for b in s['VPL'].get('BFP', [])}
 OK = dict(status=0, reason='ok')
 
 
 def new_id():
-    state['next_id'][0] += 1
-    return state['next_id'][0]
+    state['next_id'] += 1
+    return state['next_id']
+
+
+def midnight():
+    return time.mktime(time.localtime()[:3] + (0, 0, 0, 0, 0, -1))
 
 
 def fill(obj, base):
@@ -72,8 +77,11 @@ def used():
 
 def record(ref, base):
     """A recording of the programme the SG schedules for the service now (else the service itself)."""
-    cid = next((c['idRef'] for s in SG['Schedule'] if s['ServiceReference']['idRef'] == ref for c in s['ContentReference']), None)
-    content = CONTENT.get(cid, {'id': ref, 'Name': [{'text': ref}]})
+    now = time.time() - midnight()
+    refs = [c for s in SG['Schedule'] if s['ServiceReference']['idRef'] == ref for c in s['ContentReference']]
+    cur = next((c for c in refs if any(w['startTime'] <= now < w['startTime'] + w['duration'] for w in c['PresentationWindow'])), None)
+    service = next((s for s in SG['Service'] if s['id'] == ref), {'Name': [{'text': ref}]})
+    content = CONTENT.get((cur or {}).get('idRef'), {'id': ref, 'Name': service['Name'], 'length': 3600})
     gid = content.get('globalContentID', ref)
     state['programs'][gid] = dict(globalContentId=gid, content=content, size=content.get('length', 60) * BOX['bytesPerSecond'],
                                   playUrl='%s/media/rec-%s.wav' % (base, gid))
@@ -101,7 +109,8 @@ def box(h, path, q, body, base):
         state['pin'] = q.get('newPasswd', '')
         return OK, {'access-token': h.headers.get('access-token')}
     if path == 'v1/query/bfpProgress':
-        return dict(OK, allLen=BOX['capacity'], usedLen=used(), progresses=[progress(g, base) for g in FILES])
+        files = [progress(g, base) for g in FILES]
+        return dict(OK, allLen=BOX['capacity'], usedLen=used(), progresses=files)
     if path in ('v1/managerBfp/download', 'v1/managerBfp/pauseDownload', 'v1/managerBfp/delete') and not f:
         return dict(status=1, reason='no such file')
     if path == 'v1/managerBfp/download':
@@ -262,6 +271,8 @@ def cloud(h, method, path, q, body, base):
             return result(code=20002)
         if state['sms'].pop(('password', u['mobile']), None) != body.get('verify_code'):
             return result(code=20001)
+        if u['password'] == body.get('password'):
+            return result(code=20005)
         u['password'] = body.get('password')
         return result()
     m = re.match(r'v1/users/portrait/(\d+)$', path)
@@ -343,12 +354,11 @@ def esg(path, base):
     if path == 'esg/sls':
         return fill(SLS, base)
     if path == 'esg/sg':
-        midnight = time.mktime(time.localtime()[:3] + (0, 0, 0, 0, 0, -1))
         sg = fill({k: v for k, v in SG.items() if k != '_'}, base)
         for s in sg['Schedule']:
             for c in s['ContentReference']:
                 for w in c['PresentationWindow']:
-                    w['startTime'] = int(midnight) + w['startTime']
+                    w['startTime'] = int(midnight()) + w['startTime']
         return sg
     if path == 'esg/spt':
         return {k: v for k, v in SPT.items() if k != '_'}
@@ -390,6 +400,10 @@ class Handler(BaseHTTPRequestHandler):
             state['log'].append(self.command + ' ' + path)
             state['clients'][self.client_address[0]] = time.time()
             if path == 'standin':
+                if self.command == 'POST':  # a test switches the box's or the cloud's data: {"box": {"overheat": 1}, "latest": {...}}
+                    BOX.update(body.get('box', {}))
+                    CLOUD['latest'].update(body.get('latest', {}))
+                    state['boot_until'] = time.time() + body.get('boot', 0)  # {"boot": s}: whoami says BOOTING for s seconds
                 out = dict(sms=state['last_sms'], requests=state['log'])
             elif path in ('v1/getAsset', 'v1/resources'):
                 out = (200, png(q.get('uri', '')), 'image/png')

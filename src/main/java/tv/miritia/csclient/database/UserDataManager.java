@@ -51,6 +51,11 @@ public class UserDataManager {
         return instance;
     }
 
+    /** 陆地版/海洋版切换后: 下次访问时按新模式打开数据库 */
+    public static void reopenForMode() {
+        if (dbHelper != null) dbHelper.close();
+        dbHelper = null;
+    }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////
     //                         R E A L   O P E R A T O R                                            //

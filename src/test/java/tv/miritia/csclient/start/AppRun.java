@@ -23,7 +23,7 @@ import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "tv.miritia.csclient.start")
 public class AppRun {
 
     @Test
@@ -40,7 +40,7 @@ public class AppRun {
             show(a);
         }
         assertTrue("home screen reached: " + a, a instanceof MainActivity);
-        PhoneStart.run(Duration.ofSeconds(port != null ? 10 : 3));
+        PhoneStart.run(Duration.ofSeconds(6));
         show(a);
         File png = PhoneStart.png(a, new File("target/app-run.png"));
         System.out.println("[AppRun] hosts asked: " + new java.util.TreeSet<>(PhoneStart.asked));

@@ -46,17 +46,17 @@ import tv.miritia.csclient.utils.PrefsUtil;
  * 3 s WelcomeGuideActivity (first start) or MainActivity. Robolectric starts no activity by itself, so
  * each step builds the one the previous activity asked for.
  */
-final class PhoneStart {
+public final class PhoneStart {
     /** Port of the hosts stand-in (box, ESG and cloud on 127.0.0.1): -Dcsclient.hosts.port=N or env CSCLIENT_HOSTS_PORT. */
-    static final String PORT_PROPERTY = "csclient.hosts.port";
+    public static final String PORT_PROPERTY = "csclient.hosts.port";
 
     /** host:port of every HTTP request the app made since pointHostsAtLocalhost (seen by the JVM's proxy selector). */
-    static final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
     private PhoneStart() {}
 
     /** The hosts stand-in's port given to the run (-Dcsclient.hosts.port / CSCLIENT_HOSTS_PORT), or null. */
-    static String standInPort() {
+    public static String standInPort() {
         String given = System.getProperty(PORT_PROPERTY, System.getenv("CSCLIENT_HOSTS_PORT"));
         return given == null || given.trim().isEmpty() ? null : given.trim();
     }
@@ -65,8 +65,9 @@ final class PhoneStart {
      * Puts the phone on a WiFi whose gateway (where the box sits) is 127.0.0.1 and points the app's settings for
      * the box, the ESG host and the cloud at 127.0.0.1: at the given port, or (null) at a port nobody listens on.
      */
-    static void pointHostsAtLocalhost(String port) throws IOException {
+    public static void pointHostsAtLocalhost(String port) throws IOException {
         if (port == null) port = String.valueOf(closedPort());
+        retrofitAsOnAPhone();
         asked.clear();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
@@ -91,6 +92,22 @@ final class PhoneStart {
         HostManager.setCustomPort(port);
     }
 
+    /**
+     * Retrofit hands its answers to the main thread only on Dalvik (it asks java.vm.name once); on the JVM it calls
+     * back on OkHttp's threads, racing the activities. Let Retrofit's Platform see Dalvik while it is first loaded.
+     */
+    private static void retrofitAsOnAPhone() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, PhoneStart.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private static int closedPort() throws IOException {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
@@ -98,7 +115,7 @@ final class PhoneStart {
     }
 
     /** Starts the activity the package's launcher intent resolves to, as the home screen would. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // MainActivity binds the UPnP service; Robolectric creates no bound service, so hand it the stand-in's binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
@@ -108,38 +125,30 @@ final class PhoneStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
         run(Duration.ofMillis(300));
         return a;
     }
 
-    /** Lets the activity run for the given (simulated) time, with real time for the network answers. */
-    static void run(Duration d) {
-        long end = System.currentTimeMillis() + Math.min(d.toMillis(), 1500);
+    /** Lets the app run for the given (simulated) time, giving the network 20 ms of real time every 100 ms. */
+    public static void run(Duration d) throws InterruptedException {
         for (long step = 0; step < d.toMillis(); step += 100) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() < end) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the splash's 3 s run out and starts the activity it opened (null when it opened none). */
-    static Activity afterSplash(Activity welcome) throws Exception {
+    public static Activity afterSplash(Activity welcome) throws Exception {
         run(Duration.ofMillis(3500));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         return next == null ? null : start(next);
     }
 
     /** On the guide: swipes to the last page and taps its "enter" button; returns the activity that opens. */
-    static Activity throughGuide(WelcomeGuideActivity guide) throws Exception {
+    public static Activity throughGuide(WelcomeGuideActivity guide) throws Exception {
         ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         guide.findViewById(R.id.btn_finish_guide).performClick();
@@ -148,7 +157,7 @@ final class PhoneStart {
     }
 
     /** The texts shown on the screen, top to bottom. */
-    static List<String> shownTexts(Activity a) {
+    public static List<String> shownTexts(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
         return out;
@@ -163,7 +172,7 @@ final class PhoneStart {
     }
 
     /** The app's fragments shown by the activity (not the libraries' helper fragments such as Glide's). */
-    static List<String> fragments(Activity a) {
+    public static List<String> fragments(Activity a) {
         List<String> out = new ArrayList<>();
         List<?> all = a instanceof AppCompatActivity ? ((AppCompatActivity) a).getSupportFragmentManager().getFragments() : null;
         if (all != null) {
@@ -175,7 +184,7 @@ final class PhoneStart {
     }
 
     /** Draws the activity's window (its decor view) into a PNG file. */
-    static File png(Activity a, File file) throws IOException {
+    public static File png(Activity a, File file) throws IOException {
         View decor = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(b));

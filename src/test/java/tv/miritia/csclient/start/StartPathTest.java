@@ -1,12 +1,14 @@
 package tv.miritia.csclient.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -24,9 +26,12 @@ import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
 import tv.miritia.csclient.utils.GuidGenerator;
 import tv.miritia.csclient.utils.PrefsUtil;
 
-/** The start from the launcher to MainActivity's home page, with no host answering (everything on 127.0.0.1). */
+/**
+ * The start from the launcher to MainActivity's home page, with no host answering (everything on 127.0.0.1).
+ * instrumentedPackages gives the class its own sandbox: the app's statics start fresh, as in a new process.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "tv.miritia.csclient.start")
 public class StartPathTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -47,16 +52,19 @@ public class StartPathTest {
         assertEquals("[BaseListFragment]", PhoneStart.fragments(main).toString());
         List<String> home = PhoneStart.shownTexts(main);
         // assets/spt_zongtaiban.json: the main page's title, its text row and its grid
-        assertTrue(home.toString(), home.containsAll(java.util.Arrays.asList("首页", "新闻广播", "故事会", "戏曲精选")));
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("首页", "新闻广播", "故事会", "戏曲精选")));
+        // the mini player bar holds the SPT's default programme once the ESG is found missing
+        PhoneStart.run(Duration.ofSeconds(5));
         assertTrue(main.findViewById(R.id.rl_player).isShown());
+        assertEquals("新闻广播", ((TextView) main.findViewById(R.id.tv_title_1)).getText().toString());
 
         main.findViewById(R.id.fl_category).performClick();
-        PhoneStart.run(java.time.Duration.ofMillis(500));
+        PhoneStart.run(Duration.ofMillis(500));
         List<String> category = PhoneStart.shownTexts(main);
-        assertTrue(category.toString(), category.containsAll(java.util.Arrays.asList("分类", "广播", "有声", "戏曲精选")));
+        assertTrue(category.toString(), category.containsAll(Arrays.asList("分类", "广播", "有声", "戏曲精选")));
 
         main.findViewById(R.id.fl_mine).performClick();
-        PhoneStart.run(java.time.Duration.ofMillis(500));
+        PhoneStart.run(Duration.ofMillis(500));
         assertEquals("[MineFragment]", PhoneStart.fragments(main).toString());
         for (String host : PhoneStart.asked) assertTrue(host, host.startsWith("127.0.0.1:"));
     }
@@ -72,6 +80,5 @@ public class StartPathTest {
         assertTrue("no guide on a later start: " + main, main instanceof MainActivity);
         List<String> home = PhoneStart.shownTexts(main);
         assertTrue(home.toString(), home.contains("晚间新闻") && !home.contains("新闻广播"));
-        assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
     }
 }

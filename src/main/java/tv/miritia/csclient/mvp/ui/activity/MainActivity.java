@@ -43,6 +43,7 @@ import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.ActivityStack;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.config.AppConfig;
+import tv.miritia.csclient.database.UserDataManager;
 import tv.miritia.csclient.presenter.BfpPresenter;
 import tv.miritia.csclient.presenter.LoginPresenter2;
 import tv.miritia.csclient.presenter.RegisterPresenter;
@@ -1446,6 +1447,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
      */
     public void switchShowMode(int mode) {
         PrefsUtil.put(context, "app_show_mode", mode);
+        UserDataManager.reopenForMode();
         loadingDialog = new LoadingDialog(this, "切换中...");
         loadingDialog.show();
         SgManager.getInstance().reset();

@@ -782,13 +782,15 @@ public class VideoPlayerActivity extends BaseActivity
             case R.id.iv_vod_backward:
                 skipTrack(false);
                 break;
+            case R.id.fl_next:
             case R.id.iv_vod_forward:
                 skipTrack(true);
                 break;
+            case R.id.fl_play:
             case R.id.iv_vod_video_playpause:
                 playerManager.togglePlayPause();
                 break;
-            case R.id.iv_player_square:  // save file
+            case R.id.fl_save:  // save file
                 queryVodAddress();
                 break;
             case R.id.btn_reload:
