@@ -109,9 +109,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
 
     private void updateSelectAllButton() {
         if (hasSelectedItems()) {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_cm_wh_delete));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, 2131230886));
         } else {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_cm_gy_delete));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, 2131230887));
         }
     }
 
@@ -327,7 +327,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_editlist;
+        return 2131427359;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         reloadItems();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new EventGridAdapter(R.layout.element_item_broadcast, itemList);
+        adapter = new EventGridAdapter(2131427401, itemList);
         adapter.setEditMode(true);
         adapter.setHasStableIds(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();

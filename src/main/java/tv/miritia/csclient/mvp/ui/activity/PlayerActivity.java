@@ -244,8 +244,8 @@ public class PlayerActivity extends BaseActivity implements HomeView{
             presenter.downloadLiveProgramByUrl(sgId);
         }
         if (ctInfo != null) {
-            int ctsId = item.getCtsId();
-            int issId = item.getIssId();
+            int ctsId = ctInfo.getCtsId();
+            int issId = ctInfo.getIssId();
             presenter.downloadLiveProgram(ctsId, issId);
         }
     }
