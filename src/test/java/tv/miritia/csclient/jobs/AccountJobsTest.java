@@ -1,5 +1,6 @@
 package tv.miritia.csclient.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,10 +29,14 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +76,9 @@ import tv.miritia.csclient.utils.PrefsUtil;
 /**
  * Issue 14, jobs 1-8 (the account), each from the app's start (launcher, WelcomeActivity, MainActivity) against the
  * hosts stand-in. Each test has its own sandbox (its own instrumentedPackages), so the app's statics start fresh as
- * in a new process. Jobs 6 and 7's screens are driven in AccountProfileScreensTest (against a local cloud); here job 5
- * leads to them and the nickname goes to the stand-in (signed in) and back to "mine". The guest sign-in at start is in
- * HostsStartChainTest.
+ * in a new process. Job 5 leads to jobs 6 and 7: the nickname goes to the stand-in (signed in) and back to "mine", the
+ * avatar (camera or gallery answered through Robolectric's activity results) is uploaded and kept as the portrait.
+ * The guest sign-in at start is in HostsStartChainTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -227,7 +236,7 @@ public class AccountJobsTest {
         assertTrue(asked.toString(), asked.lastIndexOf("POST v1/users/login") > asked.lastIndexOf("POST v1/users/password/update"));
     }
 
-    /** Jobs 5, 6 and 8: personal info shows the phone and opens 4, 6, 7; the nickname comes back to "mine"; log out. */
+    /** Jobs 5-8: personal info shows the phone and opens 4, 6, 7; the nickname comes back to "mine"; log out. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.j5")
     public void personalInfoNicknameAndLogOut() throws Exception {
@@ -243,8 +252,15 @@ public class AccountJobsTest {
         assertEquals(PHONE, ((TextView) info.getView().findViewById(R.id.tv_account)).getText().toString());
         click(info.getView().findViewById(R.id.ll_change_password));
         assertEquals(UpdateUserPasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(info.getView().findViewById(R.id.ll_check_head_image));
-        assertEquals(UpdateHeadViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // job 7: a photo taken, then one picked, is uploaded and kept as the portrait
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        changeHead(main, info, R.id.popup_head_take_photo, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", bitmap));
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        changeHead(main, info, R.id.popup_head_choose_photo, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picked)));
         click(info.getView().findViewById(R.id.ll_change_header));
         Activity name = start(shadowOf(main).getNextStartedActivity());
         assertTrue(name instanceof UpdateUserNameActivity);
@@ -298,6 +314,25 @@ public class AccountJobsTest {
         Fragment mine = current(main);
         assertTrue(String.valueOf(mine), mine instanceof MineFragment);
         return mine;
+    }
+
+    /** The avatar screen from personal info: its popup's entry asks the camera or gallery, whose answer is uploaded. */
+    private void changeHead(MainActivity main, Fragment info, int entry, String action, Intent answer) throws Exception {
+        click(info.getView().findViewById(R.id.ll_check_head_image));
+        Activity head = start(shadowOf(main).getNextStartedActivity());
+        assertTrue(head instanceof UpdateHeadViewActivity);
+        click(head.findViewById(R.id.btn_change_head));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(entry));
+        ShadowActivity.IntentForResult asked = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(action, asked.intent.getAction());
+        int uploads = count("POST v1/users/portrait/update");
+        shadowOf(head).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        waitFor(head::isFinishing);
+        assertEquals(uploads + 1, count("POST v1/users/portrait/update"));
+        URL portrait = new URL(standIn.base() + "/v1/users/portrait/" + AccountManager.getInstance().account.getUserId());
+        try (InputStream in = portrait.openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "head.jpg").toPath()), in.readAllBytes());
+        }
     }
 
     private static Fragment current(FragmentActivity activity) {
