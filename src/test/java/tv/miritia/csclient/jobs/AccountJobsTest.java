@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
@@ -64,7 +60,6 @@ import tv.miritia.csclient.mvp.ui.activity.RegisterActivity;
 import tv.miritia.csclient.mvp.ui.activity.UpdateHeadViewActivity;
 import tv.miritia.csclient.mvp.ui.activity.UpdateUserNameActivity;
 import tv.miritia.csclient.mvp.ui.activity.UpdateUserPasswordActivity;
-import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
 import tv.miritia.csclient.mvp.ui.fragment.MineFragment;
 import tv.miritia.csclient.mvp.ui.fragment.PersonalInfoFragment;
 import tv.miritia.csclient.mvp.ui.fragment.SettingFragment;
@@ -72,6 +67,7 @@ import tv.miritia.csclient.playback.playlist.SceneDataHolder;
 import tv.miritia.csclient.utils.CryptoUtils;
 import tv.miritia.csclient.utils.GuidGenerator;
 import tv.miritia.csclient.utils.PrefsUtil;
+import tv.miritia.csclient.start.PhoneStart;
 
 /**
  * Issue 14, jobs 1-8 (the account), each from the app's start (launcher, WelcomeActivity, MainActivity) against the
@@ -289,22 +285,7 @@ public class AccountJobsTest {
 
     /** The launcher's activity, then MainActivity (through the guide on a first run), signed in. */
     private MainActivity startApp() throws Exception {
-        // as on a phone, Retrofit hands its answers to the main thread (its Android platform, chosen by the VM name)
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(null));
-        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        run(3500);
-        Activity a = start(shadowOf(welcome).getNextStartedActivity());
-        if (a instanceof WelcomeGuideActivity) {
-            ViewPager pages = (ViewPager) a.findViewById(R.id.guidePages);
-            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-            a.findViewById(R.id.btn_finish_guide).performClick();
-            a = start(shadowOf(a).getNextStartedActivity());
-        }
+        Activity a = PhoneStart.home();
         assertTrue("home screen: " + a, a instanceof MainActivity);
         return (MainActivity) a;
     }

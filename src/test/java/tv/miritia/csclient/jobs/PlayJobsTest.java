@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.miritia.csclient.R;
@@ -53,12 +49,12 @@ import tv.miritia.csclient.account.ProgramManager;
 import tv.miritia.csclient.hosts.HostsStandIn;
 import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.mvp.ui.activity.PlayerActivity;
-import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
 import tv.miritia.csclient.widget.media.VideoPlayView;
+import tv.miritia.csclient.start.PhoneStart;
 
 /**
  * Issue 15, jobs 9-15 from the app's start (launcher → MainActivity) against the hosts stand-in; the on-demand,
- * QR and weather jobs are in PlayJobsOnDemandTest. Helpers here are shared with it.
+ * QR and weather jobs are in PlayJobsOnDemandTest, the video player in PlayJobsVideoTest. Helpers here are shared with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "tv.miritia.csclient.jobs")
@@ -152,15 +148,20 @@ public class PlayJobsTest {
 
     /** the player the app starts (after the mobile-data confirmation if it asks) */
     static Activity startPlayer(MainActivity main) throws Exception {
+        Activity player = start(confirmPlay(main));
+        run(1000);
+        return player;
+    }
+
+    /** the player's intent, after the mobile-data confirmation if the app asks */
+    static Intent confirmPlay(MainActivity main) {
         run(500);
         DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("network_confirm_dialog");
         if (confirm != null && confirm.getDialog() != null && confirm.getDialog().isShowing()) {
             confirm.getDialog().findViewById(R.id.btn_dialog_yes).performClick();
             run(300);
         }
-        Activity player = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        run(1000);
-        return player;
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** a box call straight to the stand-in (what another phone or the box's own UI would do); the access token it gives */
@@ -178,21 +179,7 @@ public class PlayJobsTest {
     static MainActivity startApp(HostsStandIn standIn) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         standIn.pointApp(app);
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(null));
-        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        run(3500);
-        Activity a = start(shadowOf(welcome).getNextStartedActivity());
-        if (a instanceof WelcomeGuideActivity) {
-            ViewPager pages = (ViewPager) a.findViewById(R.id.guidePages);
-            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-            a.findViewById(R.id.btn_finish_guide).performClick();
-            a = start(shadowOf(a).getNextStartedActivity());
-        }
+        Activity a = PhoneStart.home();
         assertTrue("home screen: " + a, a instanceof MainActivity);
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
                 && ProgramManager.getInstance().getSgInfo() == null; ) {

@@ -132,6 +132,13 @@ public final class PhoneStart {
         return a;
     }
 
+    /** launcher → splash → (its guide walked through on a first start) → the screen the app settles on, Retrofit as on a phone */
+    public static Activity home() throws Exception {
+        retrofitAsOnAPhone();
+        Activity a = afterSplash(launch());
+        return a instanceof WelcomeGuideActivity ? throughGuide((WelcomeGuideActivity) a) : a;
+    }
+
     /** Lets the app run for the given (simulated) time, giving the network 20 ms of real time every 100 ms. */
     public static void run(Duration d) throws InterruptedException {
         for (long step = 0; step < d.toMillis(); step += 100) {

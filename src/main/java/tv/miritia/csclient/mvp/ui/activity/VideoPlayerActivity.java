@@ -266,7 +266,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void restartPlayback() {
-        playerManager.playCurrentEntity();
+        playerManager.playPrevious();
     }
 
     private void showListPanel() {
@@ -396,7 +396,7 @@ public class VideoPlayerActivity extends BaseActivity
         String filmName = SgDataCache.getInstance().getItemDisplayName(SgDataCache.getInstance().getItemList(playItem.getItemId()));
         tvTitle.setText(filmName);
         playerManager.restoreVideoView();
-        playerManager.playCurrentEntity();
+        playerManager.playPrevious();
         showPortraitList();
         showListPanel();
         isPortrait = true;
@@ -779,6 +779,7 @@ public class VideoPlayerActivity extends BaseActivity
             case R.id.fl_collect:
                 toggleCollect();
                 break;
+            case R.id.fl_return:
             case R.id.iv_vod_backward:
                 skipTrack(false);
                 break;
@@ -799,6 +800,7 @@ public class VideoPlayerActivity extends BaseActivity
             case R.id.fl_card_toggle:
                 ToastUtil.showToast("该功能正在开发");
                 break;
+            case R.id.fl_play_list:
             case R.id.fl_program_list:
                 if (!programListEnabled)
                     return;
@@ -820,6 +822,7 @@ public class VideoPlayerActivity extends BaseActivity
                     finish();
                 }
                 break;
+            case R.id.fl_imageQuality:
             case R.id.iv_change_mode:
                 videoPlayView.toggleAspectRatio();
                 break;
@@ -1032,7 +1035,7 @@ public class VideoPlayerActivity extends BaseActivity
             }
         } else {
             if (hasPrevious) {
-                playerManager.playPrevious();
+                playerManager.restartPlayer();
             }
         }
     }
