@@ -63,7 +63,8 @@ public class PlayJobsTest {
     /**
      * Jobs 9, 10, 12, 15: the home page's elements (a text row, a list with images from the box's asset URL); a segue
      * from the row opens the "live" page; its news service (audio, sptContentType 3) plays after the mobile-data
-     * confirmation in PlayerActivity at the SLS URL; play/pause, next, the channel panel; the mini bar follows.
+     * confirmation in PlayerActivity at the SLS URL; play/pause, the programme panel, next, the channel panel; the mini bar
+     * follows.
      * Then "mine"'s toggle plays it on the box (v1/player/play, v1/player/stop) and is refused with no box.
      */
     @Test
@@ -100,6 +101,15 @@ public class PlayJobsTest {
             player.findViewById(R.id.iv_main_play_2).performClick();
             run(300);
             assertTrue("playing again", video.isPlaying() && PlaybackManager.getInstance().isMediaPlaying());
+            // the programme panel: the service's SG schedule
+            player.findViewById(R.id.fl_main_program_list).performClick();
+            run(300);
+            assertEquals(View.VISIBLE, player.findViewById(R.id.ll_channel).getVisibility());
+            layOut(player.findViewById(R.id.ll_channel));
+            assertNotNull(find(player.findViewById(R.id.ll_channel), TextView.class, "早间新闻"));
+            player.findViewById(R.id.fl_main_program_list).performClick();
+            run(300);
+            assertEquals(View.GONE, player.findViewById(R.id.ll_channel).getVisibility());
             player.findViewById(R.id.iv_main_next).performClick();
             run(1000);
             assertEquals(standIn.base() + "/media/music.wav", source(video));
