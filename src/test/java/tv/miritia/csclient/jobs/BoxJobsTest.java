@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 
 import tv.miritia.csclient.R;
+import tv.miritia.csclient.widget.media.VideoPlayView;
 import tv.miritia.csclient.account.BfpInfoManager;
 import tv.miritia.csclient.account.SgDataCache;
 import tv.miritia.csclient.hosts.HostsStandIn;
@@ -182,7 +183,7 @@ public class BoxJobsTest {
         await(() -> count("GET v1/managerBfp/delete") == deletes + 3);
     }
 
-    /** job 34: "my list" holds a saved file and a recorded live programme; its editor removes each kind. */
+    /** job 34: "my list" holds a saved file and a recorded live programme (which plays, job 11); its editor removes each kind. */
     @Test
     public void e_myListEditorRemovesASavedFileAndARecording() throws Exception {
         startApp(true);
@@ -204,6 +205,12 @@ public class BoxJobsTest {
 
         ((LinearLayout) field(box, "page2TabContainer")).getChildAt(3).performClick(); // recorded live
         run(300);
+        BaseQuickAdapter<?, ?> recordings = field(box, "page2Adapter"); // job 11: a recording plays on the phone
+        await(() -> recordings.getData().size() == 1);
+        recordings.getOnItemClickListener().onItemClick(recordings, null, 0);
+        Activity player = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        run(1000);
+        assertTrue(PlayJobsTest.source(VideoPlayView.getInstance(player)).startsWith(AppJobsStart.standIn.base() + "/media/rec-"));
         ((View) field(box, "page2MoreText")).performClick();
         EditResourcesBoxListActivity live = (EditResourcesBoxListActivity) start(shadowOf(main).getNextStartedActivity());
         RecyclerView programmes = (RecyclerView) live.findViewById(R.id.recycler_view);
