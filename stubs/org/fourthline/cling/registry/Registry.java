@@ -1,6 +1,7 @@
 /*
  * Stand-in for Cling (org.fourthline.cling, UPnP), which no registry serves.
- * Keeps the known devices and tells the listeners of each device added or removed, on the caller's thread.
+ * Keeps the listeners and the known devices. No device is ever found here (ControlPoint.search() sends
+ * nothing), so the list stays empty; removing all tells the listeners of each device removed.
  */
 package org.fourthline.cling.registry;
 
@@ -32,29 +33,12 @@ public class Registry {
         return Collections.unmodifiableList(new ArrayList<Device>(remoteDevices));
     }
 
-    public void addDevice(RemoteDevice device) {
-        if (remoteDevices.contains(device)) {
-            return;
-        }
-        remoteDevices.add(device);
-        for (RegistryListener listener : listeners) {
-            listener.remoteDeviceAdded(this, device);
-        }
-    }
-
-    public boolean removeDevice(RemoteDevice device) {
-        if (!remoteDevices.remove(device)) {
-            return false;
-        }
-        for (RegistryListener listener : listeners) {
-            listener.remoteDeviceRemoved(this, device);
-        }
-        return true;
-    }
-
     public void removeAllRemoteDevices() {
         for (RemoteDevice device : remoteDevices) {
-            removeDevice(device);
+            remoteDevices.remove(device);
+            for (RegistryListener listener : listeners) {
+                listener.remoteDeviceRemoved(this, device);
+            }
         }
     }
 }

@@ -4,7 +4,7 @@
  * video size with the platform's MediaMetadataRetriever (on the player's thread; an unreadable source
  * gives onError), then, as ijkplayer does by default, starts on prepared. Position runs with the clock
  * while playing; completion comes at the end of a known duration (none for live streams, duration 0).
- * Listeners are called later on the player's looper, in a player's order: video size, prepared,
+ * Listeners are called later on the player's looper, in a player's order: prepared,
  * buffering 100 %, rendering start (video, audio); seek complete; completion; error (then completion
  * if the error listener does not handle it).
  */
@@ -40,13 +40,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private float leftVolume = 1f;
     private float rightVolume = 1f;
     private Surface surface;
-    private boolean screenOnWhilePlaying;
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
     private OnSeekCompleteListener onSeekCompleteListener;
-    private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
 
@@ -110,11 +108,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setScreenOnWhilePlaying(boolean screenOn) {
-        screenOnWhilePlaying = screenOn;
-    }
-
-    @Override
     public void prepareAsync() {
         handler.post(prepareTask);
     }
@@ -142,9 +135,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
             }
         }
         prepared = true;
-        if (videoWidth > 0 && onVideoSizeChangedListener != null) {
-            onVideoSizeChangedListener.onVideoSizeChanged(this, videoWidth, videoHeight, 1, 1);
-        }
         start();
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared(this);
@@ -281,7 +271,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onCompletionListener = null;
         onBufferingUpdateListener = null;
         onSeekCompleteListener = null;
-        onVideoSizeChangedListener = null;
         onErrorListener = null;
         onInfoListener = null;
     }
@@ -304,11 +293,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
         onSeekCompleteListener = listener;
-    }
-
-    @Override
-    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        onVideoSizeChangedListener = listener;
     }
 
     @Override

@@ -99,16 +99,8 @@ public class BaseEntity {
         this.sptIcon = sptIcon;
     }
 
-    public String getSptPlayUrl() {
-        return sptPlayUrl;
-    }
-
     public void setSptPlayUrl(String sptPlayUrl) {
         this.sptPlayUrl = sptPlayUrl;
-    }
-
-    public int getSptDuration() {
-        return sptDuration;
     }
 
     public void setSptDuration(int sptDuration) {
