@@ -173,10 +173,12 @@ public class AppBackgroundJobsTest {
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         assertTrue(dialog.isFinishing());
 
-        // the 15 s status polling is stopped (the 30 s BFP progress timer, MainTimerObserver, still asks along)
+        // the 15 s status polling is not running: disposed, or never started when the 30 s BFP progress
+        // timer (MainTimerObserver, which also asks for the status) answered first
         java.lang.reflect.Field polling = MainActivity.class.getDeclaredField("statusDisposable");
         polling.setAccessible(true);
-        assertTrue("status polling stopped", ((io.reactivex.disposables.Disposable) polling.get(main)).isDisposed());
+        io.reactivex.disposables.Disposable status = (io.reactivex.disposables.Disposable) polling.get(main);
+        assertTrue("status polling stopped", status == null || status.isDisposed());
     }
 
     // ---- 42: mobile data ----
