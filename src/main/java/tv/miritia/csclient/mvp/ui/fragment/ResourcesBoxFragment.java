@@ -138,7 +138,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             titleImg.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.svg_empty_disconnect));
         }
 
-        page2Adapter.setHeaderView(emptyView);
+        page2Adapter.setEmptyView(emptyView);
     }
 
     private void updateCountBadges() {
@@ -442,7 +442,7 @@ public class ResourcesBoxFragment extends BaseFragment implements HomeView, BfpV
             titleImg.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.svg_empty_disconnect));
         }
 
-        page1Adapter.setHeaderView(emptyView);
+        page1Adapter.setEmptyView(emptyView);
     }
 
     @Override

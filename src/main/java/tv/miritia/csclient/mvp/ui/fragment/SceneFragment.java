@@ -88,7 +88,7 @@ public class SceneFragment extends BaseFragment<SceneListPresenter> implements
         ivEmptyResource.setImageDrawable(ContextCompat.getDrawable(getActivity(),
                 R.mipmap.icon_empty_poster));
 
-        adapter.setHeaderView(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
