@@ -175,7 +175,7 @@ def box(h, path, q, body, base):
     if path == 'v1/query/setting':
         return dict(OK, ssid=state['ssid'], passwd=state['passwd'])
     if path == 'v1/setAp':
-        state.update(ssid=q.get('ssid', ''), passwd=q.get('passwd', ''))
+        state.update(ssid=q.get('ssid', state['ssid']), passwd=q.get('passwd', state['passwd']))
         return OK
     if path in ('v1/query/reboot', 'v1/query/shutdown', 'v1/restart'):
         state['boot_until'] = time.time() + 5
