@@ -553,6 +553,13 @@ public class SgDataCache {
         return item.getDuration();
     }
 
+    /**
+     * 忘记当前的SPT, 下一个SPT按新的版本(陆地版/海洋版)重新过滤
+     */
+    public void forgetSpt() {
+        this.spt = null;
+    }
+
     public boolean needsUpdate(Spt spt) {
         //判断一下，是否要更新SPT数据
         try {

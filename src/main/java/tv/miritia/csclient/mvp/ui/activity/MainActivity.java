@@ -1451,6 +1451,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         loadingDialog = new LoadingDialog(this, "切换中...");
         loadingDialog.show();
         SgManager.getInstance().reset();
+        SgDataCache.getInstance().forgetSpt();
         HostManager.getInstance().retryResolve();
     }
 
