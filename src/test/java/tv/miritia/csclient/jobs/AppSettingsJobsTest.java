@@ -15,6 +15,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -139,6 +140,7 @@ public class AppSettingsJobsTest {
     @Test
     public void seaEditionHasItsOwnDatabaseSptFileAndDesignFilter() throws Exception {
         MainActivity main = startApp();
+        waitFor("the home page shows the ESG's items", () -> shows(main, "茉莉花") && shows(main, "戏曲精选"));
         assertNotNull("land shows the land-only item", SgDataCache.getInstance().getItemList("opera"));
         String seaSpt = "esg_spt_removekaku-livesyncwithold2.0.json";
         assertEquals("", SgManager.readCache(app, seaSpt));
@@ -146,9 +148,21 @@ public class AppSettingsJobsTest {
         settings(main).getView().findViewById(R.id.ll_switch_mode).performClick();
         waitFor("switched", () -> ("已切换到海洋版").equals(ShadowToast.getTextOfLatestToast()));
         assertNull("the sea edition's design filter hides it", SgDataCache.getInstance().getItemList("opera"));
+        assertTrue("the sea home page", shows(main, "茉莉花") && !shows(main, "戏曲精选"));
         assertTrue("the ESG's SPT kept in the sea file", SgManager.readCache(app, seaSpt).contains("\"version\":2"));
         UserDataManager.getInstance(app).queryHistoryForCurrentUser();
         assertTrue("the sea database", app.getDatabasePath("miritia_sea").exists());
+
+        settings(main).getView().findViewById(R.id.ll_switch_mode).performClick();
+        waitFor("switched back", () -> ("已切换到陆地版").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the land home page", shows(main, "茉莉花") && shows(main, "戏曲精选"));
+    }
+
+    /** The home page (the current fragment) shows the text. */
+    static boolean shows(MainActivity main, String text) {
+        View page = current(main).getView();
+        PlayJobsTest.layOut(page);
+        return PlayJobsTest.find(page, TextView.class, text) != null;
     }
 
     // ---- 39: about and developer settings ----

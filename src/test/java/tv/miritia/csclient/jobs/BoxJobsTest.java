@@ -2,6 +2,7 @@ package tv.miritia.csclient.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,10 @@ public class BoxJobsTest {
         assertEquals(View.VISIBLE, box.getView().findViewById(R.id.rl_box_soft_restart).getVisibility()); // ROM 2.1.0
     }
 
-    /** job 30 and the WiFi mistake: the version screen shows the box's number and ROM; an empty SSID is not sent. */
+    /** job 30, then 29 with its mistake: the version screen shows the box's number and ROM; an empty SSID is not sent;
+     * a new name keeps the password and a new password keeps the name. */
     @Test
-    public void b_versionShowsAndAnEmptySsidIsNotSent() throws Exception {
+    public void b_versionShowsAndWifiNameAndPasswordAreSetApart() throws Exception {
         startApp(true);
         main.addFragment(new BoxManagerFragment());
         click(current(), R.id.version_button);
@@ -121,6 +123,20 @@ public class BoxJobsTest {
         run(1000);
         assertTrue(current() instanceof WIFISSIDFragment);
         assertTrue(!asked().contains("GET v1/setAp"));
+
+        // job 29: a new name keeps the password, then a new password keeps the name
+        ((TextView) ssid.getView().findViewById(R.id.et_ssid)).setText("Kueche-Box-7");
+        click(ssid, R.id.tv_top_right);
+        await(() -> current() instanceof WIFIManagerFragment);
+        String wifi = box("/v1/query/setting", "");
+        assertTrue(wifi, wifi.contains("\"ssid\": \"Kueche-Box-7\"") && wifi.contains("\"passwd\": \"12345678\""));
+        click(current(), R.id.rl_wifi_pwd);
+        Fragment pwd = current();
+        ((TextView) pwd.getView().findViewById(R.id.et_pwd)).setText("Sonnenblume2026");
+        click(pwd, R.id.tv_top_right);
+        await(() -> count("GET v1/setAp") == 2 && current() instanceof WIFIManagerFragment);
+        wifi = box("/v1/query/setting", "");
+        assertTrue(wifi, wifi.contains("\"ssid\": \"Kueche-Box-7\"") && wifi.contains("\"passwd\": \"Sonnenblume2026\""));
     }
 
 
@@ -135,10 +151,15 @@ public class BoxJobsTest {
         BaseQuickAdapter<ItemList, ?> myBox = field(box, "page1Adapter");
         await(() -> ids(myBox.getData()).equals(Arrays.asList("opera", "song")));
         LinearLayout tabs = field(box, "page1TabContainer"); // media (all) / bill (contentType 3) / ad (contentType 2)
+        RecyclerView list = field(box, "page1List");
         tabs.getChildAt(1).performClick();
         assertEquals(Arrays.asList(), ids(myBox.getData()));
+        run(300);
+        assertNotNull("the empty view in place of the rows", list.findViewById(R.id.title_text));
         tabs.getChildAt(2).performClick();
         assertEquals(Arrays.asList("opera", "song"), ids(myBox.getData()));
+        run(300);
+        assertNull("no empty view above the files", list.findViewById(R.id.title_text));
         int polled = count("GET v1/query/bfpProgress");
         run(15000);
         assertTrue(count("GET v1/query/bfpProgress") > polled);

@@ -118,6 +118,13 @@ public class PlayJobsTest {
             player.findViewById(R.id.iv_main_play_list).performClick();
             run(300);
             assertEquals(View.VISIBLE, player.findViewById(R.id.ll_channel).getVisibility());
+            // a tap on another channel's row switches what plays
+            RecyclerView channels = (RecyclerView) player.findViewById(R.id.recycler_program_list);
+            layOut(channels);
+            click(channels, "新闻广播");
+            run(1000);
+            assertEquals(standIn.base() + "/media/news.wav", source(video));
+            assertEquals("新闻广播", ((TextView) player.findViewById(R.id.tv_title_2)).getText().toString());
             // the mini bar's play button pauses
             main.findViewById(R.id.iv_main_play_1).performClick();
             run(300);
@@ -133,7 +140,7 @@ public class PlayJobsTest {
             main.findViewById(R.id.iv_main_play_1).performClick();
             run(1000);
             assertEquals("节目已公放", ShadowToast.getTextOfLatestToast());
-            assertEquals("playing " + standIn.base() + "/media/music.wav", boxPlayer(standIn));
+            assertEquals("playing " + standIn.base() + "/media/news.wav", boxPlayer(standIn));
             assertFalse("not on the phone", video.isPlaying());
             main.findViewById(R.id.iv_main_play_1).performClick();
             run(1000);

@@ -3,6 +3,7 @@ package tv.miritia.csclient.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,15 @@ import tv.miritia.csclient.ui.dialog.ConfirmDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SceneFavouriteJobsTest extends StandInJobs {
 
+    /** Taps the item of the ESG's home page as a user does, once the home page shows it. */
+    void fromHome(String item) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && (main.findViewById(R.id.fn33) == null || find(main.findViewById(R.id.fn33), item) == null); ) {
+            run(200);
+        }
+        clickText(main.findViewById(R.id.fn33), item);
+    }
+
     /**
      * Job 16: a featured scene of the login (睡前: story and song, 30 min) is tapped on the scene page; its events
      * (POST v1/scenes/events) become the playlist, and after the scene's duration the "播放结束" dialog asks to go on.
@@ -60,8 +70,12 @@ public class SceneFavouriteJobsTest extends StandInJobs {
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s1")
     public void featuredSceneIsPlayedFromItsEventsUntilTheEndDialog() throws Exception {
-        main.addFragment(new SceneFragment()); // the page element of contentType 23
-        clickRow((RecyclerView) current().getView().findViewById(R.id.recycler_view), 1);
+        fromHome("场景推荐"); // the home page's row 场景: a segue to a page of contentType 23
+        assertTrue(current() instanceof SceneFragment);
+        RecyclerView scenes = (RecyclerView) current().getView().findViewById(R.id.recycler_view);
+        assertTrue(rows(scenes) > 1);
+        assertNull("no empty text above the scenes", find(scenes, main.getString(R.string.poster_empty)));
+        clickRow(scenes, 1);
         await("POST v1/scenes/events");
         List<String> names = new ArrayList<>();
         for (PlayListInfo item : PlaybackManager.getInstance().getPlayerPlayList()) names.add(item.getDesc());
@@ -86,7 +100,8 @@ public class SceneFavouriteJobsTest extends StandInJobs {
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s2")
     public void customSceneIsCreatedPlayedAndSavedAtItsEnd() throws Exception {
-        ActivityController<? extends Activity> screen = open(new Intent(main, CustomScenePortraitActivity.class));
+        fromHome("我的电台"); // the home page's row 场景: a segue to a page of contentType 24
+        ActivityController<? extends Activity> screen = open(started(CustomScenePortraitActivity.class));
         Activity radio = screen.get();
         tap(radio, R.id.fl_time_1);
         clickRow((RecyclerView) radio.findViewById(R.id.rv_tag_list), 1); // 音乐
@@ -112,7 +127,8 @@ public class SceneFavouriteJobsTest extends StandInJobs {
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s3")
     public void customSceneWithoutTagIsNotCreated() throws Exception {
-        Activity radio = open(new Intent(main, CustomScenePortraitActivity.class)).get();
+        fromHome("我的电台");
+        Activity radio = open(started(CustomScenePortraitActivity.class)).get();
         tap(radio, R.id.fl_time_3);
         tap(radio, R.id.btn_confirm);
         assertEquals(radio.getString(R.string.cs_select_at_least_one_tag), ShadowToast.getTextOfLatestToast());
