@@ -3,33 +3,23 @@ package tv.miritia.csclient.hosts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static tv.miritia.csclient.start.PhoneStart.run;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonElement;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import retrofit2.Retrofit;
-
-import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.HostManager;
 import tv.miritia.csclient.account.ProgramManager;
@@ -39,6 +29,7 @@ import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.playback.playlist.SceneDataHolder;
+import tv.miritia.csclient.start.PhoneStart;
 
 /**
  * Issue 12: with the hosts stand-in on 127.0.0.1 and the settings pointed at it, the app's start (launcher →
@@ -55,21 +46,10 @@ public class HostsStartChainTest {
         try (HostsStandIn standIn = HostsStandIn.start()) {
             Application app = RuntimeEnvironment.getApplication();
             standIn.pointApp(app);
-            // as on a phone, Retrofit hands its answers to the main thread (its Android platform, chosen by the VM name)
-            String vm = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            new Retrofit.Builder();
-            System.setProperty("java.vm.name", vm);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                    Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(null));
-            Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            run(3500);
-            Activity a = start(shadowOf(welcome).getNextStartedActivity());
+            Activity welcome = PhoneStart.launch(); // as on a phone, Retrofit hands its answers to the main thread
+            Activity a = PhoneStart.afterSplash(welcome);
             if (a instanceof WelcomeGuideActivity) {
-                ViewPager pages = (ViewPager) a.findViewById(R.id.guidePages);
-                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-                a.findViewById(R.id.btn_finish_guide).performClick();
-                a = start(shadowOf(a).getNextStartedActivity());
+                a = PhoneStart.throughGuide((WelcomeGuideActivity) a);
             }
             assertTrue("home screen: " + a, a instanceof MainActivity);
 
@@ -116,25 +96,5 @@ public class HostsStartChainTest {
         Field received = BaseActivity.class.getDeclaredField("sgInfoReceived");
         received.setAccessible(true);
         return received.getBoolean(a);
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        assertNotNull("an activity was started", intent);
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        run(300);
-        return a;
-    }
-
-    /** Simulated time on the main looper, with real time for the stand-in's answers. */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -3,10 +3,11 @@ package tv.miritia.csclient.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.miritia.csclient.start.PhoneStart.run;
+import static tv.miritia.csclient.start.PhoneStart.start;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -35,7 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -330,14 +329,6 @@ public class AccountJobsTest {
         click(reset.findViewById(R.id.btn_change_psw_confirm));
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        assertNotNull("an activity was started", intent);
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        run(300);
-        return a;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -345,18 +336,6 @@ public class AccountJobsTest {
     private static void click(android.view.View view) {
         assertTrue(view.performClick());
         run(200);
-    }
-
-    /** Simulated time on the main looper, with real time for the stand-in's answers. */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     private interface Condition {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.miritia.csclient.jobs.AppJobsStart.*;
+import static tv.miritia.csclient.start.PhoneStart.run;
+import static tv.miritia.csclient.start.PhoneStart.start;
+import static tv.miritia.csclient.start.PhoneStart.controllers;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;

@@ -1,21 +1,17 @@
 package tv.miritia.csclient.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.miritia.csclient.start.PhoneStart.run;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonElement;
 
@@ -23,10 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -35,22 +28,18 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.disposables.Disposable;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import retrofit2.Retrofit;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.HostManager;
 import tv.miritia.csclient.account.SgManager;
 import tv.miritia.csclient.hosts.HostsStandIn;
 import tv.miritia.csclient.mvp.ui.activity.MainActivity;
-import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
 import tv.miritia.csclient.mvp.ui.fragment.MineFragment;
 import tv.miritia.csclient.mvp.ui.fragment.SettingFragment;
+import tv.miritia.csclient.start.PhoneStart;
 
 /**
  * Issue 18's tests: the app started from the launcher against the hosts stand-in (one per test class: the app keeps
@@ -69,17 +58,7 @@ final class AppJobsStart {
         SgManager.getInstance().reset(); // as in a new process: no ESG load of an earlier test left waiting for its answer
         onNetwork(ConnectivityManager.TYPE_WIFI);
         RxAndroidPlugins.setMainThreadSchedulerHandler(AppJobsStart::onLooperClock);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(null));
-        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        run(3500);
-        Activity a = start(shadowOf(welcome).getNextStartedActivity());
-        if (a instanceof WelcomeGuideActivity) {
-            ViewPager pages = (ViewPager) a.findViewById(R.id.guidePages);
-            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-            a.findViewById(R.id.btn_finish_guide).performClick();
-            a = start(shadowOf(a).getNextStartedActivity());
-        }
+        Activity a = PhoneStart.home(); // Retrofit answers on the main thread, as on a phone
         assertTrue("home screen: " + a, a instanceof MainActivity);
         waitFor("box found and ESG loaded", () -> HostManager.getInstance().isModeValid() && SgManager.getInstance().isComplete());
         return (MainActivity) a;
@@ -89,10 +68,6 @@ final class AppJobsStart {
         if (standIn == null) {
             standIn = HostsStandIn.start();
             Runtime.getRuntime().addShutdownHook(new Thread(standIn::close));
-            String vm = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik"); // Retrofit then answers on the main thread, as on a phone
-            new Retrofit.Builder();
-            System.setProperty("java.vm.name", vm);
         }
         return standIn;
     }
@@ -156,34 +131,10 @@ final class AppJobsStart {
         };
     }
 
-    /** the started activities' controllers (to pause one) */
-    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        assertNotNull("an activity was started", intent);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        controllers.put(c.get(), c);
-        run(300);
-        return c.get();
-    }
-
     static void onNetwork(int type) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Simulated time on the main looper, with real time for the stand-in's answers. */
-    static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     static void waitFor(String what, BooleanSupplier done) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.miritia.csclient.jobs.AppJobsStart.*;
+import static tv.miritia.csclient.start.PhoneStart.run;
+import static tv.miritia.csclient.start.PhoneStart.start;
 
 import android.app.Activity;
 import android.app.Application;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.miritia.csclient.start.PhoneStart.run;
+import static tv.miritia.csclient.start.PhoneStart.start;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -470,19 +472,11 @@ public class BoxJobsTest {
         return found[0];
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        return AppJobsStart.start(intent);
-    }
-
     /** Runs the main looper (simulated time, real time for the stand-in's answers) until done, at most 15 s. */
     private static void await(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             run(100);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static void run(long millis) {
-        AppJobsStart.run(millis);
     }
 }

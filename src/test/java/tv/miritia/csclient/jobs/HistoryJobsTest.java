@@ -2,6 +2,7 @@ package tv.miritia.csclient.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tv.miritia.csclient.start.PhoneStart.run;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;

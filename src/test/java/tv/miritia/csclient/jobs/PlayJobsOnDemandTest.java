@@ -31,6 +31,8 @@ import tv.miritia.csclient.widget.media.VideoPlayView;
 import tv.miritia.csclient.widget.zxing.CustomScanActivity;
 
 import static tv.miritia.csclient.jobs.PlayJobsTest.*;
+import static tv.miritia.csclient.start.PhoneStart.run;
+import static tv.miritia.csclient.start.PhoneStart.start;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "tv.miritia.csclient.jobs")

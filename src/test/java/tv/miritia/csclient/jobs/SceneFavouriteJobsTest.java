@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.miritia.csclient.start.PhoneStart.run;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -3,19 +3,18 @@ package tv.miritia.csclient.jobs;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.miritia.csclient.start.PhoneStart.controller;
+import static tv.miritia.csclient.start.PhoneStart.run;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,25 +28,20 @@ import java.util.Scanner;
 
 import com.google.gson.JsonElement;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import retrofit2.Retrofit;
 
-import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.hosts.HostsStandIn;
 import tv.miritia.csclient.mvp.ui.activity.MainActivity;
-import tv.miritia.csclient.mvp.ui.activity.WelcomeGuideActivity;
+import tv.miritia.csclient.start.PhoneStart;
 
 /**
  * The app started as a phone starts it, for the tests of jobs 16-23 (issue 16): launcher → WelcomeActivity →
@@ -71,22 +65,7 @@ abstract class StandInJobs {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));
-        String vm = System.getProperty("java.vm.name"); // Retrofit answers on the main thread, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-        new Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(null));
-        Activity welcome = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        run(3500);
-        ActivityController<? extends Activity> c = controller(shadowOf(welcome).getNextStartedActivity());
-        if (c.get() instanceof WelcomeGuideActivity) {
-            ViewPager pages = (ViewPager) c.get().findViewById(R.id.guidePages);
-            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-            c.get().findViewById(R.id.btn_finish_guide).performClick();
-            c = controller(shadowOf(c.get()).getNextStartedActivity());
-        }
-        home = (ActivityController<MainActivity>) c;
+        home = (ActivityController<MainActivity>) PhoneStart.controllers.get(PhoneStart.home()); // Retrofit as on a phone
         main = home.get();
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !signedIn(); ) {
             run(200);
@@ -207,18 +186,6 @@ abstract class StandInJobs {
         return token != null && token.matches("[0-9a-f]{32}") && AccountManager.getInstance().account.getUserId() != null;
     }
 
-    static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
-        assertNotNull("an activity was started", intent);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        run(300);
-        return c;
-    }
-
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        return controller(intent).get();
-    }
-
     /** The home screen opens an activity over itself (pausing). */
     ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
         home.pause();
@@ -231,17 +198,4 @@ abstract class StandInJobs {
         home.resume();
         run(300);
     }
-
-    /** Simulated time on the main looper, with real time for the stand-in's answers. */
-    static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
 }

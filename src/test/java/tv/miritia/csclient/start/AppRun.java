@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class AppRun {
             show(a);
         }
         assertTrue("home screen reached: " + a, a instanceof MainActivity);
-        PhoneStart.run(Duration.ofSeconds(6));
+        PhoneStart.run(6000);
         show(a);
         File png = PhoneStart.png(a, new File("target/app-run.png"));
         System.out.println("[AppRun] hosts asked: " + new java.util.TreeSet<>(PhoneStart.asked));

@@ -1,5 +1,6 @@
 package tv.miritia.csclient.start;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,11 +30,14 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tv.miritia.csclient.R;
 import tv.miritia.csclient.account.HostManager;
@@ -52,6 +56,9 @@ public final class PhoneStart {
 
     /** host:port of every HTTP request the app made since pointHostsAtLocalhost (seen by the JVM's proxy selector). */
     public static final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Each activity started here, with its controller (to pause, resume or destroy it). */
+    public static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private PhoneStart() {}
 
@@ -114,8 +121,9 @@ public final class PhoneStart {
         }
     }
 
-    /** Starts the activity the package's launcher intent resolves to, as the home screen would. */
+    /** Starts the activity the package's launcher intent resolves to, as the home screen would, Retrofit as on a phone. */
     public static Activity launch() throws Exception {
+        retrofitAsOnAPhone();
         Application app = RuntimeEnvironment.getApplication();
         // MainActivity binds the UPnP service; Robolectric creates no bound service, so hand it the stand-in's binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
@@ -124,32 +132,41 @@ public final class PhoneStart {
         return start(launcher);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(c, intent).setup().get();
-        run(Duration.ofMillis(300));
-        return a;
+    /** Builds and sets up the activity the intent names, as the system starts it, and lets it run 300 ms. */
+    public static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
+        assertNotNull("an activity was started", intent);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        controllers.put(c.get(), c);
+        run(300);
+        return c;
+    }
+
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        return controller(intent).get();
     }
 
     /** launcher → splash → (its guide walked through on a first start) → the screen the app settles on, Retrofit as on a phone */
     public static Activity home() throws Exception {
-        retrofitAsOnAPhone();
         Activity a = afterSplash(launch());
         return a instanceof WelcomeGuideActivity ? throughGuide((WelcomeGuideActivity) a) : a;
     }
 
-    /** Lets the app run for the given (simulated) time, giving the network 20 ms of real time every 100 ms. */
-    public static void run(Duration d) throws InterruptedException {
-        for (long step = 0; step < d.toMillis(); step += 100) {
-            Thread.sleep(20);
+    /** Simulated time on the main looper, giving the network (the stand-in's answers) 20 ms of real time every 100 ms. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
     /** Lets the splash's 3 s run out and starts the activity it opened (null when it opened none). */
     public static Activity afterSplash(Activity welcome) throws Exception {
-        run(Duration.ofMillis(3500));
+        run(3500);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         return next == null ? null : start(next);
     }

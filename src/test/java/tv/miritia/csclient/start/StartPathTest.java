@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,17 +53,17 @@ public class StartPathTest {
         // assets/spt_zongtaiban.json: the main page's title, its text row and its grid
         assertTrue(home.toString(), home.containsAll(Arrays.asList("首页", "新闻广播", "故事会", "戏曲精选")));
         // the mini player bar holds the SPT's default programme once the ESG is found missing
-        PhoneStart.run(Duration.ofSeconds(5));
+        PhoneStart.run(5000);
         assertTrue(main.findViewById(R.id.rl_player).isShown());
         assertEquals("新闻广播", ((TextView) main.findViewById(R.id.tv_title_1)).getText().toString());
 
         main.findViewById(R.id.fl_category).performClick();
-        PhoneStart.run(Duration.ofMillis(500));
+        PhoneStart.run(500);
         List<String> category = PhoneStart.shownTexts(main);
         assertTrue(category.toString(), category.containsAll(Arrays.asList("分类", "广播", "有声", "戏曲精选")));
 
         main.findViewById(R.id.fl_mine).performClick();
-        PhoneStart.run(Duration.ofMillis(500));
+        PhoneStart.run(500);
         assertEquals("[MineFragment]", PhoneStart.fragments(main).toString());
         for (String host : PhoneStart.asked) assertTrue(host, host.startsWith("127.0.0.1:"));
     }
