@@ -15,10 +15,6 @@ public class WordImageButton extends ImageButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String word;
 
-    public WordImageButton(Context context) {
-        this(context, null);
-    }
-
     public WordImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(false);
@@ -26,14 +22,13 @@ public class WordImageButton extends ImageButton {
         paint.setColor(0xDE000000);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        word = wordOf(attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0));
+        word = wordOf(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0));
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
         word = wordOf(resId);
-        invalidate();
     }
 
     private String wordOf(int resId) {
