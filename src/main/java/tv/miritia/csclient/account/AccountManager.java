@@ -289,7 +289,7 @@ public class AccountManager {
             account.setUserId("default");
         } else {
             account = gson.fromJson(accountData, Account.class);
-            Log.d("AccountManager init", accountData);
+            Log.d("AccountManager init", "account loaded");
         }
 
         baseUrl = HostManager.httpScheme + getBaseUrl();
@@ -491,6 +491,7 @@ public class AccountManager {
         editor.apply();
 
         account = new Account();
+        account.setUserId("default");
     }
 
     public void removeFavourite(BaseEntity entity) {
@@ -770,6 +771,13 @@ public class AccountManager {
 
         if (playHistory == null) {
             return;
+        }
+
+        boolean exist = UserDataManager.getInstance(MiritiaApplication.context).fillExistingHistory(playHistory);
+        if (exist) {
+            UserDataManager.getInstance(MiritiaApplication.context).updateHistory(playHistory);
+        } else {
+            UserDataManager.getInstance(MiritiaApplication.context).insertHistory(playHistory);
         }
 
     }
