@@ -24,7 +24,9 @@ class EventStartTimeComparator implements Comparator<EventEntity> {
         if (pw1 == null || pw1.size() == 0 ||
                 pw2 == null || pw2.size() == 0) {
 
-            return -1;
+            boolean empty1 = pw1 == null || pw1.size() == 0;
+            boolean empty2 = pw2 == null || pw2.size() == 0;
+            return empty1 ? (empty2 ? 0 : -1) : 1;
 
         } else if (pw1.get(0).getStartTime() > pw2.get(0).getStartTime()) {
 
