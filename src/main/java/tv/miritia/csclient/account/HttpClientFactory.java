@@ -22,7 +22,7 @@ public class HttpClientFactory {
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         okHttpBuilder.addNetworkInterceptor(httpLoggingInterceptor);
         okHttpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
         okHttpBuilder.readTimeout(7L, TimeUnit.SECONDS);
@@ -38,7 +38,7 @@ public class HttpClientFactory {
         String token = (String)PrefsUtil.get(MiritiaApplication.context, "BOX_TOKEN", "");
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         okHttpBuilder.addNetworkInterceptor(httpLoggingInterceptor);
         okHttpBuilder.connectTimeout(7L, TimeUnit.SECONDS);
         okHttpBuilder.readTimeout(7L, TimeUnit.SECONDS);
