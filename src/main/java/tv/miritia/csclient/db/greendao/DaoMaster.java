@@ -41,6 +41,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(FavouriteInfoDao.class);
         registerDaoClass(PlayHistoryDao.class);
         registerDaoClass(PlayListInfoDao.class);
+        registerDaoClass(PlayProgressDao.class);
     }
 
     public DaoSession newSession() {
