@@ -125,6 +125,10 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
         startActivityForResult(intent, BoxPermissionsActivity.REQUEST_CODE);
       } else {
         ToastUtil.showToast(value.getReason());
+        savedSecondPassword = "";
+        savedThirdPassword = "";
+        tvInfo.setText(MiritiaApplication.context.getString(R.string.input_old_password));
+        showInput("");
       }
     } else {
       ToastUtil.showToast(getString(R.string.unknown_error));
