@@ -105,9 +105,8 @@ public class DevAppSettingActivity extends BaseActivity {
   @Override
   public void onHostReady() {
     super.onHostReady();
-    View view = rvAppList.getChildAt(1);
-    TextView tvContent = view.findViewById(R.id.tv_content);
-    tvContent.setText(initManagers());
+    appItems.set(1, initManagers());
+    rvAppList.getAdapter().notifyItemChanged(1);
   }
 
   @OnClick(R.id.btn_top_left)
