@@ -56,6 +56,7 @@ public class EditFavouriteListActivity extends BaseActivity {
   }
 
   private void deleteSelected() {
+    if (favourites == null) return;
     List<FavouriteInfo> deleteItems = new ArrayList<>();
     for (FavouriteInfo favouriteInfo : favourites) {
       if (favouriteInfo.isSelected()) {
