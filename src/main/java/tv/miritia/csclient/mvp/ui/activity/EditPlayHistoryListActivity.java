@@ -99,8 +99,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         } else {
             histories = AccountManager.getInstance().getPlayHistories();
             if (histories != null) {
-                adapter.replaceData((Collection) histories);
-                adapter.notifyDataSetChanged();
+                getHistoryListSuccess(histories);
             }
         }
     }
@@ -119,8 +118,7 @@ public class EditPlayHistoryListActivity extends BaseActivity implements History
         } else {
             histories = AccountManager.getInstance().getPlayHistories();
             if (histories != null) {
-                adapter.replaceData((Collection) histories);
-                adapter.notifyDataSetChanged();
+                getHistoryListSuccess(histories);
             }
         }
     }
