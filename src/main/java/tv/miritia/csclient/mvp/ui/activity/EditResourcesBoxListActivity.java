@@ -122,7 +122,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
 
     private void deleteSelected() {
        List<CSServerVodPost> deleteList = new ArrayList<>();
-        for (BaseEntity entity : itemList) {
+        for (BaseEntity entity : itemList != null ? itemList : new ArrayList<EventEntity>()) {
             if (entity.isSelected()) {
                 CSServerVodPost deleteItem = new CSServerVodPost();
                 deleteItem.setGlobalFileId(((EventEntity) entity).getGlobalFileId());
