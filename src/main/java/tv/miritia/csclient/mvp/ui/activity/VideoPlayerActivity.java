@@ -706,6 +706,7 @@ public class VideoPlayerActivity extends BaseActivity
                     String desc = SgDataCache.getInstance().getItemDescription(item);
                     if (!TextUtils.isEmpty(desc)) {
                         etvMovieDetail.setText(desc);
+                        etvMovieDetail.setVisibility(View.VISIBLE);
                     } else {
                         etvMovieDetail.setVisibility(View.GONE);
                     }
