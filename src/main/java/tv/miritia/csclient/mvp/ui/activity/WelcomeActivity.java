@@ -27,8 +27,10 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
     // 第一次完成时只做标记，第二次完成时才跳转
     private boolean historyLoaded = false;
 
+    private final Handler navigationHandler = new Handler();
+
     private void scheduleNavigation() {
-        new Handler().postDelayed(new WelcomeNavigateRunnable(this),3000);
+        navigationHandler.postDelayed(new WelcomeNavigateRunnable(this),3000);
     }
 
     final void navigateHome() {
@@ -117,6 +119,7 @@ public class WelcomeActivity extends BaseActivity implements HistoryView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        navigationHandler.removeCallbacksAndMessages(null);
         if (historyPresenter != null) {
             historyPresenter.detachView();
             historyPresenter = null;
