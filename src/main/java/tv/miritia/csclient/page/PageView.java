@@ -469,7 +469,7 @@ public class PageView implements ListItemMarker {
         PopupWindow popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(container, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
         setWindowAlpha(0.5f);
     }
@@ -745,6 +745,7 @@ public class PageView implements ListItemMarker {
         mainFrame.removeAllViews();
         bottomLayout.removeAllViews();
         sideLayout.removeAllViews();
+        footerFrame.removeAllViews();
         topFrame.setVisibility(View.GONE);
         leftLayout.setVisibility(View.GONE);
         rightLayout.setVisibility(View.GONE);
