@@ -49,6 +49,9 @@ public class PlaylistView implements View.OnClickListener {
 
     private void showEmptyState() {
         playList = BaseActivity.playerManager.getPlayList();
+        if (playList != null && !playList.isEmpty()) {
+            return;
+        }
         emptyText.setText(context.getString(R.string.warn_empty_program_list));
         categoryScroll.setVisibility(View.GONE);
         categoryContainer.setVisibility(View.GONE);
