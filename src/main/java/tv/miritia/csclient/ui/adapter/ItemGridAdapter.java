@@ -101,6 +101,12 @@ public class ItemGridAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder> 
             } else {
                 na.setVisibility(View.GONE);
             }
+        } else {
+            helper.setText(R.id.tv_state, "");
+            helper.setText(R.id.tv_size, "");
+            ProgressBar download_progressbar = helper.getView(R.id.download_progressbar);
+            download_progressbar.setProgress(0);
+            helper.getView(R.id.na).setVisibility(View.GONE);
         }
         View flag = helper.getView(R.id.flag);
         BaseEntity currentEntity = PlaybackManager.getInstance().getCurrentEntity();
