@@ -14,7 +14,7 @@ public class LanguageUtils {
     public static boolean isLanguageSelected() {
         Locale locale = MiritiaApplication.context.getResources().getConfiguration().locale;
         String configLang = locale.getLanguage();
-        return TextUtils.equals(configLang, getSelectedLanguage());
+        return TextUtils.equals(configLang, new Locale(getSelectedLanguage()).getLanguage());
     }
 
     public static String getSelectedLanguage() {
