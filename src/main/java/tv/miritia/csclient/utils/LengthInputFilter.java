@@ -6,7 +6,7 @@ import android.text.Spanned;
 final class LengthInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
-        if (source.equals(" ") || source.length() > 20) {
+        if (source.equals(" ") || spanned.length() - (dend - dstart) + (end - start) > 20) {
             return "";
         }
         return null;
