@@ -103,6 +103,10 @@ public class VideoPlayView extends RelativeLayout
             ijkMediaPlayer.setDataSource(context, uri);
         } catch (IOException e) {
             e.printStackTrace();
+            ActivityUtils.hideLoading();
+            if (onErrorListener != null) {
+                onErrorListener.onError(ijkMediaPlayer, 0, 0);
+            }
             return;
         }
 
@@ -373,6 +377,9 @@ public class VideoPlayView extends RelativeLayout
         Uri uri = Uri.parse(data);
         if (isAudio) {
             //音频通过IJK播放
+            if (ijkMediaPlayer != null) {
+                ijkMediaPlayer.release();
+            }
             initPlayIjkMediaPlayer(uri);
         } else {
             if (mediaController != null) {
@@ -389,7 +396,7 @@ public class VideoPlayView extends RelativeLayout
     }
 
     public void start() {
-        if (mVideoView.isPlaying()) {
+        if (!mVideoView.isPlaying()) {
             mVideoView.start();
         }
     }
