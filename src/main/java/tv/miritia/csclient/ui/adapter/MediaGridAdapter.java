@@ -84,6 +84,8 @@ public class MediaGridAdapter extends BaseQuickAdapter<ItemList, BaseViewHolder>
             helper.setText(R.id.tv_size, TextUtils.isEmpty(name) ? "" : info.getSize());
         } else {
             downloadContainer.setVisibility(View.GONE);
+            helper.setText(R.id.tv_grade, "");
+            helper.setText(R.id.tv_size, "");
         }
 
         BaseEntity baseEntity = ProgramManager.getInstance().getContentEntity(item.getIdRef());
