@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -278,6 +279,13 @@ public class AccountJobsTest {
         assertEquals("", PrefsUtil.get(app, "USER_MOBILE_NUMBER", ""));
         assertEquals("", PrefsUtil.get(app, "USER_PASSWORD", ""));
         assertNull(app.getSharedPreferences("account", Context.MODE_PRIVATE).getString("account_data", null));
+        // a favourite made after logging out is kept under the default user
+        AppJobsStart.onNetwork(ConnectivityManager.TYPE_WIFI);
+        click(main.findViewById(R.id.iv_main_play_1));
+        click(main.findViewById(R.id.rl_player));
+        Activity player = start(shadowOf(main).getNextStartedActivity());
+        click(player.findViewById(R.id.iv_main_collect));
+        assertEquals(1, AccountManager.getInstance().getFavourites().size());
     }
 
     // ---- the app's start and its screens ----

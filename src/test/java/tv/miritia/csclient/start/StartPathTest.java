@@ -1,6 +1,7 @@
 package tv.miritia.csclient.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,6 +67,14 @@ public class StartPathTest {
         PhoneStart.run(500);
         assertEquals("[MineFragment]", PhoneStart.fragments(main).toString());
         for (String host : PhoneStart.asked) assertTrue(host, host.startsWith("127.0.0.1:"));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingAfterIt() throws Exception {
+        Activity welcome = PhoneStart.launch();
+        welcome.onBackPressed();
+        PhoneStart.controllers.get(welcome).pause().stop().destroy();
+        assertNull(PhoneStart.afterSplash(welcome));
     }
 
     @Test
