@@ -32,7 +32,7 @@ import tv.miritia.csclient.playback.playlist.SceneDataHolder;
 import tv.miritia.csclient.start.PhoneStart;
 
 /**
- * Issue 12: with the hosts stand-in on 127.0.0.1 and the settings pointed at it, the app's start (launcher →
+ * With the hosts stand-in on 127.0.0.1 and the settings pointed at it, the app's start (launcher →
  * WelcomeActivity → MainActivity) finds the box by its own whoami probe, loads the ESG (SLT, then SLS, SG, SPT)
  * to SgManager's ready callback and signs in as a guest (register, then login).
  * instrumentedPackages gives the test its own sandbox, so the app's static settings are read fresh (as at a process start).

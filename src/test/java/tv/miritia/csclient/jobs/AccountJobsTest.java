@@ -70,10 +70,11 @@ import tv.miritia.csclient.utils.PrefsUtil;
 import tv.miritia.csclient.start.PhoneStart;
 
 /**
- * Issue 14, jobs 1-8 (the account), each from the app's start (launcher, WelcomeActivity, MainActivity) against the
+ * The account, each from the app's start (launcher, WelcomeActivity, MainActivity) against the
  * hosts stand-in. Each test has its own sandbox (its own instrumentedPackages), so the app's statics start fresh as
- * in a new process. Job 5 leads to jobs 6 and 7: the nickname goes to the stand-in (signed in) and back to "mine", the
- * avatar (camera or gallery answered through Robolectric's activity results) is uploaded and kept as the portrait.
+ * in a new process. Personal info leads to the nickname and the avatar: the nickname goes to the stand-in (signed
+ * in) and back to "mine", the avatar (camera or gallery answered through Robolectric's activity results)
+ * is uploaded and kept as the portrait.
  * The guest sign-in at start is in HostsStartChainTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +97,7 @@ public class AccountJobsTest {
         standIn.close();
     }
 
-    /** Job 1 (saved phone account): the first login fails, the retry 5 s later signs in, then the update check. */
+    /** A saved phone account: the first login fails, the retry 5 s later signs in, then the update check. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.j1")
     public void startUpSignsInWithTheSavedPhoneAccountRetryingAfterAFailure() throws Exception {
@@ -123,7 +124,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 2: "mine" (not bound) opens the login screen; a number PhoneValidator refuses is told and not sent, a wrong
+     * "mine" (not bound) opens the login screen; a number PhoneValidator refuses is told and not sent, a wrong
      * password is told as the cloud's 20003; the right one shows the tip, which closes after 3 s, then "mine" loads the history.
      */
     @Test
@@ -165,7 +166,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 3: from the login screen to register: without an SMS code nothing is sent; the code sent and counted down,
+     * From the login screen to register: without an SMS code nothing is sent; the code sent and counted down,
      * terms ticked, registered and signed in.
      */
     @Test
@@ -202,7 +203,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 4 from "forgot password": the password the account already has is answered 20005, whose "confirm login"
+     * From "forgot password": the password the account already has is answered 20005, whose "confirm login"
      * dialog signs in with it; then a new password is set and signed in with.
      */
     @Test
@@ -232,7 +233,10 @@ public class AccountJobsTest {
         assertTrue(asked.toString(), asked.lastIndexOf("POST v1/users/login") > asked.lastIndexOf("POST v1/users/password/update"));
     }
 
-    /** Jobs 5-8: personal info shows the phone and opens 4, 6, 7; the nickname comes back to "mine"; log out. */
+    /**
+     * Personal info shows the phone and opens the password change, the avatar and the nickname; the nickname comes
+     * back to "mine"; log out.
+     */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.j5")
     public void personalInfoNicknameAndLogOut() throws Exception {
@@ -248,7 +252,7 @@ public class AccountJobsTest {
         assertEquals(PHONE, ((TextView) info.getView().findViewById(R.id.tv_account)).getText().toString());
         click(info.getView().findViewById(R.id.ll_change_password));
         assertEquals(UpdateUserPasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // job 7: a photo taken, then one picked, is uploaded and kept as the portrait
+        // a photo taken, then one picked, is uploaded and kept as the portrait
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         changeHead(main, info, R.id.popup_head_take_photo, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", bitmap));
@@ -270,7 +274,7 @@ public class AccountJobsTest {
         assertTrue(mine instanceof MineFragment);
         assertEquals("Neo", ((TextView) mine.getView().findViewById(R.id.tv_user_name)).getText().toString());
 
-        // job 8: log out from the settings
+        // log out from the settings
         click(mine.getView().findViewById(R.id.ll_platform_setting));
         Fragment settings = current(main);
         assertTrue(settings instanceof SettingFragment);

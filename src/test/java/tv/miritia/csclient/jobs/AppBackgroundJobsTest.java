@@ -57,7 +57,7 @@ import tv.miritia.csclient.utils.LogNative;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 /**
- * Issue 18, jobs 40-44, the work the app does by itself: finding the box again on a connectivity change (and
+ * The work the app does by itself: finding the box again on a connectivity change (and
  * waiting out a booting one), the overheat warning, the mobile-data guard, the box's network status screen,
  * the analytics calls and the log upload. The app is started from the launcher against the hosts stand-in.
  * Name order: the log server setting is read once per process, so the log upload test runs first.

@@ -42,7 +42,7 @@ import tv.miritia.csclient.mvp.ui.fragment.SettingFragment;
 import tv.miritia.csclient.start.PhoneStart;
 
 /**
- * Issue 18's tests: the app started from the launcher against the hosts stand-in (one per test class: the app keeps
+ * The app started from the launcher against the hosts stand-in (one per test class: the app keeps
  * the hosts' addresses in static fields), on WiFi; the stand-in's data switched by POST /standin.
  */
 final class AppJobsStart {

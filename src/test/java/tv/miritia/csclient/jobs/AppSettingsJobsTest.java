@@ -45,7 +45,7 @@ import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 /**
- * Issue 18, jobs 36-39: the app update check after the start-up sign-in, the language, the land/sea edition, the
+ * The app update check after the start-up sign-in, the language, the land/sea edition, the
  * about screen and its hidden developer settings. Each test starts the app from the launcher against the hosts
  * stand-in (one for the class: the app keeps the hosts' addresses in static fields); nothing leaves 127.0.0.1.
  */

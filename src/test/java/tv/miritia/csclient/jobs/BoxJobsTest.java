@@ -60,7 +60,7 @@ import tv.miritia.csclient.mvp.ui.fragment.WIFISSIDFragment;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 /**
- * Issue 17, jobs 24-35: the box, from the app's start (launcher → MainActivity) against the hosts stand-in
+ * The box, from the app's start (launcher → MainActivity) against the hosts stand-in
  * (stubs/hosts/standin.py: box admin PIN 1234), started as AppJobsStart starts it: one stand-in for the class.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class BoxJobsTest {
     private static HostsStandIn standIn;
     private MainActivity main;
 
-    /** job 24 with its mistake, then 26: "mine" → 访问权限 → PIN screen; a wrong PIN, then 1234 → the box's status. */
+    /** "mine" → 访问权限 → PIN screen; a wrong PIN, then 1234 → the box's status. */
     @Test
     public void a_pinUnlocksTheBoxAndShowsItsStatus() throws Exception {
         startApp(false);
@@ -102,7 +102,7 @@ public class BoxJobsTest {
         assertEquals(View.VISIBLE, box.getView().findViewById(R.id.rl_box_soft_restart).getVisibility()); // ROM 2.1.0
     }
 
-    /** job 30, then 29 with its mistake: the version screen shows the box's number and ROM; an empty SSID is not sent;
+    /** The version screen shows the box's number and ROM; an empty SSID is not sent;
      * a new name keeps the password and a new password keeps the name. */
     @Test
     public void b_versionShowsAndWifiNameAndPasswordAreSetApart() throws Exception {
@@ -126,7 +126,7 @@ public class BoxJobsTest {
         assertTrue(current() instanceof WIFISSIDFragment);
         assertTrue(!asked().contains("GET v1/setAp"));
 
-        // job 29: a new name keeps the password, then a new password keeps the name
+        // a new name keeps the password, then a new password keeps the name
         ((TextView) ssid.getView().findViewById(R.id.et_ssid)).setText("Kueche-Box-7");
         click(ssid, R.id.tv_top_right);
         await(() -> current() instanceof WIFIManagerFragment);
@@ -142,7 +142,7 @@ public class BoxJobsTest {
     }
 
 
-    /** jobs 32 and 31: "my box" lists the box's BFP files by tab, refreshed every 15 s; a file is downloaded, then paused. */
+    /** "my box" lists the box's BFP files by tab, refreshed every 15 s; a file is downloaded, then paused. */
     @Test
     public void c_myBoxListsTheFilesAndOneIsDownloadedThenPaused() throws Exception {
         startApp(true);
@@ -180,7 +180,7 @@ public class BoxJobsTest {
         assertTrue("percentage " + percentage, percentage > 0 && percentage < 100);
     }
 
-    /** job 33 and the 403 mistake: deleting with a token the box no longer knows opens the PIN screen; after it the files go one by one. */
+    /** Deleting with a token the box no longer knows opens the PIN screen; after it the files go one by one. */
     @Test
     public void d_deletingFromMyBoxAsksThePinOn403ThenDeletesEachFile() throws Exception {
         startApp(true);
@@ -206,7 +206,7 @@ public class BoxJobsTest {
         await(() -> count("GET v1/managerBfp/delete") == deletes + 3);
     }
 
-    /** job 34: "my list" holds a saved file and a recorded live programme (which plays, job 11); its editor removes each kind. */
+    /** "my list" holds a saved file and a recorded live programme (which plays); its editor removes each kind. */
     @Test
     public void e_myListEditorRemovesASavedFileAndARecording() throws Exception {
         startApp(true);
@@ -228,7 +228,7 @@ public class BoxJobsTest {
 
         ((LinearLayout) field(box, "page2TabContainer")).getChildAt(3).performClick(); // recorded live
         run(300);
-        BaseQuickAdapter<?, ?> recordings = field(box, "page2Adapter"); // job 11: a recording plays on the phone
+        BaseQuickAdapter<?, ?> recordings = field(box, "page2Adapter"); // a recording plays on the phone
         await(() -> recordings.getData().size() == 1);
         recordings.getOnItemClickListener().onItemClick(recordings, null, 0);
         Activity player = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -243,7 +243,7 @@ public class BoxJobsTest {
         await(() -> count("GET v1/liveProgram/delete") == 1 && programmes.getAdapter().getItemCount() == 0);
     }
 
-    /** job 35: the video player saves the downloaded file to the box's list and removes it; the player records the live programme. */
+    /** The video player saves the downloaded file to the box's list and removes it; the player records the live programme. */
     @Test
     public void f_playerSavesAndUnsavesTheItemAndRecordsTheLiveProgramme() throws Exception {
         startApp(true);
@@ -279,7 +279,7 @@ public class BoxJobsTest {
         assertTrue(!box("/v1/liveProgram/query", "").contains("\"programs\": []")); // the box has the recording
     }
 
-    /** job 25: settings → 修改卫星终端管理密码: the old PIN, then the new one twice; the box takes the new PIN. */
+    /** Settings → 修改卫星终端管理密码: the old PIN, then the new one twice; the box takes the new PIN. */
     @Test
     public void z_adminPinIsChanged() throws Exception {
         startApp(true);

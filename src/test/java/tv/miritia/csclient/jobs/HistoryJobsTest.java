@@ -31,14 +31,14 @@ import tv.miritia.csclient.account.AccountManager;
 import tv.miritia.csclient.account.PlaybackManager;
 
 /**
- * Jobs 21-23 (issue 16), each from the app's start against the hosts stand-in: a bound account's watch history,
+ * The watch history, each from the app's start against the hosts stand-in: a bound account's watch history,
  * from the cloud to the screen and back to where it was left; kept while playing and synced; deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest extends StandInJobs {
 
     /**
-     * Job 21: a bound account's history kept in the cloud by another phone (故事会 at 2 min) comes into "mine" →
+     * A bound account's history kept in the cloud by another phone (故事会 at 2 min) comes into "mine" →
      * history (GET v1/play/history) and is replayed from where it was left.
      */
     @Test
@@ -61,7 +61,7 @@ public class HistoryJobsTest extends StandInJobs {
     }
 
     /**
-     * Job 22: while 故事会 plays its position goes to the local history every 5 s; a bound account's rows go to the
+     * While 故事会 plays its position goes to the local history every 5 s; a bound account's rows go to the
      * cloud every minute (POST, then GET v1/play/history); the playlist is copied to the database before it plays.
      */
     @Test
@@ -89,7 +89,7 @@ public class HistoryJobsTest extends StandInJobs {
         assertTrue(cloudPosition + " s", cloudPosition >= 55 && cloudPosition <= 61);
     }
 
-    /** Job 23: a bound account's history row picked in the editor is deleted in the cloud (DELETE), then here. */
+    /** A bound account's history row picked in the editor is deleted in the cloud (DELETE), then here. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s10")
     public void historyPickedInTheEditorIsDeletedInTheCloudThenHere() throws Exception {

@@ -39,7 +39,7 @@ import static tv.miritia.csclient.start.PhoneStart.start;
 public class PlayJobsOnDemandTest {
 
     /**
-     * Jobs 14, 11, 13: a scanned QR code (CustomScanActivity's result) plays its item and deletes the web session,
+     * A scanned QR code (CustomScanActivity's result) plays its item and deletes the web session,
      * text of another form is refused; on-demand items: a VOD plays, a BFP file not yet on the box is refused, once
      * downloaded it plays at the URL of v1/query/bfpProgress; the weather item plays the URL the cloud gives for the
      * phone's location.

@@ -52,7 +52,7 @@ import tv.miritia.csclient.widget.media.VideoPlayView;
 import tv.miritia.csclient.start.PhoneStart;
 
 /**
- * Issue 15, jobs 9-15 from the app's start (launcher → MainActivity) against the hosts stand-in; the on-demand,
+ * Playing, from the app's start (launcher → MainActivity) against the hosts stand-in; the on-demand,
  * QR and weather jobs are in PlayJobsOnDemandTest, the video player in PlayJobsVideoTest. Helpers here are shared with them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ import tv.miritia.csclient.start.PhoneStart;
 public class PlayJobsTest {
 
     /**
-     * Jobs 9, 10, 12, 15: the home page's elements (a text row, a list with images from the box's asset URL); a segue
+     * The home page's elements (a text row, a list with images from the box's asset URL); a segue
      * from the row opens the "live" page; its news service (audio, sptContentType 3) plays after the mobile-data
      * confirmation in PlayerActivity at the SLS URL; play/pause, the programme panel, next, the channel panel; the mini bar
      * follows.
@@ -93,7 +93,7 @@ public class PlayJobsTest {
             assertEquals("新闻广播", ((TextView) player.findViewById(R.id.tv_title_2)).getText().toString());
             assertEquals("新闻广播", ((TextView) main.findViewById(R.id.tv_title_1)).getText().toString());
 
-            // job 12: play/pause, next, the channel panel
+            // play/pause, next, the channel panel
             player.findViewById(R.id.iv_main_play_2).performClick();
             run(300);
             assertFalse("paused", video.isPlaying() || PlaybackManager.getInstance().isMediaPlaying());
@@ -129,7 +129,7 @@ public class PlayJobsTest {
             run(300);
             assertFalse(video.isPlaying());
 
-            // job 15: play on the box, from "mine"'s toggle; stop; then, off the box's WiFi, the toggle is refused
+            // play on the box, from "mine"'s toggle; stop; then, off the box's WiFi, the toggle is refused
             main.findViewById(R.id.fl_mine).performClick();
             run(500);
             View toggle = main.findViewById(R.id.tb_box_controller);

@@ -46,7 +46,7 @@ import static tv.miritia.csclient.start.PhoneStart.start;
 public class PlayJobsVideoTest {
 
     /**
-     * Jobs 11-12 for a video (the category page's grid of the box's films, sptContentType 2): once the box has them,
+     * A video (the category page's grid of the box's films, sptContentType 2): once the box has them,
      * VideoPlayerActivity plays the URL of v1/query/bfpProgress; play/pause, the picture mode, full screen on turning
      * the phone and back, seeking; next and previous, where the film played before resumes at the position saved while
      * it played.

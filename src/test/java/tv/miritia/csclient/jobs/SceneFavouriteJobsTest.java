@@ -49,7 +49,7 @@ import tv.miritia.csclient.mvp.ui.fragment.SceneFragment;
 import tv.miritia.csclient.ui.dialog.ConfirmDialogFragment;
 
 /**
- * Jobs 16-20 (issue 16), each from the app's start against the hosts stand-in through the screens: a featured scene
+ * Scenes and favourites, each from the app's start against the hosts stand-in through the screens: a featured scene
  * and a custom scene played from their events, favourites added on the player, browsed by kind and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
     }
 
     /**
-     * Job 16: a featured scene of the login (睡前: story and song, 30 min) is tapped on the scene page; its events
+     * A featured scene of the login (睡前: story and song, 30 min) is tapped on the scene page; its events
      * (POST v1/scenes/events) become the playlist, and after the scene's duration the "播放结束" dialog asks to go on.
      */
     @Test
@@ -95,7 +95,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
     }
 
     /**
-     * Job 17: "我的电台": 15 minutes and the tag 音乐 make a scene (POST v1/scenes/create), which plays at once from its
+     * "我的电台": 15 minutes and the tag 音乐 make a scene (POST v1/scenes/create), which plays at once from its
      * realtime events (POST v1/scenes/custom/events); at its end "刷新" saves it (POST v1/scenes/save) and loads it anew.
      */
     @Test
@@ -124,7 +124,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
         assertEquals(2, Collections.frequency(asked(), "POST v1/scenes/custom/events"));
     }
 
-    /** Job 17's mistake: no tag chosen: the screen says so and nothing is created. */
+    /** "我的电台" with no tag chosen: the screen says so and nothing is created. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s3")
     public void customSceneWithoutTagIsNotCreated() throws Exception {
@@ -137,7 +137,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
         assertFalse(radio.isFinishing());
     }
 
-    /** Job 18: the live programme playing is made a favourite on the player's star, and taken off again. */
+    /** The live programme playing is made a favourite on the player's star, and taken off again. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s4")
     public void currentItemIsAddedAndRemovedAsFavourite() throws Exception {
@@ -158,7 +158,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
         assertTrue(AccountManager.getInstance().getFavourites().isEmpty());
     }
 
-    /** Job 19: "mine" → favourites: the tabs sort them by kind; a scene favourite plays its events. */
+    /** "mine" → favourites: the tabs sort them by kind; a scene favourite plays its events. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s5")
     public void favouritesAreShownByKindAndOnePlays() throws Exception {
@@ -180,7 +180,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
         assertTrue(PlaybackManager.getInstance().isMediaPlaying());
     }
 
-    /** Job 20: in the favourites' editor two of three are picked and deleted. */
+    /** In the favourites' editor two of three are picked and deleted. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s6")
     public void favouritesPickedInTheEditorAreDeleted() throws Exception {
@@ -198,7 +198,7 @@ public class SceneFavouriteJobsTest extends StandInJobs {
         assertEquals(1, rows(list));
     }
 
-    /** Job 20's mistake: delete with nothing picked: the editor says so and keeps every favourite. */
+    /** The favourites' editor with nothing picked: the editor says so and keeps every favourite. */
     @Test
     @Config(instrumentedPackages = "tv.miritia.csclient.jobs.s7")
     public void favouritesEditorDeletesNothingWhenNothingIsPicked() throws Exception {

@@ -44,7 +44,7 @@ import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.start.PhoneStart;
 
 /**
- * The app started as a phone starts it, for the tests of jobs 16-23 (issue 16): launcher → WelcomeActivity →
+ * The app started as a phone starts it, for the tests of scenes, favourites and history: launcher → WelcomeActivity →
  * MainActivity on a WiFi whose box, ESG host and cloud are the hosts stand-in, signed in as a guest. Each test has its
  * own sandbox (its own instrumentedPackages), so the app's statics start fresh, as in a new process.
  */

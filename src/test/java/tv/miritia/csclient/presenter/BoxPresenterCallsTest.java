@@ -34,7 +34,7 @@ import tv.miritia.csclient.mvp.model.module.CSServerLoginModuleImpl;
 import tv.miritia.csclient.mvp.model.module.CSServerModuleImpl;
 import tv.miritia.csclient.utils.PrefsUtil;
 
-/** Box presenters against a box on 127.0.0.1: admin PIN login and PIN change (jobs 24, 25), cast play/stop (job 15). */
+/** Box presenters against a box on 127.0.0.1: admin PIN login and PIN change, cast play/stop. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxPresenterCallsTest {
     private HttpServer box;

@@ -35,7 +35,7 @@ import tv.miritia.csclient.callback.HistoryView;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.PlayHistory;
 import tv.miritia.csclient.mvp.model.module.HistoryListModuleImpl;
 
-/** Job 22: play history goes to the cloud (v1/play/history) in seconds, comes back in milliseconds, and is deleted by its cloud ids. */
+/** Play history goes to the cloud (v1/play/history) in seconds, comes back in milliseconds, and is deleted by its cloud ids. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorySyncTest {
     private HttpServer cloud;

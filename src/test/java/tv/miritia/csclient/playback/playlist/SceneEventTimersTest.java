@@ -32,7 +32,7 @@ import tv.miritia.csclient.mvp.ui.activity.WelcomeActivity;
 import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 import tv.miritia.csclient.utils.PrefsUtil;
 
-/** Job 16: the events of a scene are played one after another by their play_duration, and the scene ends after its duration. */
+/** The events of a scene are played one after another by their play_duration, and the scene ends after its duration. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEventTimersTest {
 

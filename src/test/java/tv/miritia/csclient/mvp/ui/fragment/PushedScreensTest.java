@@ -45,10 +45,10 @@ import tv.miritia.csclient.mvp.ui.activity.MainActivity;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 /**
- * Screens pushed over MainActivity: the box restart / shutdown after a confirm dialog (jobs 27, 28), the
- * WiFi screens that end in SystemPresenter's access-point call (job 29), and the settings reached from
- * "mine": manual update check, land/sea edition, log out (jobs 36, 38, 8); the box's "my list" tabs and its
- * editor (jobs 32, 34); a bound account's watch history fetched from the cloud (job 21). One local server is the box,
+ * Screens pushed over MainActivity: the box restart / shutdown after a confirm dialog, the
+ * WiFi screens that end in SystemPresenter's access-point call, and the settings reached from
+ * "mine": manual update check, land/sea edition, log out; the box's "my list" tabs and its
+ * editor; a bound account's watch history fetched from the cloud. One local server is the box,
  * the ESG host and the cloud; nothing leaves 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
