@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -390,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HostMana
             LanguageUtils.applyLanguage();
         ActivityHelper.init(this);
         initSettings();
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
         if (getLayoutId() != 0)
             setContentView(getLayoutId());
