@@ -114,7 +114,6 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
     }
   }
 
-  private Context context2;
 
   @Override
   protected int getLayoutId() {
@@ -133,7 +132,6 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
 
   @Override
   protected void initViews() {
-    context2 = this;
     BoxPermissionsActivity.PinPadAdapter gridViewAdapter = new BoxPermissionsActivity.PinPadAdapter(keypadLabels, this);
     gridView.setAdapter(gridViewAdapter);
     gridView.setOnItemClickListener(new BoxPermissionsItemClickListener(this));
@@ -183,7 +181,7 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
 
   @Override
   public void loginBoxSuccess(String token) {
-    PrefsUtil.put(context2, "BOX_TOKEN", token);
+    PrefsUtil.put(context, "BOX_TOKEN", token);
     setResult(RESULT_OK);
     finish();
   }
@@ -258,7 +256,7 @@ public class BoxPermissionsActivity extends BaseActivity implements View.OnClick
         finish();
         break;
       case R.id.btnTopRight:
-        ActivityUtils.openSettings(context2);
+        ActivityUtils.openSettings(context);
         break;
       default:
         break;

@@ -49,7 +49,6 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
   TextView tvPassword3;
   @BindView(R.id.tv_password4)
   TextView tvPassword4;
-  private Context context3;
   String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", ""};
   String input = "";
   private LoginPresenter presenter;
@@ -69,7 +68,6 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
 
   @Override
   protected void initViews() {
-    context3 = this;
     BoxUpdatePwdActivity.KeypadAdapter keypadAdapter = new BoxUpdatePwdActivity.KeypadAdapter(keys, this);
     gridView.setAdapter(keypadAdapter);
     gridView.setOnItemClickListener(new BoxUpdatePwdItemClickListener(this));
@@ -83,7 +81,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
 
   @Override
   public void loginBoxSuccess(String token) {
-    PrefsUtil.put(context3, "BOX_TOKEN", token);
+    PrefsUtil.put(context, "BOX_TOKEN", token);
     savedFirstPassword = input;
     showInput("");
     tvInfo.setText(MiritiaApplication.context.getString(R.string.input_old_password));
@@ -92,7 +90,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
 
   @Override
   public void changPasswdSuccess(String token) {
-    PrefsUtil.put(context3, "BOX_TOKEN", token);
+    PrefsUtil.put(context, "BOX_TOKEN", token);
     ToastUtil.showToast(MiritiaApplication.context.getString(R.string.cs_password_changed));
     finish();
   }
@@ -121,7 +119,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
     if (null != value) {
       int stat_code = value.getStatus();
       if (stat_code == 403) {
-        Intent intent = new Intent(context3, BoxPermissionsActivity.class);
+        Intent intent = new Intent(context, BoxPermissionsActivity.class);
         startActivityForResult(intent, BoxPermissionsActivity.REQUEST_CODE);
       } else {
         ToastUtil.showToast(value.getReason());
@@ -239,7 +237,7 @@ public class BoxUpdatePwdActivity extends BaseActivity implements AccountView {
         finish();
         break;
       case R.id.btn_top_right:
-        ActivityUtils.goHome(context3);
+        ActivityUtils.goHome(context);
         break;
     }
   }
