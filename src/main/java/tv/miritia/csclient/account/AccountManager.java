@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.database.UserDataManager;
 import tv.miritia.csclient.api2.RemoteApi;
@@ -412,25 +413,25 @@ public class AccountManager {
         switch (errorCode) {
 
             case 20000:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624352));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_20000));
                 break;
             case 20001:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624353));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_20001));
                 break;
             case 20002:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624176));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_20002));
                 break;
             case 20003:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624358));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_20003));
                 break;
             case 20004:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624359));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_20004));
                 break;
             case 10000:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624089));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_10000));
                 break;
             default:
-                ToastUtil.showToast(MiritiaApplication.context.getString(2131624081));
+                ToastUtil.showToast(MiritiaApplication.context.getString(R.string.server_error_unknown));
                 break;
 
         }

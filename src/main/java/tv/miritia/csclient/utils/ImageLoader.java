@@ -11,24 +11,26 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import tv.miritia.csclient.R;
+
 public class ImageLoader {
 
     public static void loadImage(Context context, String path, ImageView imageView) {
-        RequestOptions options = new RequestOptions().centerCrop().error(2131099756).placeholder(2131099756).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = new RequestOptions().centerCrop().error(R.color.image_placeholder).placeholder(R.color.image_placeholder).fallback(R.color.image_placeholder).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> request = Glide.with(context).load(path);
         request.apply(options);
         request.into(imageView);
     }
 
     public static void loadResourceImage(Context context, int res_id, ImageView imageView) {
-        RequestOptions options = new RequestOptions().centerCrop().error(2131099756).placeholder(2131099756).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = new RequestOptions().centerCrop().error(R.color.image_placeholder).placeholder(R.color.image_placeholder).fallback(R.color.image_placeholder).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(res_id));
         request.apply(options);
         request.into(imageView);
     }
 
     public static void loadResourceImageDefault(Context context, int res_id, ImageView imageView) {
-        RequestOptions options = RequestOptions.circleCropTransform().centerCrop().error(2131099756).placeholder(2131099756).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = RequestOptions.circleCropTransform().centerCrop().error(R.color.image_placeholder).placeholder(R.color.image_placeholder).fallback(R.color.image_placeholder).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(res_id));
         request.apply(options);
         request.into(imageView);
@@ -36,7 +38,7 @@ public class ImageLoader {
 
 
     public static void loadImageSimple(Context context, String path, ImageView imageView, int img_id) {
-        RequestOptions options = new RequestOptions().centerCrop().error(img_id).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = new RequestOptions().centerCrop().error(img_id).fallback(R.color.image_placeholder).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> request = Glide.with(context).load(path);
         request.apply(options);
         request.into(imageView);
@@ -51,12 +53,12 @@ public class ImageLoader {
 
     public static void loadImageWithError(Context context, String path, ImageView imageView, int img_id) {
         if (path.contains("http")) {
-            RequestOptions options = new RequestOptions().centerCrop().error(img_id).placeholder(img_id).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions options = new RequestOptions().centerCrop().error(img_id).placeholder(img_id).fallback(R.color.image_placeholder).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
             RequestBuilder<Drawable> request = Glide.with(context).load(path);
             request.apply(options);
             request.into(imageView);
         } else {
-            RequestOptions options = new RequestOptions().centerCrop().error(img_id).placeholder(img_id).fallback(2131099756).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestOptions options = new RequestOptions().centerCrop().error(img_id).placeholder(img_id).fallback(R.color.image_placeholder).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             RequestBuilder<Drawable> request = Glide.with(context).load(path);
             request.apply(options);
             request.into(imageView);
@@ -67,7 +69,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(imageUrl)) {
             loadResourceImage(context , fallbackResId , imageView);
         }else {
-            RequestOptions options = new RequestOptions().centerCrop().error(placeholderResId).placeholder(placeholderResId).fallback(2131099756).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions options = new RequestOptions().centerCrop().error(placeholderResId).placeholder(placeholderResId).fallback(R.color.image_placeholder).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
             RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
             request.apply(options);
             request.into(imageView);

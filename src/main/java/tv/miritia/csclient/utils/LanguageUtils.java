@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
+import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 
 public class LanguageUtils {
@@ -31,21 +32,21 @@ public class LanguageUtils {
 
     public static int getLanguageIconRes(String language) {
         if (TextUtils.equals("zh", language)) {
-            return 2131230943;
+            return R.drawable.ic_flag_zh;
         } else if (TextUtils.equals("en", language)) {
-            return 2131230944;
+            return R.drawable.ic_flag_en;
         } else if (TextUtils.equals("fil", language)) {
-            return 2131230947;
+            return R.drawable.ic_flag_fil;
         } else if (TextUtils.equals("th", language)) {
-            return 2131230948;
+            return R.drawable.ic_flag_th;
         } else if (TextUtils.equals("km", language)) {
-            return 2131230942;
+            return R.drawable.ic_flag_km;
         } else if (TextUtils.equals("ms", language)) {
-            return 2131230946;
+            return R.drawable.ic_flag_ms;
         } else if (TextUtils.equals("vi", language)) {
-            return 2131230949;
+            return R.drawable.ic_flag_vi;
         } else if (TextUtils.equals("id", language)) {
-            return 2131230945;
+            return R.drawable.ic_flag_id;
         }
         return -1;
     }

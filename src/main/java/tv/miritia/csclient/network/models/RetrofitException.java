@@ -3,6 +3,7 @@ package tv.miritia.csclient.network.models;
 import android.os.Looper;
 import android.util.Log;
 
+import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.utils.ToastUtil;
 
@@ -26,37 +27,37 @@ public class RetrofitException extends RuntimeException {
         String msg;
         switch (errcode) {
             case 10000:
-                msg = MiritiaApplication.context.getString(2131624089);
+                msg = MiritiaApplication.context.getString(R.string.server_error_10000);
                 break;
             case 30000:
-                msg = MiritiaApplication.context.getString(2131624264);
+                msg = MiritiaApplication.context.getString(R.string.server_error_30000);
                 break;
             case 100:
-                msg = MiritiaApplication.context.getString(2131624322);
+                msg = MiritiaApplication.context.getString(R.string.server_error_100);
                 break;
             case 101:
-                msg = MiritiaApplication.context.getString(2131624323);
+                msg = MiritiaApplication.context.getString(R.string.server_error_101);
                 break;
             case 102:
-                msg = MiritiaApplication.context.getString(2131624325);
+                msg = MiritiaApplication.context.getString(R.string.server_error_102);
                 break;
             case 20000:
-                msg = MiritiaApplication.context.getString(2131624352);
+                msg = MiritiaApplication.context.getString(R.string.server_error_20000);
                 break;
             case 20001:
-                msg = MiritiaApplication.context.getString(2131624353);
+                msg = MiritiaApplication.context.getString(R.string.server_error_20001);
                 break;
             case 20002:
-                msg = MiritiaApplication.context.getString(2131624176);
+                msg = MiritiaApplication.context.getString(R.string.server_error_20002);
                 break;
             case 20003:
-                msg = MiritiaApplication.context.getString(2131624358);
+                msg = MiritiaApplication.context.getString(R.string.server_error_20003);
                 break;
             case 20004:
-                msg = MiritiaApplication.context.getString(2131624359);
+                msg = MiritiaApplication.context.getString(R.string.server_error_20004);
                 break;
             default:
-                msg = MiritiaApplication.context.getString(2131624081);
+                msg = MiritiaApplication.context.getString(R.string.server_error_unknown);
                 break;
         }
         return msg;

@@ -109,9 +109,9 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
 
     private void updateSelectAllButton() {
         if (hasSelectedItems()) {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, 2131230886));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_enabled));
         } else {
-            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, 2131230887));
+            btnBottomRight.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete_disabled));
         }
     }
 
@@ -262,7 +262,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
                 ToastUtil.show(resp.getReason());
             }
         } else {
-            ToastUtil.show(getString(2131624169));
+            ToastUtil.show(getString(R.string.remove_failed));
         }
     }
 
@@ -292,7 +292,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
                 ToastUtil.show(resp.getReason());
             }
         } else {
-            ToastUtil.show(getString(2131624169));
+            ToastUtil.show(getString(R.string.remove_failed));
         }
     }
 
@@ -327,7 +327,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
 
     @Override
     protected int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_editlist;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class EditResourcesBoxListActivity extends BaseActivity implements HomeVi
         reloadItems();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new EventGridAdapter(2131427401, itemList);
+        adapter = new EventGridAdapter(R.layout.element_item_broadcast, itemList);
         adapter.setEditMode(true);
         adapter.setHasStableIds(true);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();

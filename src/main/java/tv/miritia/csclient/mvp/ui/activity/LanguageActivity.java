@@ -45,7 +45,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         ActivityHelper.setup(this);
         this.activity = this;
-        setContentView(2131427361);
+        setContentView(R.layout.activity_language_select);
         ButterKnife.bind(this);
         initLanguageList();
     }
@@ -61,7 +61,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
         language.add("vi");
         language.add("id");
         BaseQuickAdapter<String, BaseViewHolder> adapter;
-        adapter = new LanguageAdapter(2131427428, language);
+        adapter = new LanguageAdapter(R.layout.item_languagelist, language);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter.setOnItemClickListener(new LanguageItemClickListener(this));

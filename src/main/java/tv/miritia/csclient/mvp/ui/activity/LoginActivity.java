@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 	@Override
 	protected int getLayoutId() {
-		return 2131427362;
+		return R.layout.activity_login;
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 		if (okPhone && okPassword) {
 			btnLoginConfirm.setTextColor(-1);
 		} else {
-			btnLoginConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099796));
+			btnLoginConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.button_text_disabled));
 		}
 	}
 
@@ -174,13 +174,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
 		String passwordText = etLoginPsw.getText().toString().trim();
 		if (TextUtils.isEmpty(passwordText)) {
 			if (isShowTip) {
-				ToastUtil.show(getString(2131624177));
+				ToastUtil.show(getString(R.string.password_required));
 			}
 			return false;
 		}
 		if (passwordText.length() < 6 || passwordText.length() > 20) {
 			if (isShowTip) {
-				ToastUtil.show(getString(2131623960));
+				ToastUtil.show(getString(R.string.password_length_tip));
 			}
 			return false;
 		}
@@ -191,13 +191,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
 		String phoneText = etLoginPhone.getText().toString().trim();
 		if (TextUtils.isEmpty(phoneText)) {
 			if (isShowTip) {
-				ToastUtil.show(getString(2131624195));
+				ToastUtil.show(getString(R.string.phone_required));
 			}
 			return false;
 		}
 		if (!PhoneValidator.isValid(phoneText)) {
 			if (isShowTip) {
-				ToastUtil.show(getString(2131624201));
+				ToastUtil.show(getString(R.string.phone_not_valid));
 			}
 			return false;
 		}
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 	@Override
 	public void showLoginResult(LoginResponse response) {
-		TipDialogFragment tipDialogFragment = TipDialogFragment.newInstance(MiritiaApplication.context.getString(2131624098), true);
+		TipDialogFragment tipDialogFragment = TipDialogFragment.newInstance(MiritiaApplication.context.getString(R.string.login_success), true);
 		tipDialogFragment.show(BaseActivity.currentActivity.getSupportFragmentManager(), "SaveSuccessDialog");
 		new Handler().postDelayed(new LoginTaskRunnable(this, tipDialogFragment), 3000L);
 		tipDialogFragment.setDismissListener(new LoginDismissListener(this));

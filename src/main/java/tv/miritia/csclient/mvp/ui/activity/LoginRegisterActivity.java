@@ -14,7 +14,7 @@ import tv.miritia.csclient.mvp.ui.activity.base.BaseActivity;
 public class LoginRegisterActivity extends BaseActivity {
 	@Override
 	protected int getLayoutId() {
-		return 2131427363;
+		return R.layout.activity_login_register;
 	}
 
 	@Override

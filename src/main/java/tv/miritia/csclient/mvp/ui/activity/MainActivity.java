@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             } else {
                 ImageLoader.loadImageWithFallback(MiritiaApplication.context, TextUtils.isEmpty(play_icon)
                         ? content_icon : play_icon, ivPlayingPic,
-                        R.drawable.default_picture_large, 2131230974);
+                        R.drawable.default_picture_large, R.drawable.default_picture_error);
             }
         }
     }

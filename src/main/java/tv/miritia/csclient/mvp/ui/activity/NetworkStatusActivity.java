@@ -38,7 +38,7 @@ public class NetworkStatusActivity extends BaseActivity implements NetworkStatus
 
 	@Override
 	protected int getLayoutId() {
-		return 2131427365;
+		return R.layout.activity_network_status;
 	}
 
 	@Override

@@ -149,11 +149,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
     private boolean validateCode(boolean show) {
         String mobileNumber = etRegisterCode.getText().toString().trim();
         if (TextUtils.isEmpty(mobileNumber)) {
-            if (show) ToastUtil.showToast(getString(2131624360));
+            if (show) ToastUtil.showToast(getString(R.string.code_required));
             return false;
         }
         if (mobileNumber.length() != 6) {
-            if (show) ToastUtil.showToast(getString(2131624200));
+            if (show) ToastUtil.showToast(getString(R.string.verify_code_len));
             return false;
         }
         return true;
@@ -162,11 +162,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
     private boolean validatePassword(boolean show) {
         String pass = etRegisterNewPsw.getText().toString().trim();
         if (TextUtils.isEmpty(pass)) {
-            if (show) ToastUtil.showToast(getString(2131624177));
+            if (show) ToastUtil.showToast(getString(R.string.password_required));
             return false;
         }
         if (pass.length() < 6 || pass.length() > 20) {
-            if (show) ToastUtil.showToast(getString(2131623960));
+            if (show) ToastUtil.showToast(getString(R.string.password_length_tip));
             return false;
         }
         return true;
@@ -175,11 +175,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
     private boolean validatePhone(boolean show) {
         String mobileNumber = etRegisterPhone.getText().toString().trim();
         if (TextUtils.isEmpty(mobileNumber)) {
-            if (show) ToastUtil.showToast(getString(2131624195));
+            if (show) ToastUtil.showToast(getString(R.string.phone_required));
             return false;
         }
         if (!PhoneValidator.isValid(mobileNumber)) {
-            if (show) ToastUtil.showToast(getString(2131624201));
+            if (show) ToastUtil.showToast(getString(R.string.phone_not_valid));
             return false;
         }
         return true;
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
 
     final void refreshConfirmButton() {
         if (!validatePhone(false) || !validateCode(false) || !validatePassword(false)) {
-            btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099796));
+            btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.button_text_disabled));
         } else {
             btnRegisterConfirm.setTextColor(Color.WHITE);
         }
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
             button.setClickable(false);
             button.setText(millisUntilFinished / 1000 + "s重新发送");
             //设置字体颜色
-            button.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099794));
+            button.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.send_code_counting));
             SpannableString spannableString = new SpannableString(button.getText().toString());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
             spannableString.setSpan(colorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -301,9 +301,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
         @Override
         public void onFinish() {
             canSendCode = true;
-            button.setText(getString(2131624261));
+            button.setText(getString(R.string.resend_code));
             button.setClickable(true);
-            button.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099792));
+            button.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.send_code_normal));
         }
     }
 
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
         /* 不显示主页按钮 */
         btnTopRight.setVisibility(View.GONE);
         tvTitle.setText("注册");
-        btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099796));
+        btnRegisterConfirm.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.button_text_disabled));
 
         bindListeners();
 
@@ -349,7 +349,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
 
     @Override
     protected int getLayoutId() {
-        return 2131427366;
+        return R.layout.activity_register;
     }
 
     @OnClick({R.id.btn_top_left, R.id.tv_register_send_code, R.id.tv_read_detail, R.id.btn_register_confirm, R.id.tv_login_now})
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
 
     @Override
     public void showLoginResult(LoginResponse loginResult) {
-        ToastUtil.showToast(getString(2131624098));
+        ToastUtil.showToast(getString(R.string.login_success));
         saveCredentials();
         finish();
     }
@@ -391,7 +391,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
 
     @Override
     public void showRegisterResult(RegisterResponse response) {
-        ToastUtil.showToast(getString(2131624253));
+        ToastUtil.showToast(getString(R.string.register_success));
         requestLogin();
     }
 
@@ -402,7 +402,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Logi
 
     @Override
     public void showDataResult(HttpResult result) {
-        ToastUtil.showToast(getString(2131624263));
+        ToastUtil.showToast(getString(R.string.code_sent));
         RegisterCountDownTimer countDownTimer1 = new RegisterCountDownTimer(this.tvRegisterSendCode, 60 * 1000, 1000);
         countDownTimer1.start();
         canSendCode = false;

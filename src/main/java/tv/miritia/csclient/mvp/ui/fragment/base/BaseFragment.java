@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
+import tv.miritia.csclient.R;
 import tv.miritia.csclient.application.MiritiaApplication;
 import tv.miritia.csclient.callback.MarkerView;
 import tv.miritia.csclient.presenter.contract.BaseContract;
@@ -142,15 +143,15 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
         }
         if (ActivityUtils.useAlternateIcons()) {
             if (DeviceUtils.isModeSupported(MiritiaApplication.context)) {
-                buttonBack.setImageResource(front ? 2131230877 : 2131230879);
+                buttonBack.setImageResource(front ? R.drawable.ic_switch_on_small : R.drawable.ic_switch_off_small);
             } else {
-                buttonBack.setImageResource(2131230879);
+                buttonBack.setImageResource(R.drawable.ic_switch_off_small);
             }
         } else {
             if (DeviceUtils.isModeSupported(MiritiaApplication.context)) {
-                buttonBack.setImageResource(front ? 2131230876 : 2131230878);
+                buttonBack.setImageResource(front ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
             } else {
-                buttonBack.setImageResource(2131230878);
+                buttonBack.setImageResource(R.drawable.ic_switch_off);
             }
         }
     }
@@ -276,8 +277,8 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
 
             v.setAlpha(1f);
             TextView textView = (TextView) v;
-            textView.setTextColor(this.getActivity().getResources().getColor(2131099849));
-            v.setBackgroundResource(2131230835);
+            textView.setTextColor(this.getActivity().getResources().getColor(R.color.menu_text_selected));
+            v.setBackgroundResource(R.drawable.bg_menu_selected);
 
             selectedView = v; // 保存当前选中的item
         }
@@ -289,7 +290,7 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
     public void setSelectedTextView(View v) {
         if (null != selectedTextView && selectedTextView instanceof TextView) { // 切换前
             TextView textView = (TextView) selectedTextView;
-            textView.setTextColor(ContextCompat.getColor(this.getActivity(), 2131099838));
+            textView.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.menu_text_normal));
             selectedTextView.setBackgroundColor(Color.TRANSPARENT);
         }
 
@@ -297,7 +298,7 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
             if (v instanceof TextView) {
                 TextView textView = (TextView) v;
                 textView.setTextColor(Color.WHITE);
-                v.setBackgroundColor(ContextCompat.getColor(this.getActivity(), 2131099839));
+                v.setBackgroundColor(ContextCompat.getColor(this.getActivity(), R.color.menu_bg_selected));
             }
             selectedTextView = v;
         }
