@@ -46,9 +46,9 @@ import tv.miritia.csclient.utils.ToastUtil;
 
 public class AccountManager {
 
-    private static String serverHost = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.accountHostnameKey,"");
+    private static String serverHost = PrefsUtil.get(MiritiaApplication.context, AppConfig.accountHostnameKey,"");
 
-    private static String serverPort = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.accountPortKey,"");
+    private static String serverPort = PrefsUtil.get(MiritiaApplication.context, AppConfig.accountPortKey,"");
 
     private static String defaultBaseUrl = HostManager.devHostPort;
 

@@ -5,14 +5,14 @@ import tv.miritia.csclient.config.AppConfig;
 import tv.miritia.csclient.utils.PrefsUtil;
 
 public class HostConfig {
-    private static String hotspotHost = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxHostnameKey, "192.168.43.1");
-    private static String hotspotPort = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxPortKey, "8899");
+    private static String hotspotHost = PrefsUtil.get(MiritiaApplication.context, AppConfig.boxHostnameKey, "192.168.43.1");
+    private static String hotspotPort = PrefsUtil.get(MiritiaApplication.context, AppConfig.boxPortKey, "8899");
     private static String devHost = "dev-server.example";
     private static String devPort = "11080";
     public static String fesHost = "prod-server.example";
     public static String fesPort = "80";
-    public static String customHost = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwHostnameKey, "");
-    public static String customPort = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwPortKey, "");
+    public static String customHost = PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwHostnameKey, "");
+    public static String customPort = PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwPortKey, "");
 
     public static String hostPortSeparator = ":";
     public static String httpScheme = "http://";

@@ -23,8 +23,8 @@ public class HostManager {
     private static String devPort = MiritiaApplication.context.getString(R.string.fes_dev_port);
     public static String fesHost = "prod-server.example";
     public static String fesPort = "80";
-    public static String customHost = (String)PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwHostnameKey, "");
-    public static String customPort = (String)PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwPortKey, "");
+    public static String customHost = PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwHostnameKey, "");
+    public static String customPort = PrefsUtil.get(MiritiaApplication.context, AppConfig.esgWwwPortKey, "");
     public static String hostPortSeparator = ":";
     public static String httpScheme = "http://";
     public static String pathSeparator = "/";
@@ -69,7 +69,7 @@ public class HostManager {
             }
             return HostManager.customHost + HostManager.hostPortSeparator + HostManager.customPort;
         }
-        int mode = (Integer) PrefsUtil.get(MiritiaApplication.context, "app_show_mode", AppConfig.MODE_MIRITIA);
+        int mode = PrefsUtil.get(MiritiaApplication.context, "app_show_mode", AppConfig.MODE_MIRITIA);
         if (mode == AppConfig.MODE_MIRITIA) {
             return HostManager.devHostPort;
         } else if (mode == AppConfig.MODE_MIRITIA_SEA) {
@@ -281,8 +281,8 @@ public class HostManager {
     }
 
     public void reset() {
-        hotspotHost = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxHostnameKey, hotspotHost);
-        hotspotPort = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.boxPortKey, hotspotPort);
+        hotspotHost = PrefsUtil.get(MiritiaApplication.context, AppConfig.boxHostnameKey, hotspotHost);
+        hotspotPort = PrefsUtil.get(MiritiaApplication.context, AppConfig.boxPortKey, hotspotPort);
         hotspotHostPort = hotspotHost + hostPortSeparator + hotspotPort;
         this.state = 0;
         this.resolved = 0;

@@ -35,7 +35,7 @@ public class HttpClientFactory {
     }
 
     public static OkHttpClient createTokenClient(){
-        String token = (String)PrefsUtil.get(MiritiaApplication.context, "BOX_TOKEN", "");
+        String token = PrefsUtil.get(MiritiaApplication.context, "BOX_TOKEN", "");
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);

@@ -21,8 +21,8 @@ class AdapterItemClickListener implements BaseQuickAdapter.OnItemClickListener{
     public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         CategorySection section = (CategorySection)adapter.getItem(pos);
         if (section == null) return;
-        if (!fragment.handleSegue((ItemList)section.t, element)){
-            fragment.handleContentClick(adapter,(ItemList)section.t, element);
+        if (!fragment.handleSegue(section.t, element)){
+            fragment.handleContentClick(adapter,section.t, element);
         }
     }
 

@@ -1726,10 +1726,10 @@ public class PageView implements ListItemMarker {
         if (item == null) {
             return;
         }
-        BFPInfo bfp = (BFPInfo) ProgramManager.getInstance().getBfpInfoMap().get(item.getIdRef());
-        VODInfo vod = (VODInfo) ProgramManager.getInstance().getVodInfoMap().get(item.getIdRef());
-        UCInfo uc = (UCInfo) ProgramManager.getInstance().getUcInfoMap().get(item.getIdRef());
-        CTInfo ct = (CTInfo) ProgramManager.getInstance().getCtInfoMap().get(item.getIdRef());
+        BFPInfo bfp = ProgramManager.getInstance().getBfpInfoMap().get(item.getIdRef());
+        VODInfo vod = ProgramManager.getInstance().getVodInfoMap().get(item.getIdRef());
+        UCInfo uc = ProgramManager.getInstance().getUcInfoMap().get(item.getIdRef());
+        CTInfo ct = ProgramManager.getInstance().getCtInfoMap().get(item.getIdRef());
         if (bfp == null && vod == null && uc == null && ct == null) {
             ToastUtil.showToast(context.getString(R.string.content_error));
             return;
@@ -2125,11 +2125,11 @@ public class PageView implements ListItemMarker {
                         // BFP / VOD
                         case 1:
                         case 2:
-                            VODInfo vod_1 = (VODInfo) ProgramManager.getInstance().getVodInfoMap().get(item2.getIdRef());
+                            VODInfo vod_1 = ProgramManager.getInstance().getVodInfoMap().get(item2.getIdRef());
                             if (vod_1 != null) {
                                 appendPlayInfo(item2, playlist);
                             } else {
-                                BFPInfo bfp_v2 = (BFPInfo) ProgramManager.getInstance().getBfpInfoMap().get(item2.getIdRef());
+                                BFPInfo bfp_v2 = ProgramManager.getInstance().getBfpInfoMap().get(item2.getIdRef());
                                 if (bfp_v2 != null) {
                                     ItemList bfpItem = BfpInfoManager.getInstance().resolveBfpItem(item2, isBfpFlagged(e));
                                     if (bfpItem != null && BfpInfoManager.getInstance().isDownloaded(bfpItem.getIdRef())) {

@@ -61,11 +61,11 @@ public class HistoryListPresenter extends BasePresenter<HistoryView, HistoryList
 	}
 
 	public void deleteHistory(List<PlayHistory> history) {
-		((HistoryListModuleImpl) mModule).deleteHistoryList(history, this);
+		mModule.deleteHistoryList(history, this);
 	}
 
 	public void updateHistory(List<PlayHistory> historyList) {
-		((HistoryListModuleImpl) mModule).updateHistoryList(historyList, this);
+		mModule.updateHistoryList(historyList, this);
 	}
 
 	public void loadHistoryList() {

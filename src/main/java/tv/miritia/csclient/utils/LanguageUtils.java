@@ -19,7 +19,7 @@ public class LanguageUtils {
     }
 
     public static String getSelectedLanguage() {
-        return (String) PrefsUtil.get(MiritiaApplication.context, "selected_language", "en");
+        return PrefsUtil.get(MiritiaApplication.context, "selected_language", "en");
     }
 
     public static void saveLanguage(String language) {

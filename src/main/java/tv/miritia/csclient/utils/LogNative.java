@@ -19,7 +19,7 @@ import tv.miritia.csclient.mvp.model.entity.sg.bean.RequestParams;
  * logPush 把日志目录中的文件 gzip 后上传到日志服务器 (地址来自设置 log_server)。
  */
 public class LogNative {
-    public static String logServer = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.logServerKey, "");
+    public static String logServer = PrefsUtil.get(MiritiaApplication.context, AppConfig.logServerKey, "");
     public static final int ASSUMING_LOG_ROLL_NUMBER_MAX = 100;
     private static final long MAX_FILE_SIZE = 1024 * 1024;
     public static int logLevel = Log.DEBUG;

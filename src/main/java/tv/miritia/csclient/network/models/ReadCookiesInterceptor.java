@@ -20,7 +20,7 @@ public class ReadCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        HashSet<String> preferences = (HashSet<String>) PrefsUtil.get(MiritiaApplication.context, "network_sp_cookies", new HashSet<String>());
+        HashSet<String> preferences = PrefsUtil.get(MiritiaApplication.context, "network_sp_cookies", new HashSet<String>());
         for (String cookie : preferences) {
             builder.addHeader("Cookie", cookie);
             Log.d("OkHttp", "Adding Header: Cookie");

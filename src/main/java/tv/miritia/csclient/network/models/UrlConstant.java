@@ -11,8 +11,8 @@ import tv.miritia.csclient.utils.PrefsUtil;
  */
 public class UrlConstant {
 
-    private static String host = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.accountHostnameKey, "");
-    private static String port = (String) PrefsUtil.get(MiritiaApplication.context, AppConfig.accountPortKey, "");
+    private static String host = PrefsUtil.get(MiritiaApplication.context, AppConfig.accountHostnameKey, "");
+    private static String port = PrefsUtil.get(MiritiaApplication.context, AppConfig.accountPortKey, "");
 
     public static String BASE_URL = "http://" + (TextUtils.isEmpty(host) ? "127.0.0.1" : host)
             + ":" + (TextUtils.isEmpty(port) ? "8080" : port);

@@ -552,7 +552,7 @@ public class VideoPlayView extends RelativeLayout
         if (isAudio && ijkMediaPlayer != null) {
             ret = (int) ijkMediaPlayer.getCurrentPosition();
         } else if (mVideoView != null) {
-            ret = (int) mVideoView.getCurrentPosition();
+            ret = mVideoView.getCurrentPosition();
         }
         return ret;
     }

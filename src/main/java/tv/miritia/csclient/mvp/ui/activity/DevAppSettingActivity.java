@@ -51,7 +51,7 @@ public class DevAppSettingActivity extends BaseActivity {
       e.printStackTrace();
     }
 
-    screenOrientation = (String)PrefsUtil.get(this, "screen_orientation", "portrait");
+    screenOrientation = PrefsUtil.get(this, "screen_orientation", "portrait");
     enableSetOrientation = (boolean) PrefsUtil.get(this, "enable_set_orientation", false);
 
     appItems.add("此应用版本号：" + versionName);

@@ -201,7 +201,7 @@ public class EditListActivity extends BaseActivity implements BfpView {
         List<ItemList> lstUp = new ArrayList<>();
         for (int i = 0; i < bfpInfo.getVodPercentages().size(); i++) {
             CinemaProgressResponse.VodPercentagesBean vodBean =
-                    (CinemaProgressResponse.VodPercentagesBean) bfpInfo.getVodPercentages().get(i);
+                    bfpInfo.getVodPercentages().get(i);
             String sgFileId = vodBean.getUri();
             ItemList sgFile = ProgramManager.getInstance().findItemList(sgFileId);
             if (sgFile == null) {

@@ -69,7 +69,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
         rvLanguage.setAdapter(adapter);
 
         llView.setOnClickListener(new LanguageFinishClickListener(this));
-        Boolean screenChanged = (Boolean) PrefsUtil.get(MiritiaApplication.context, "select_lang_guide", false);
+        Boolean screenChanged = PrefsUtil.get(MiritiaApplication.context, "select_lang_guide", false);
         if (screenChanged == null || !screenChanged) {
             PrefsUtil.put(MiritiaApplication.context, "select_lang_guide", true);
             ivGuideLang.setVisibility(View.VISIBLE);

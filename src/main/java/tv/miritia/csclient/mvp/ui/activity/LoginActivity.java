@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	protected void initViews() {
 		loginPresenter = new LoginPresenter2(this, new LoginModuleImpl());
 		loginPresenter.start();
-		String mobile = (String) PrefsUtil.get(MiritiaApplication.context, "USER_MOBILE_NUMBER", "");
-		String password = (String) PrefsUtil.get(MiritiaApplication.context, "USER_PASSWORD", "");
+		String mobile = PrefsUtil.get(MiritiaApplication.context, "USER_MOBILE_NUMBER", "");
+		String password = PrefsUtil.get(MiritiaApplication.context, "USER_PASSWORD", "");
 		// the stored password is kept encrypted
 		if (!TextUtils.isEmpty(password)) {
 			password = CryptoUtils.decrypt(password);

@@ -441,8 +441,8 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
     }
 
     public void autoLogin() {
-        String username = (String) PrefsUtil.get(MiritiaApplication.context, "USER_MOBILE_NUMBER", "");
-        String password = (String) PrefsUtil.get(MiritiaApplication.context, "USER_PASSWORD", "");
+        String username = PrefsUtil.get(MiritiaApplication.context, "USER_MOBILE_NUMBER", "");
+        String password = PrefsUtil.get(MiritiaApplication.context, "USER_PASSWORD", "");
         hasSavedAccount = !TextUtils.isEmpty(username);
         if (hasSavedAccount) {
             requestLogin(username, password);
@@ -456,8 +456,8 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
         if (!hasSavedAccount)
             loginPresenter.register(null);
         else {
-            String username = (String) PrefsUtil.get(context, "USER_MOBILE_NUMBER", "");
-            String password = (String) PrefsUtil.get(context, "USER_PASSWORD", "");
+            String username = PrefsUtil.get(context, "USER_MOBILE_NUMBER", "");
+            String password = PrefsUtil.get(context, "USER_PASSWORD", "");
             if (!TextUtils.isEmpty(username)) {
                 requestLogin(username, password);
             }
@@ -1012,8 +1012,8 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
 
         // 调用游客登录接口,获取用户token,保存token，
         loginPending = true;
-        String mobileNumber = (String) PrefsUtil.get(context, "USER_MOBILE_NUMBER", "");
-        String password = (String) PrefsUtil.get(context, "USER_PASSWORD", "");
+        String mobileNumber = PrefsUtil.get(context, "USER_MOBILE_NUMBER", "");
+        String password = PrefsUtil.get(context, "USER_PASSWORD", "");
         if (!TextUtils.isEmpty(mobileNumber)) {
             requestLogin(mobileNumber, password);
         } else {
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseActivity implements BfpView, LoginView, Re
             }
             if (idSgfId == null || idSgfId.isEmpty())
                 idSgfId = entity.getIdRef();
-            UCInfo ucInfo = (UCInfo) ProgramManager.getInstance().getUcInfoMap().get(idSgfId);
+            UCInfo ucInfo = ProgramManager.getInstance().getUcInfoMap().get(idSgfId);
             if (ucInfo != null) {
                 List<String> playUrlList = ucInfo.getPlayUrl();
 

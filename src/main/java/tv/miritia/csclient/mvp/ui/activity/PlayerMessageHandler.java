@@ -31,7 +31,7 @@ class PlayerMessageHandler extends Handler {
                 activity.handler.sendEmptyMessageDelayed(103, 1000L);
                 break;
             case 200: // show song tip
-                boolean showed = (Boolean) PrefsUtil.get(activity.context, "song_tip", false);
+                boolean showed = PrefsUtil.get(activity.context, "song_tip", false);
                 if (!showed) {
                     activity.animateBubble(true);
                     activity.handler.sendEmptyMessageDelayed(200, 120000L);

@@ -995,7 +995,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void showFirstOpenGuide() {
-        boolean isFirstOpenVideo = (Boolean) PrefsUtil.get(MiritiaApplication.context, "is_first_open_video", true);
+        boolean isFirstOpenVideo = PrefsUtil.get(MiritiaApplication.context, "is_first_open_video", true);
         if (isFirstOpenVideo) {
             PrefsUtil.put(MiritiaApplication.context, "is_first_open_video", false);
             mediaController.controllerShowAlways();
@@ -1007,7 +1007,7 @@ public class VideoPlayerActivity extends BaseActivity
     }
 
     private void showVolumeBrightnessGuide() {
-        boolean isFirstOpenVideoVolBri = (Boolean) PrefsUtil.get(MiritiaApplication.context,
+        boolean isFirstOpenVideoVolBri = PrefsUtil.get(MiritiaApplication.context,
                 "is_first_open_video_volume_brightness", true);
         if (isFirstOpenVideoVolBri) {
             PrefsUtil.put(MiritiaApplication.context, "is_first_open_video_volume_brightness", false);
