@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import tv.miritia.csclient.mvp.model.entity.CategorySection;
 import tv.miritia.csclient.mvp.model.entity.sg.bean.ElementList;
-import tv.miritia.csclient.mvp.model.entity.sg.bean.ItemList;
 
 class AdapterItemClickListener implements BaseQuickAdapter.OnItemClickListener{
 
