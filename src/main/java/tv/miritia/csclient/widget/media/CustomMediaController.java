@@ -225,6 +225,7 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 
 				case PAUSE_IMAGE_HIDE:
 					pauseImage.setVisibility(View.GONE);
+					if (msg.obj != null) ((Bitmap) msg.obj).recycle();
 					break;
 				case MESSAGE_SEEK_NEW_POSITION:
 					if (newPosition >= 0) {
@@ -970,8 +971,7 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 		play.setImageResource(R.drawable.btn_pause_selector);
 		videoView.start();
 		if (bitmap!=null){
-			handler.sendEmptyMessageDelayed(PAUSE_IMAGE_HIDE,100);
-			bitmap.recycle();
+			handler.sendMessageDelayed(handler.obtainMessage(PAUSE_IMAGE_HIDE, bitmap),100);
 			bitmap = null;
 		}} catch (Exception e) {
 			e.printStackTrace();
@@ -1062,8 +1062,7 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 	public void hidePauseImg(){
 		try {
 			if (bitmap!=null){
-				handler.sendEmptyMessageDelayed(PAUSE_IMAGE_HIDE,100);
-				bitmap.recycle();
+				handler.sendMessageDelayed(handler.obtainMessage(PAUSE_IMAGE_HIDE, bitmap),100);
 			bitmap = null;
 			}
 		}catch (Exception e){
