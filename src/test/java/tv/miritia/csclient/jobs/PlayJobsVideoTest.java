@@ -111,13 +111,16 @@ public class PlayJobsVideoTest {
             assertSame(frame, video.getParent());
             assertEquals(View.GONE, full.getVisibility());
 
-            // seek: the bar let go at its middle
+            // seek: the bar dragged and let go at its middle; it grows only while dragged
             SeekBar bar = (SeekBar) video.findViewById(R.id.seekbar);
             assertTrue(bar.isEnabled());
+            int height = bar.getLayoutParams().height;
+            shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
             bar.setProgress(50);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
             run(300);
             assertEquals(300000, screen.getCurrentPosition(), 1000);
+            assertEquals(height, bar.getLayoutParams().height);
 
             // next, then previous: the first film resumes where it was
             run(11000);

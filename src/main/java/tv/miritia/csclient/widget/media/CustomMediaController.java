@@ -300,6 +300,9 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 				handler.sendEmptyMessageDelayed(MESSAGE_SHOW_PROGRESS, 1000);
 				show();
 
+				ViewGroup.LayoutParams params = seekBar.getLayoutParams();
+				params.height = params.height/4;
+				seekBar.setLayoutParams(params);
 				seekBar.setThumbOffset(0);
 				seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.seek_white_zoom_drawable));
 			}
