@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -96,11 +98,14 @@ public class PlayJobsVideoTest {
             run(300);
             assertEquals(4 / 3f, picture.getMeasuredWidth() / (float) picture.getMeasuredHeight(), 0.02f);
 
-            // full screen: the button turns the phone; the player moves into the full-screen frame, and back
+            // full screen: the button turns the phone, held upside down too; the player moves into the full-screen frame, and back
             View frame = player.findViewById(R.id.flVideoView);
             assertSame(frame, video.getParent());
+            ShadowDisplay display = shadowOf(player.getWindowManager().getDefaultDisplay());
+            display.setRotation(Surface.ROTATION_180);
             ((View) video.findViewById(R.id.iv_fullscreen).getParent()).performClick();
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+            display.setRotation(Surface.ROTATION_0);
             turn(controller, "land");
             View full = (View) video.getParent();
             assertEquals(R.id.full_screen, full.getId());

@@ -449,10 +449,10 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 								mOrientation = 1;
 								break;
 							case Surface.ROTATION_180:
-								mOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+								mOrientation = 0;
 								break;
 							case Surface.ROTATION_270:
-								mOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+								mOrientation = 1;
 								break;
 							default:
 								mOrientation = 0;
@@ -467,10 +467,10 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 								mOrientation = 0;
 								break;
 							case Surface.ROTATION_180:
-								mOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+								mOrientation = 1;
 								break;
 							case Surface.ROTATION_270:
-								mOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+								mOrientation = 0;
 								break;
 							default:
 								mOrientation = 1;
@@ -486,10 +486,10 @@ public class CustomMediaController implements IMediaController,View.OnClickListe
 							mOrientation = 0;
 							break;
 						case Surface.ROTATION_180:
-							mOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+							mOrientation = 1;
 							break;
 						case Surface.ROTATION_270:
-							mOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+							mOrientation = 0;
 							break;
 						default:
 							mOrientation = 1;
