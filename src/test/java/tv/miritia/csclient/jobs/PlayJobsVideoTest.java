@@ -98,7 +98,7 @@ public class PlayJobsVideoTest {
             run(300);
             assertEquals(4 / 3f, picture.getMeasuredWidth() / (float) picture.getMeasuredHeight(), 0.02f);
 
-            // full screen: the button turns the phone, held upside down too; the player moves into the full-screen frame, and back
+            // full screen: the button turns the phone, here held upside down; the player moves into the full-screen frame, and back
             View frame = player.findViewById(R.id.flVideoView);
             assertSame(frame, video.getParent());
             ShadowDisplay display = shadowOf(player.getWindowManager().getDefaultDisplay());
